@@ -1,0 +1,55 @@
+package co.tallato.authentication.delete_account
+
+import android.os.Bundle
+import android.view.View
+import androidx.cardview.widget.CardView
+
+import co.tallato.R
+
+class InitDeleteAccountFragment : DeleteAccountFragment() {
+
+    /**
+     * Lazy so that getString is first called after the fragment is attached and has a context.
+     */
+    private val contentMessage2: String by lazy { getString(co.tallato.tgt.R.string.close_account_message) }
+    private val deleteLabel2: String by lazy { getString(co.tallato.tgt.R.string.close_account) }
+    private val dialogTitle2: String by lazy { getString(co.tallato.tgt.R.string.close_account_dialog_title) }
+
+    override fun getContentMessage(): String = contentMessage2
+    override fun getDeleteLabel(): String = deleteLabel2
+    override fun getDialogTitle(): String = dialogTitle2
+
+    /**
+     * Overrides the base loading step: no payment methods are fetched, and the action button is
+     * moved straight to the bottom.
+     */
+    override fun getPaymentMethods() {
+        // No payment methods are loaded here; only the action button is shown.
+        showAndMoveActionButtonToBottom()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Removes the title card's shadow and background so it appears flat on this screen.
+        requireView().findViewById<CardView>(R.id.cardViewDeleteAccountTitle)
+            .apply {
+                elevation = 0f
+            }
+        requireView().findViewById<CardView>(R.id.cardViewDeleteAccountTitle)
+            .apply {
+                setBackgroundResource(0)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(): InitDeleteAccountFragment = InitDeleteAccountFragment()
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package co.tallato.domain.interactor
+
+import co.tallato.domain.model.common.ErrorHandler
+import co.tallato.domain.model.common.Response
+import co.tallato.domain.model.common.Result
+
+abstract class UseCaseV2<Q, ResponseData> constructor(private val errorHandler: ErrorHandler) {
+
+    protected abstract suspend fun execute(input: Q): Response<ResponseData>
+
+    /**
+     * Errors reported in the response take priority over its data. Anything thrown by execute
+     * becomes a one-element Failure instead of propagating.
+     */
+    suspend operator fun invoke(input: Q) =
+        try {
+            val response = execute(input)
+            response.errorIfAny?.let { Result.Failure(listOf(it)) } ?: Result.Success(response.data)
+        } catch (e: Throwable) {
+            Result.Failure(listOf(errorHandler.fromThrowable(e)))
+        }
+
+}

@@ -1,0 +1,9 @@
+package co.tallato.domain.interactor.manage
+
+/**
+ * Input for VerifyUPassEligibilityUseCase, which sends the two ids as separate arguments.
+ */
+data class UPassVerificationUseCaseValue(
+    val institutionId: String,
+    val fareMediumId: String
+)

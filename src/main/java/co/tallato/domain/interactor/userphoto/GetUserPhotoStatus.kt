@@ -1,0 +1,60 @@
+package co.tallato.domain.interactor.userphoto
+
+import android.app.Application
+
+import co.tallato.domain.interactor.UseCase
+import co.tallato.domain.repository.UserPhotoRepository
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+import rx.Scheduler
+import rx.subjects.PublishSubject
+
+import timber.log.Timber
+
+class GetUserPhotoStatus(
+    repository: UserPhotoRepository,
+    subscribeScheduler: Scheduler?,
+    observeScheduler: Scheduler?,
+    appContext: Application?
+) : UseCase<UseCase.EmptyRequestValues, String, UserPhotoRepository>(
+    repository,
+    subscribeScheduler,
+    observeScheduler,
+    appContext
+){
+
+    /**
+     * Returns null when the response carries no data or no photo.
+     */
+    suspend fun getUserPhoto(): String?{
+        val userPhotoResponse = repository.getUserPhoto()
+        userPhotoResponse.let {
+            return it.data?.userPhoto?.status
+        }
+    }
+
+    override fun buildObservable(values: EmptyRequestValues): PublishSubject<String> {
+        val publisher = PublishSubject.create<String>()
+        // A failure in getUserPhoto is only logged here; the subject then emits nothing and never
+        // completes.
+        val handler = CoroutineExceptionHandler { _, exception ->
+            Timber.tag("GetUserPhotoStatusExcep").e(exception.message)
+        }
+        GlobalScope.launch(handler) {
+            async {
+                val status = getUserPhoto()
+                publisher.onNext(status)
+                publisher.doOnError { publisher.onError(it) }
+                publisher.onCompleted()
+            }
+        }
+        // Returned before the status arrives; PublishSubject does not replay, so late subscribers
+        // miss it.
+        return publisher
+    }
+
+}
