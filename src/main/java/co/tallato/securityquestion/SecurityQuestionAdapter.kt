@@ -14,9 +14,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import co.tallato.add_payment_card.Helper.TextWatcherHelper
 import co.tallato.helpers.ConfHelper
-import co.tallato.sdk.hide
+import co.tallato.widgets.util.hide
 import co.tallato.sdk.model.securityquestions.SecurityQuestionInfo
-import co.tallato.sdk.show
+import co.tallato.widgets.util.show
 import co.tallato.tgt.R
 import co.tallato.widgets.util.addPrefix
 import co.tallato.widgets.util.addSuffix

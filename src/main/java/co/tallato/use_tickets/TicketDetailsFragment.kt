@@ -13,7 +13,7 @@ import co.tallato.analytics.AnalyticsPlatformAdapter
 import co.tallato.base.BaseMvvmFragment
 import co.tallato.sdk.Api.ApiUtility
 import co.tallato.sdk.Pass
-import co.tallato.sdk.hide
+import co.tallato.widgets.util.hide
 import co.tallato.tgt.R
 
 import java.util.Date

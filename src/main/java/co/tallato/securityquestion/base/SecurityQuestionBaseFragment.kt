@@ -22,7 +22,7 @@ import co.tallato.domain.model.security_questions.SecurityQuestionsResponse
 import co.tallato.formly.FormlyUtil
 import co.tallato.sdk.TallatoSDK
 import co.tallato.sdk.model.securityquestions.SecurityQuestionInfo
-import co.tallato.sdk.show
+import co.tallato.widgets.util.show
 import co.tallato.securityquestion.SecurityQuestionActivity
 import co.tallato.tgt.R as AppR
 import co.tallato.use_tickets.UseTicketsActivity

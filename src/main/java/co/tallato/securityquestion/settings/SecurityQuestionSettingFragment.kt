@@ -29,7 +29,7 @@ import co.tallato.widgets.util.hide
 import co.tallato.widgets.util.hideViewGroup
 import co.tallato.widgets.util.invisible
 import co.tallato.widgets.util.showViewGroup
-import co.tallato.sdk.show
+import co.tallato.widgets.util.show
 
 import java.util.ArrayList
 

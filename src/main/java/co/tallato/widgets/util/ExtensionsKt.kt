@@ -13,8 +13,6 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.fragment.app.Fragment
-import co.tallato.sdk.hide
-import co.tallato.sdk.show
 import co.tallato.tgt.R
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
