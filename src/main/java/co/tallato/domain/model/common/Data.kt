@@ -156,7 +156,7 @@ data class Data(
                     val size = parcel.readInt()
                     ArrayList<Card>(size).apply {
                         for (i in 0 until size) {
-                            add(Card.createFromParcel(parcel))
+                            add(Card.CREATOR.createFromParcel(parcel))
                         }
                     }
                 } else null,
@@ -184,7 +184,7 @@ data class Data(
                     val size = parcel.readInt()
                     ArrayList<FareMedium>(size).apply {
                         for (i in 0 until size) {
-                            add(FareMedium.createFromParcel(parcel))
+                            add(FareMedium.CREATOR.createFromParcel(parcel))
                         }
                     }
                 } else null,
@@ -360,7 +360,7 @@ data class Data(
             parcel.writeInt(tempCards.size)
             tempCards.forEach {
                 // writeToParcel writes no class name, so the reader has to use
-                // Card.createFromParcel rather than readParcelable. The same pairing holds for
+                // Card.CREATOR.createFromParcel rather than readParcelable. The same pairing holds for
                 // every nested writeToParcel call here.
                 it.writeToParcel(parcel, 0)
             }

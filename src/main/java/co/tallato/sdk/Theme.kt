@@ -1,0 +1,15 @@
+package co.tallato.sdk
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/** The colours (#RRGGBB) a fare medium is drawn with. */
+@Parcelize
+data class Theme(
+        @SerializedName("uuid") val uuid: String?,
+        @SerializedName("accent_color") val accentColor: String?,
+        @SerializedName("background_color") val backgroundColor: String?,
+        @SerializedName("primary_text_color") val primaryTextColor: String?,
+        @SerializedName("secondary_text_color") val secondaryTextColor: String?
+) : Parcelable
