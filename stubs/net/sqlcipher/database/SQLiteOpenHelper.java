@@ -1,0 +1,51 @@
+/*
+ * Stand-in for SQLCipher's net.sqlcipher.database.SQLiteOpenHelper (its native library cannot load
+ * on the JVM): a real android.database.sqlite.SQLiteOpenHelper underneath, handing the subclass the
+ * stand-in SQLiteDatabase. The passphrase is ignored, so the file is NOT encrypted. See the README's
+ * "Stand-ins".
+ */
+package net.sqlcipher.database;
+
+import android.content.Context;
+
+public abstract class SQLiteOpenHelper {
+    private final android.database.sqlite.SQLiteOpenHelper helper;
+
+    public SQLiteOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        helper = new android.database.sqlite.SQLiteOpenHelper(context, name, null, version) {
+            @Override
+            public void onCreate(android.database.sqlite.SQLiteDatabase db) {
+                SQLiteOpenHelper.this.onCreate(new SQLiteDatabase(db));
+            }
+
+            @Override
+            public void onUpgrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
+                SQLiteOpenHelper.this.onUpgrade(new SQLiteDatabase(db), oldVersion, newVersion);
+            }
+        };
+    }
+
+    public abstract void onCreate(SQLiteDatabase db);
+
+    public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+
+    public synchronized SQLiteDatabase getWritableDatabase(String password) {
+        try {
+            return new SQLiteDatabase(helper.getWritableDatabase());
+        } catch (android.database.sqlite.SQLiteException e) {
+            throw new SQLiteException(e.getMessage(), e);
+        }
+    }
+
+    public synchronized SQLiteDatabase getReadableDatabase(String password) {
+        try {
+            return new SQLiteDatabase(helper.getReadableDatabase());
+        } catch (android.database.sqlite.SQLiteException e) {
+            throw new SQLiteException(e.getMessage(), e);
+        }
+    }
+
+    public synchronized void close() {
+        helper.close();
+    }
+}
