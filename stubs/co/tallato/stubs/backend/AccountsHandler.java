@@ -1,0 +1,154 @@
+package co.tallato.stubs.backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Accounts API of the stand-in backend: OAuth sign-in, registration and the signed-in user. */
+final class AccountsHandler {
+
+    private static final String ACCOUNTS = BackendServer.ACCOUNTS;
+    private final State state;
+
+    AccountsHandler(State state) {
+        this.state = state;
+    }
+
+    void register(BackendServer server) {
+        server.route("POST", ACCOUNTS, "oauth/token", this::signIn);
+        server.route("POST", ACCOUNTS, "users", this::registerUser);
+        server.route("GET", ACCOUNTS, "user", call -> userData(call.account()));
+        server.route("PATCH", ACCOUNTS, "user", this::updateUser);
+        server.route("POST", ACCOUNTS, "password/reset", this::resetPassword);
+        server.route("POST", ACCOUNTS, "user/verification_email", this::resendVerificationEmail);
+        server.route("PUT", ACCOUNTS, "user/password", this::changePassword);
+        server.route("POST", ACCOUNTS, "user/delete", this::deleteAccount);
+        server.route("PUT", ACCOUNTS, "user/pin", this::changePin);
+        server.route("POST", ACCOUNTS, "rewards/login", this::rewardsLogin);
+    }
+
+    /** Email and password sign-in; a wrong pair is a 401, which the app reports as wrong credentials. */
+    private Object signIn(Call call) throws ApiError {
+        State.Account account = state.accountsByEmail.get(call.required("email").toLowerCase());
+        if (account == null || !account.password.equals(call.field("password"))) {
+            throw new ApiError(401, 401, "The email or password is incorrect");
+        }
+        Map<String, Object> data = userData(account);
+        data.put("oauth_token", state.issueToken(account));
+        return data;
+    }
+
+    private Object registerUser(Call call) throws ApiError {
+        String email = call.required("email").toLowerCase();
+        String password = call.required("password");
+        synchronized (state) {
+            if (state.accountsByEmail.containsKey(email)) {
+                throw new ApiError(409, 409, "An account with this email already exists");
+            }
+            State.Account account = new State.Account();
+            account.email = email;
+            account.password = password;
+            account.firstName = call.field("first_name");
+            account.lastName = call.field("last_name");
+            account.phone = call.field("phone");
+            State.FareMedium card = new State.FareMedium(String.valueOf(100000000L + state.accountsByEmail.size()));
+            card.name = "Virtual card";
+            card.nickname = account.firstName == null ? "My card" : account.firstName + "'s card";
+            card.category = "Adult";
+            card.virtual = true;
+            account.fareMedia.put(card.uuid, card);
+            state.accountsByEmail.put(email, account);
+            return userData(account);
+        }
+    }
+
+    private Object updateUser(Call call) throws ApiError {
+        State.Account account = call.account();
+        if (call.body.has("first_name")) account.firstName = call.field("first_name");
+        if (call.body.has("last_name")) account.lastName = call.field("last_name");
+        if (call.body.has("phone")) account.phone = call.field("phone");
+        String email = call.field("email");
+        if (email != null && !email.equalsIgnoreCase(account.email)) {
+            synchronized (state) {
+                if (state.accountsByEmail.containsKey(email.toLowerCase())) {
+                    throw new ApiError(409, 409, "An account with this email already exists");
+                }
+                state.accountsByEmail.remove(account.email);
+                account.email = email.toLowerCase();
+                account.emailVerified = false;
+                state.accountsByEmail.put(account.email, account);
+            }
+        }
+        return userData(account);
+    }
+
+    private Object resetPassword(Call call) throws ApiError {
+        State.Account account = state.accountsByEmail.get(call.required("email").toLowerCase());
+        if (account == null) throw ApiError.notFound("Account");
+        account.passwordResetsSent++;
+        return success();
+    }
+
+    private Object resendVerificationEmail(Call call) throws ApiError {
+        call.account().verificationEmailsSent++;
+        return success();
+    }
+
+    private Object changePassword(Call call) throws ApiError {
+        State.Account account = call.account();
+        String current = call.field("current_password") != null ? call.field("current_password") : call.field("old_password");
+        if (!account.password.equals(current)) throw ApiError.badRequest("The current password is incorrect");
+        String next = call.field("new_password") != null ? call.field("new_password") : call.required("password");
+        if (next.isEmpty()) throw ApiError.badRequest("new_password is required");
+        account.password = next;
+        return success();
+    }
+
+    /** Closes the account; a wallet balance is refunded to the stored card the body names. */
+    private Object deleteAccount(Call call) throws ApiError {
+        State.Account account = call.account();
+        if (account.wallet != null && account.wallet.balance > 0) {
+            State.PaymentMethod card = account.paymentMethods.get(call.required("credit_card_uuid"));
+            if (card == null || !"card".equals(card.kind)) throw ApiError.notFound("Card");
+        }
+        state.deleteAccount(account);
+        return success();
+    }
+
+    private Object changePin(Call call) throws ApiError {
+        State.Account account = call.account();
+        String pin = call.required("new_pin");
+        if (!pin.equals(call.field("confirm_new_pin"))) throw ApiError.badRequest("The PINs do not match");
+        account.pin = pin;
+        return success();
+    }
+
+    /** The rewards partner's sign-in: a page address for the signed-in user. */
+    private Object rewardsLogin(Call call) throws ApiError {
+        State.Account account = call.account();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("redirectUrl", "http://127.0.0.1/rewards?user=" + account.uuid + "&location=" + call.field("location"));
+        return data;
+    }
+
+    static Map<String, Object> success() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("success", true);
+        return data;
+    }
+
+    static Map<String, Object> userData(State.Account account) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uuid", account.uuid);
+        user.put("email", account.email);
+        user.put("first_name", account.firstName);
+        user.put("last_name", account.lastName);
+        user.put("phone", account.phone);
+        user.put("is_email_verified", account.emailVerified);
+        Map<String, Object> organization = new LinkedHashMap<>();
+        organization.put("requires_email_verification", false);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user", user);
+        data.put("organization_details", organization);
+        return data;
+    }
+}

@@ -1,0 +1,129 @@
+package co.tallato.stubs.backend;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The products, filters, promotional codes and vouchers the stand-in backend sells, read from
+ * stubs/backend-catalogue.json (or the file named by the system property tallato.catalogue).
+ */
+final class Catalogue {
+
+    static final String FILE = "stubs/backend-catalogue.json";
+
+    Organization organization;
+    List<Filter> filters = new ArrayList<>();
+    List<Product> products = new ArrayList<>();
+    @SerializedName("promo_codes") List<PromoCode> promoCodes = new ArrayList<>();
+    List<Voucher> vouchers = new ArrayList<>();
+    List<Retailer> retailers = new ArrayList<>();
+    @SerializedName("fare_media_categories") List<Map<String, Object>> fareMediaCategories = new ArrayList<>();
+
+    static final class Organization {
+        String uuid;
+        String name;
+    }
+
+    static final class Filter {
+        String uuid;
+        String key;
+        @SerializedName("display_name") String displayName;
+        List<FilterValue> values = new ArrayList<>();
+    }
+
+    static final class FilterValue {
+        String uuid;
+        String value;
+        @SerializedName("short_description") String shortDescription;
+    }
+
+    static final class Product {
+        String uuid;
+        String name;
+        @SerializedName("short_description") String shortDescription;
+        int price;
+        String type;
+        @SerializedName("allowed_uses") int allowedUses;
+        @SerializedName("list_priority") int listPriority;
+        Map<String, String> attributes = Collections.emptyMap();
+    }
+
+    static final class PromoCode {
+        String code;
+        String title;
+        @SerializedName("percent_off") int percentOff;
+        /** When set, the discount applies only to products with this duration attribute. */
+        String duration;
+    }
+
+    static final class Retailer {
+        String id;
+        String merchant;
+        String hours;
+        List<String> phones;
+        Map<String, String> address;
+        Map<String, Double> coordinates;
+    }
+
+    static final class Voucher {
+        String code;
+        @SerializedName("product_uuid") String productUuid;
+    }
+
+    static Catalogue load() throws IOException {
+        File file = locate();
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            return BackendServer.GSON.fromJson(reader, Catalogue.class);
+        }
+    }
+
+    /** The named file, else stubs/backend-catalogue.json in the working folder or one above it. */
+    private static File locate() throws IOException {
+        String named = System.getProperty("tallato.catalogue");
+        if (named != null) return new File(named);
+        for (File folder = new File("").getAbsoluteFile(); folder != null; folder = folder.getParentFile()) {
+            File candidate = new File(folder, FILE);
+            if (candidate.isFile()) return candidate;
+        }
+        throw new IOException(FILE + " not found from " + new File("").getAbsolutePath());
+    }
+
+    Product product(String uuid) throws ApiError {
+        for (Product product : products) if (product.uuid.equals(uuid)) return product;
+        throw ApiError.notFound("Product " + uuid);
+    }
+
+    FilterValue filterValue(String uuid) {
+        for (Filter filter : filters) for (FilterValue value : filter.values) if (value.uuid.equals(uuid)) return value;
+        return null;
+    }
+
+    Filter filterOf(FilterValue value) {
+        for (Filter filter : filters) if (filter.values.contains(value)) return filter;
+        return null;
+    }
+
+    /** Products having every applied filter value and, when given, the text in their name. */
+    List<Product> search(List<FilterValue> applied, String text) {
+        List<Product> found = new ArrayList<>();
+        for (Product product : products) {
+            boolean matches = text == null || product.name.toLowerCase(Locale.US).contains(text.toLowerCase(Locale.US));
+            for (FilterValue value : applied) {
+                matches &= value.value.equals(product.attributes.get(filterOf(value).key));
+            }
+            if (matches) found.add(product);
+        }
+        found.sort((first, second) -> Integer.compare(first.listPriority, second.listPriority));
+        return found;
+    }
+}

@@ -1,0 +1,233 @@
+package co.tallato.stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Payment methods of the stand-in backend: stored cards, PayPal accounts, the wallet and its
+ * autoload, and the cash-payment retailers (InComm) with their barcodes.
+ */
+final class PaymentsHandler {
+
+    private static final String OVERTURE = BackendServer.OVERTURE;
+    private final State state;
+
+    PaymentsHandler(State state) {
+        this.state = state;
+    }
+
+    void register(BackendServer server) {
+        server.route("GET", OVERTURE, "payment_methods", call -> paymentMethods(call.account()));
+        server.route("GET", OVERTURE, "payment_methods/v2", call -> paymentMethods(call.account()));
+        server.rawRoute("POST", OVERTURE, "payment_methods", this::addCard);
+        server.route("POST", OVERTURE, "payment_methods/v2", this::addCard);
+        server.route("DELETE", OVERTURE, "payment_methods/{uuid}", this::deleteMethod);
+        server.route("POST", OVERTURE, "paypal_accounts", this::addPayPal);
+        server.rawRoute("DELETE", OVERTURE, "paypal_accounts/{uuid}", this::deleteMethod);
+        server.route("POST", OVERTURE, "wallets", this::createWallet);
+        server.route("GET", OVERTURE, "wallets/load_config", call -> FareMediaHandler.loadConfig());
+        server.route("GET", OVERTURE, "wallets/{uuid}/autoload", this::autoload);
+        server.route("POST", OVERTURE, "wallets/autoload", this::saveAutoload);
+        server.route("PUT", OVERTURE, "wallets/autoload", this::saveAutoload);
+        server.route("DELETE", OVERTURE, "wallets/{uuid}/autoload", this::deleteAutoload);
+        server.route("GET", OVERTURE, "incomm/barcodes/{barcode}", this::barcode);
+        server.route("GET", OVERTURE, "incomm/retailers/address", this::retailersNearAddress);
+        server.route("GET", OVERTURE, "incomm/retailers/location", this::retailersNearLocation);
+    }
+
+    private Object paymentMethods(State.Account account) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        List<Map<String, Object>> payPal = new ArrayList<>();
+        for (State.PaymentMethod method : account.paymentMethods.values()) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("uuid", method.uuid);
+            json.put("default", method.isDefault);
+            json.put("nickname", method.nickname);
+            if ("card".equals(method.kind)) {
+                json.put("card_type", method.cardType);
+                json.put("last_four", method.lastFour);
+                json.put("expiration", method.expiration);
+                cards.add(json);
+            } else {
+                json.put("email", method.email);
+                json.put("token", method.uuid);
+                payPal.add(json);
+            }
+        }
+        List<Map<String, Object>> wallets = new ArrayList<>();
+        if (account.wallet != null) {
+            Map<String, Object> wallet = new LinkedHashMap<>();
+            wallet.put("uuid", account.wallet.uuid);
+            wallet.put("nickname", account.wallet.nickname);
+            wallet.put("balance", account.wallet.balance);
+            wallets.add(wallet);
+        }
+        Map<String, Object> methods = new LinkedHashMap<>();
+        methods.put("cards", cards);
+        methods.put("paypal", payPal);
+        methods.put("wallets", wallets);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("payment_methods", methods);
+        data.put("braintree_paypal_payment_methods", payPal);
+        return data;
+    }
+
+    /** Stores a card; only its brand, last four digits and expiry are kept. */
+    private Object addCard(Call call) throws ApiError {
+        State.Account account = call.account();
+        String number = call.field("card_number") != null ? call.field("card_number") : call.required("number");
+        String digits = number.replaceAll("[^0-9]", "");
+        if (digits.length() < 12) throw ApiError.badRequest("The card number is not valid");
+        State.PaymentMethod card = new State.PaymentMethod();
+        card.kind = "card";
+        card.lastFour = digits.substring(digits.length() - 4);
+        card.cardType = Json.string(call.body, "card_type", "cardType", "type");
+        card.expiration = Json.string(call.body, "expiration", "expiration_date", "expirationDate");
+        card.nickname = call.field("nickname");
+        synchronized (account) {
+            card.isDefault = account.paymentMethods.isEmpty() || "true".equals(call.field("default"));
+            if (card.isDefault) account.paymentMethods.values().forEach(method -> method.isDefault = false);
+            account.paymentMethods.put(card.uuid, card);
+        }
+        return paymentMethods(account);
+    }
+
+    private Object addPayPal(Call call) throws ApiError {
+        State.Account account = call.account();
+        State.PaymentMethod payPal = new State.PaymentMethod();
+        payPal.kind = "paypal";
+        payPal.email = call.field("email");
+        call.required("nonce");
+        account.paymentMethods.put(payPal.uuid, payPal);
+        return paymentMethods(account);
+    }
+
+    private Object deleteMethod(Call call) throws ApiError {
+        State.Account account = call.account();
+        if (account.paymentMethods.remove(call.path.get("uuid")) == null) throw ApiError.notFound("Payment method");
+        return AccountsHandler.success();
+    }
+
+    private Object createWallet(Call call) throws ApiError {
+        State.Account account = call.account();
+        synchronized (account) {
+            if (account.wallet != null) throw ApiError.badRequest("The account already has a wallet");
+            account.wallet = new State.Wallet();
+            account.wallet.nickname = call.field("nickname");
+        }
+        return paymentMethods(account);
+    }
+
+    private State.Wallet wallet(State.Account account, String uuid) throws ApiError {
+        if (account.wallet == null || !account.wallet.uuid.equals(uuid)) throw ApiError.notFound("Wallet");
+        return account.wallet;
+    }
+
+    private Object autoload(Call call) throws ApiError {
+        State.Autoload autoload = wallet(call.account(), call.path.get("uuid")).autoload;
+        if (autoload == null) throw ApiError.notFound("Autoload");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("threshold_amount", autoload.thresholdAmount);
+        data.put("amount", autoload.amount);
+        data.put("card_uuid", autoload.cardUuid);
+        data.put("autoload_config_value_id", autoload.valueId);
+        return data;
+    }
+
+    /** Sets the wallet's autoload, charged to the stored card of the first payment. */
+    private Object saveAutoload(Call call) throws ApiError {
+        State.Account account = call.account();
+        State.Wallet wallet = wallet(account, call.required("wallet_uuid"));
+        String cardUuid = null;
+        for (com.google.gson.JsonElement payment : Json.array(call.body, "payments")) {
+            cardUuid = Json.string(payment.getAsJsonObject(), "card_uuid", "cardUuid");
+            if (cardUuid != null) break;
+        }
+        if (cardUuid == null || !account.paymentMethods.containsKey(cardUuid)) throw ApiError.notFound("Payment method");
+        State.Autoload autoload = new State.Autoload();
+        autoload.id = wallet.autoload == null ? 1 : wallet.autoload.id + 1;
+        autoload.amount = Integer.parseInt(call.required("autoload_value"));
+        autoload.thresholdAmount = Integer.parseInt(call.required("autoload_threshold_value"));
+        autoload.cardUuid = cardUuid;
+        autoload.valueId = call.field("auto_load_value_id") == null ? null : Integer.valueOf(call.field("auto_load_value_id"));
+        wallet.autoload = autoload;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", autoload.id);
+        data.put("autoload_thresholdvalue", autoload.thresholdAmount);
+        data.put("autoload_value", autoload.amount);
+        data.put("autoload_config_value_id", autoload.valueId);
+        return data;
+    }
+
+    private Object deleteAutoload(Call call) throws ApiError {
+        State.Wallet wallet = wallet(call.account(), call.path.get("uuid"));
+        if (wallet.autoload == null) throw ApiError.notFound("Autoload");
+        wallet.autoload = null;
+        return AccountsHandler.success();
+    }
+
+    /** An InComm barcode is the uuid of one of the account's orders, to be paid in cash. */
+    private Object barcode(Call call) throws ApiError {
+        State.Order order = call.account().orders.get(call.path.get("barcode"));
+        if (order == null) throw ApiError.notFound("Barcode");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("account_number", order.uuid.replace("-", "").substring(0, 16));
+        data.put("icon_url", null);
+        data.put("org_name", state.catalogue.organization.name);
+        return data;
+    }
+
+    /** Retailers whose postal code, city or street the given address names. */
+    private Object retailersNearAddress(Call call) throws ApiError {
+        String address = call.required("address").toLowerCase();
+        List<Map<String, Object>> stores = new ArrayList<>();
+        for (Catalogue.Retailer retailer : state.catalogue.retailers) {
+            boolean near = false;
+            for (String part : retailer.address.values()) near |= address.contains(part.toLowerCase());
+            if (near) stores.add(retailerJson(retailer, 0));
+        }
+        return stores(stores);
+    }
+
+    /** Retailers within the radius (miles) of the point, nearest first. */
+    private Object retailersNearLocation(Call call) throws ApiError {
+        double latitude = Double.parseDouble(call.required("lat"));
+        double longitude = Double.parseDouble(call.required("lon"));
+        double radius = Double.parseDouble(call.required("radius"));
+        List<Map<String, Object>> stores = new ArrayList<>();
+        for (Catalogue.Retailer retailer : state.catalogue.retailers) {
+            double distance = miles(latitude, longitude, retailer.coordinates.get("lat"), retailer.coordinates.get("lon"));
+            if (distance <= radius) stores.add(retailerJson(retailer, distance));
+        }
+        stores.sort((first, second) -> Double.compare((Double) first.get("distance"), (Double) second.get("distance")));
+        return stores(stores);
+    }
+
+    private static Map<String, Object> stores(List<Map<String, Object>> stores) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stores", stores);
+        return data;
+    }
+
+    private static Map<String, Object> retailerJson(Catalogue.Retailer retailer, double distance) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", retailer.id);
+        json.put("merchant", retailer.merchant);
+        json.put("hours", retailer.hours);
+        json.put("phones", retailer.phones);
+        json.put("address", retailer.address);
+        json.put("coordinates", retailer.coordinates);
+        json.put("distance", distance);
+        return json;
+    }
+
+    private static double miles(double latitude1, double longitude1, double latitude2, double longitude2) {
+        double dLatitude = Math.toRadians(latitude2 - latitude1);
+        double dLongitude = Math.toRadians(longitude2 - longitude1);
+        double a = Math.pow(Math.sin(dLatitude / 2), 2)
+                + Math.cos(Math.toRadians(latitude1)) * Math.cos(Math.toRadians(latitude2)) * Math.pow(Math.sin(dLongitude / 2), 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}

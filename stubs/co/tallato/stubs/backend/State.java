@@ -1,0 +1,128 @@
+package co.tallato.stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The stand-in backend's in-memory state: accounts and tokens, and what each account owns. */
+final class State {
+
+    final Catalogue catalogue;
+    final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
+    private final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
+    /** Voucher codes already redeemed, whoever redeemed them. */
+    final List<String> redeemedVouchers = new ArrayList<>();
+
+    State(Catalogue catalogue) {
+        this.catalogue = catalogue;
+    }
+
+    static String newUuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    synchronized String issueToken(Account account) {
+        String token = newUuid().replace("-", "");
+        accountsByToken.put(token, account);
+        return token;
+    }
+
+    Account accountForToken(String token) {
+        return accountsByToken.get(token);
+    }
+
+    synchronized void deleteAccount(Account account) {
+        accountsByEmail.remove(account.email);
+        accountsByToken.values().removeIf(held -> held == account);
+    }
+
+    static final class Account {
+        final String uuid = newUuid();
+        String email;
+        String password;
+        String firstName;
+        String lastName;
+        String phone;
+        String pin;
+        boolean emailVerified;
+        int verificationEmailsSent;
+        int passwordResetsSent;
+        final Map<String, PaymentMethod> paymentMethods = new LinkedHashMap<>();
+        final Map<String, FareMedium> fareMedia = new LinkedHashMap<>();
+        final Map<String, Order> orders = new LinkedHashMap<>();
+        final Map<String, Pass> passes = new LinkedHashMap<>();
+        Wallet wallet;
+    }
+
+    /** A stored payment method: a card ("card"), a PayPal account ("paypal") or the wallet. */
+    static final class PaymentMethod {
+        final String uuid = newUuid();
+        String kind;
+        String cardType;
+        String lastFour;
+        String expiration;
+        String nickname;
+        String email;
+        boolean isDefault;
+    }
+
+    static final class Wallet {
+        final String uuid = newUuid();
+        String nickname;
+        int balance;
+        Autoload autoload;
+    }
+
+    static final class Autoload {
+        int id;
+        int thresholdAmount;
+        int amount;
+        String cardUuid;
+        Integer valueId;
+    }
+
+    static final class FareMedium {
+        final String uuid = newUuid();
+        final String fareMediaId;
+        String name;
+        String nickname;
+        String category;
+        int type;
+        boolean virtual;
+        /** 1 active, 2 blocked (the app sends the number it wants). */
+        int state = 1;
+        boolean onThisDevice = true;
+        int storedValue;
+        final List<String> fareUuids = new ArrayList<>();
+
+        FareMedium(String fareMediaId) {
+            this.fareMediaId = fareMediaId;
+        }
+    }
+
+    static final class Order {
+        final String uuid = newUuid();
+        final List<Catalogue.Product> products = new ArrayList<>();
+        int originalTotal;
+        int discount;
+        String promoCode;
+        String paymentStatus = "UNPAID";
+        final List<Map<String, Object>> payments = new ArrayList<>();
+        String fareMediumUuid;
+
+        int total() {
+            return originalTotal - discount;
+        }
+    }
+
+    static final class Pass {
+        final String uuid = newUuid();
+        Catalogue.Product product;
+        String orderUuid;
+        String status = "USABLE";
+        int remainingUses;
+    }
+}

@@ -1,0 +1,337 @@
+package co.tallato.stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The store of the stand-in backend: product and filter search over the catalogue, promotional
+ * codes, orders and their payment against stored methods, passes issued by paid orders, vouchers.
+ */
+final class StoreHandler {
+
+    private static final String OVERTURE = BackendServer.OVERTURE;
+    private final State state;
+    /** Offers served by promotional codes: offer uuid to the code's catalogue entry. */
+    private final Map<String, Catalogue.PromoCode> offers = new ConcurrentHashMap<>();
+
+    StoreHandler(State state) {
+        this.state = state;
+    }
+
+    void register(BackendServer server) {
+        server.route("POST", OVERTURE, "search", this::search);
+        server.route("POST", OVERTURE, "orders/promo_code", this::applyPromoCode);
+        server.route("POST", OVERTURE, "accounts/{account}/orders", call -> orderJson(createOrder(call, call.account())));
+        server.route("POST", OVERTURE, "accounts/{account}/orders/{order}/payments", this::makePayment);
+        server.route("GET", OVERTURE, "accounts/{account}/payment_methods/accepted", call -> acceptedPaymentMethods());
+        server.route("GET", OVERTURE, "paypal/client_token", this::payPalClientToken);
+        server.route("POST", OVERTURE, "orders", this::purchaseOrder);
+        server.route("POST", OVERTURE, "vouchers", this::redeemVoucher);
+        server.route("POST", OVERTURE, "passes/{uuid}/transfer", this::transferPass);
+    }
+
+    /** "FILTER" answers the filters still open under the applied ones; anything else the products. */
+    private Object search(Call call) {
+        List<Catalogue.FilterValue> applied = new ArrayList<>();
+        for (JsonElement element : Json.array(call.body, "applied_filters", "appliedFilters", "applied")) {
+            Catalogue.FilterValue value = state.catalogue.filterValue(Json.string(element.getAsJsonObject(), "uuid", "filter_value"));
+            if (value != null) applied.add(value);
+        }
+        String text = null;
+        JsonElement search = Json.get(call.body, "search");
+        if (search != null && search.isJsonPrimitive()) text = search.getAsString();
+        if (search != null && search.isJsonArray() && search.getAsJsonArray().size() > 0) {
+            JsonArray conditions = Json.array(search.getAsJsonArray().get(0).getAsJsonObject(), "conditions");
+            if (conditions.size() > 0) text = conditions.get(0).getAsString();
+        }
+        List<Catalogue.Product> products = state.catalogue.search(applied, text);
+        List<Map<String, Object>> results = new ArrayList<>();
+        if ("FILTER".equals(Json.string(call.body, "return", "_return"))) {
+            for (Catalogue.Filter filter : state.catalogue.filters) results.add(filterJson(filter, products, applied));
+        } else {
+            for (Catalogue.Product product : products) results.add(productJson(product));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("results", results);
+        return data;
+    }
+
+    private Map<String, Object> filterJson(Catalogue.Filter filter, List<Catalogue.Product> products, List<Catalogue.FilterValue> applied) {
+        List<Map<String, Object>> values = new ArrayList<>();
+        List<Map<String, Object>> appliedJson = new ArrayList<>();
+        for (Catalogue.FilterValue value : filter.values) {
+            boolean offered = false;
+            for (Catalogue.Product product : products) offered |= value.value.equals(product.attributes.get(filter.key));
+            if (!offered) continue;
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("uuid", value.uuid);
+            json.put("value", value.value);
+            json.put("short_description", value.shortDescription);
+            values.add(json);
+            if (applied.contains(value)) {
+                Map<String, Object> appliedValue = new LinkedHashMap<>(json);
+                appliedValue.put("filter_uuid", filter.uuid);
+                appliedValue.put("filter_value", value.uuid);
+                appliedValue.put("key", filter.key);
+                appliedJson.add(appliedValue);
+            }
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("uuid", filter.uuid);
+        json.put("type", "filter");
+        json.put("display_name", filter.displayName);
+        json.put("field_keyname", filter.key);
+        json.put("filter_type", "single_select");
+        json.put("values", values);
+        json.put("applied", appliedJson);
+        return json;
+    }
+
+    private Map<String, Object> productJson(Catalogue.Product product) {
+        List<Map<String, Object>> attributes = new ArrayList<>();
+        product.attributes.forEach((key, value) -> {
+            Map<String, Object> attribute = new LinkedHashMap<>();
+            attribute.put("key", key);
+            attribute.put("value", value);
+            attributes.add(attribute);
+        });
+        Map<String, Object> organization = new LinkedHashMap<>();
+        organization.put("uuid", state.catalogue.organization.uuid);
+        organization.put("name", state.catalogue.organization.name);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("uuid", product.uuid);
+        json.put("type", "product");
+        json.put("name", product.name);
+        json.put("short_description", product.shortDescription);
+        json.put("list_price", product.price);
+        json.put("sale_price", product.price);
+        json.put("organization", organization);
+        json.put("attributes", attributes);
+        return json;
+    }
+
+    private Catalogue.PromoCode promoCode(String code) throws ApiError {
+        for (Catalogue.PromoCode promoCode : state.catalogue.promoCodes) {
+            if (promoCode.code.equalsIgnoreCase(code)) return promoCode;
+        }
+        throw new ApiError(400, 400, "The promotional code is not valid");
+    }
+
+    /** The discount of a code on the given products, in cents. */
+    private static int discount(Catalogue.PromoCode promoCode, List<Catalogue.Product> products) {
+        int discounted = 0;
+        for (Catalogue.Product product : products) {
+            if (promoCode.duration == null || promoCode.duration.equals(product.attributes.get("duration"))) discounted += product.price;
+        }
+        return discounted * promoCode.percentOff / 100;
+    }
+
+    private List<Catalogue.Product> products(JsonArray items) throws ApiError {
+        List<Catalogue.Product> products = new ArrayList<>();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            Catalogue.Product product = state.catalogue.product(Json.string(item, "product_uuid", "productUuid", "uuid"));
+            int quantity = Json.integer(item, 1, "qty", "quantity");
+            for (int i = 0; i < quantity; i++) products.add(product);
+        }
+        if (products.isEmpty()) throw ApiError.badRequest("The order has no items");
+        return products;
+    }
+
+    private Object applyPromoCode(Call call) throws ApiError {
+        Catalogue.PromoCode promoCode = promoCode(call.required("offer_code_text"));
+        List<Catalogue.Product> products = products(Json.array(call.body, "items"));
+        int discount = discount(promoCode, products);
+        if (discount == 0) throw new ApiError(400, 400, "The promotional code does not apply to these products");
+        int total = 0;
+        for (Catalogue.Product product : products) total += product.price;
+        String offerUuid = State.newUuid();
+        offers.put(offerUuid, promoCode);
+        Map<String, Object> offerConfig = new LinkedHashMap<>();
+        offerConfig.put("discount", discount);
+        offerConfig.put("total", total - discount);
+        Map<String, Object> offerServe = new LinkedHashMap<>();
+        offerServe.put("uuid", offerUuid);
+        offerServe.put("title", promoCode.title);
+        offerServe.put("offer_config", offerConfig);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("offer_serve", offerServe);
+        return data;
+    }
+
+    private State.Order createOrder(Call call, State.Account account) throws ApiError {
+        State.Order order = new State.Order();
+        order.products.addAll(products(Json.array(call.body, "items")));
+        for (Catalogue.Product product : order.products) order.originalTotal += product.price;
+        order.fareMediumUuid = Json.string(call.body, "fare_medium_id", "fareMediumId");
+        account.orders.put(order.uuid, order);
+        return order;
+    }
+
+    private static Object orderJson(State.Order order) {
+        Map<String, Object> ideal = new LinkedHashMap<>();
+        ideal.put("issuers", new ArrayList<>());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order_uuid", order.uuid);
+        data.put("total", order.total());
+        data.put("ideal", ideal);
+        return data;
+    }
+
+    private Object makePayment(Call call) throws ApiError {
+        State.Account account = call.account();
+        State.Order order = account.orders.get(call.path.get("order"));
+        if (order == null) throw ApiError.notFound("Order");
+        String offerUuid = Json.string(call.body, "discount_serve_uuid", "discountServeUuid");
+        if (offerUuid != null && offers.containsKey(offerUuid)) {
+            order.promoCode = offers.get(offerUuid).code;
+            order.discount = discount(offers.get(offerUuid), order.products);
+        }
+        return pay(account, order, Json.array(call.body, "payments"));
+    }
+
+    /** Charges the payments to the account's stored methods, then issues the order's passes. */
+    private Object pay(State.Account account, State.Order order, JsonArray payments) throws ApiError {
+        synchronized (account) {
+            if ("PAID".equals(order.paymentStatus)) throw ApiError.badRequest("The order is already paid");
+            int paid = 0;
+            for (JsonElement element : payments) {
+                JsonObject payment = element.getAsJsonObject();
+                int amount = Json.integer(payment, 0, "amount");
+                String cardUuid = Json.string(payment, "card_uuid", "cardUuid");
+                String walletUuid = Json.string(payment, "wallet_uuid", "walletUuid");
+                if (cardUuid != null && !account.paymentMethods.containsKey(cardUuid)) throw ApiError.notFound("Payment method");
+                if (walletUuid != null) {
+                    if (account.wallet == null || !account.wallet.uuid.equals(walletUuid)) throw ApiError.notFound("Wallet");
+                    if (account.wallet.balance < amount) throw ApiError.badRequest("Insufficient wallet balance");
+                }
+                if (cardUuid == null && walletUuid == null) throw ApiError.badRequest("A payment needs a stored method");
+                paid += amount;
+            }
+            if (paid != order.total()) throw ApiError.badRequest("The payments do not cover the order total of " + order.total());
+            for (JsonElement element : payments) {
+                JsonObject payment = element.getAsJsonObject();
+                if (Json.get(payment, "wallet_uuid", "walletUuid") != null) account.wallet.balance -= Json.integer(payment, 0, "amount");
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("amount", Json.integer(payment, 0, "amount"));
+                record.put("method_uuid", Json.string(payment, "card_uuid", "cardUuid", "wallet_uuid", "walletUuid"));
+                order.payments.add(record);
+            }
+            order.paymentStatus = "PAID";
+            List<Map<String, Object>> passes = fulfil(account, order);
+            Map<String, String> receipt = new LinkedHashMap<>();
+            receipt.put("order_uuid", order.uuid);
+            receipt.put("total", String.valueOf(order.total()));
+            receipt.put("status", order.paymentStatus);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("success", true);
+            data.put("order_uuid", order.uuid);
+            data.put("payment", receipt);
+            data.put("passes", passes);
+            return data;
+        }
+    }
+
+    /** Passes for pass products; stored value products load the order's fare medium (else the first). */
+    private List<Map<String, Object>> fulfil(State.Account account, State.Order order) {
+        List<Map<String, Object>> passes = new ArrayList<>();
+        for (Catalogue.Product product : order.products) {
+            if ("stored_value".equals(product.type)) {
+                State.FareMedium fareMedium = order.fareMediumUuid != null ? account.fareMedia.get(order.fareMediumUuid) : null;
+                if (fareMedium == null && !account.fareMedia.isEmpty()) fareMedium = account.fareMedia.values().iterator().next();
+                if (fareMedium != null) fareMedium.storedValue += product.price;
+                continue;
+            }
+            passes.add(passJson(issue(account, product, order.uuid)));
+        }
+        return passes;
+    }
+
+    private static State.Pass issue(State.Account account, Catalogue.Product product, String orderUuid) {
+        State.Pass pass = new State.Pass();
+        pass.product = product;
+        pass.orderUuid = orderUuid;
+        pass.remainingUses = product.allowedUses;
+        account.passes.put(pass.uuid, pass);
+        return pass;
+    }
+
+    static Map<String, Object> passJson(State.Pass pass) {
+        Map<String, Object> orderItem = new LinkedHashMap<>();
+        orderItem.put("order_uuid", pass.orderUuid);
+        orderItem.put("price", pass.product.price);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("uuid", pass.uuid);
+        json.put("product_uuid", pass.product.uuid);
+        json.put("label_name", pass.product.name);
+        json.put("status", pass.status);
+        json.put("allowed_uses", pass.product.allowedUses);
+        json.put("remaining_uses", pass.remainingUses);
+        json.put("order_item", pass.orderUuid == null ? null : orderItem);
+        return json;
+    }
+
+    private static Object acceptedPaymentMethods() {
+        List<String> methods = new ArrayList<>();
+        methods.add("STORED_CARD");
+        methods.add("STORED_VALUE");
+        methods.add("PAYPAL");
+        Map<String, Object> accepted = new LinkedHashMap<>();
+        accepted.put("all_payment_methods", methods);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("accepted_payment_methods", accepted);
+        return data;
+    }
+
+    private Object payPalClientToken(Call call) throws ApiError {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("braintree_client_token", "sandbox-token-" + call.account().uuid);
+        return data;
+    }
+
+    /** The older one-step purchase: the order is created and paid in the same call. */
+    private Object purchaseOrder(Call call) throws ApiError {
+        State.Account account = call.account();
+        State.Order order = createOrder(call, account);
+        return pay(account, order, Json.array(call.body, "payments"));
+    }
+
+    private Object redeemVoucher(Call call) throws ApiError {
+        String code = call.field("voucher_code") != null ? call.field("voucher_code") : call.required("code");
+        State.Account account = call.account();
+        synchronized (state) {
+            for (Catalogue.Voucher voucher : state.catalogue.vouchers) {
+                if (!voucher.code.equalsIgnoreCase(code)) continue;
+                if (state.redeemedVouchers.contains(voucher.code)) throw ApiError.badRequest("The voucher has already been redeemed");
+                state.redeemedVouchers.add(voucher.code);
+                List<Map<String, Object>> passes = new ArrayList<>();
+                passes.add(passJson(issue(account, state.catalogue.product(voucher.productUuid), null)));
+                Map<String, Object> data = new LinkedHashMap<>(AccountsHandler.success());
+                data.put("passes", passes);
+                return data;
+            }
+        }
+        throw ApiError.notFound("Voucher");
+    }
+
+    /** Moves a pass between the cloud and this device ("cloud" or "device"). */
+    private Object transferPass(Call call) throws ApiError {
+        State.Account account = call.account();
+        State.Pass pass = account.passes.get(call.path.get("uuid"));
+        if (pass == null) throw ApiError.notFound("Pass");
+        String destination = call.required("destination");
+        pass.status = "cloud".equalsIgnoreCase(destination) ? "STORED" : "USABLE";
+        List<Map<String, Object>> passes = new ArrayList<>();
+        for (State.Pass held : account.passes.values()) if (!"STORED".equals(held.status)) passes.add(passJson(held));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("passes", passes);
+        return data;
+    }
+}
