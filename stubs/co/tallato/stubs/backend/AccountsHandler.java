@@ -8,9 +8,11 @@ final class AccountsHandler {
 
     private static final String ACCOUNTS = BackendServer.ACCOUNTS;
     private final State state;
+    private final SecurityQuestionsHandler securityQuestions;
 
-    AccountsHandler(State state) {
+    AccountsHandler(State state, SecurityQuestionsHandler securityQuestions) {
         this.state = state;
+        this.securityQuestions = securityQuestions;
     }
 
     void register(BackendServer server) {
@@ -56,6 +58,10 @@ final class AccountsHandler {
             card.category = "Adult";
             card.virtual = true;
             account.fareMedia.put(card.uuid, card);
+            if (call.body.has("security_questions")) {
+                securityQuestions.save(account, Json.array(call.body, "security_questions"));
+            }
+            State.addNotification(account, "account", "Welcome", "Your account " + email + " is ready.");
             state.accountsByEmail.put(email, account);
             return userData(account);
         }

@@ -36,7 +36,7 @@ public final class BackendServer {
     public static final String OVERTURE = "/overture/";
     public static final String ACCOUNTS = "/accounts/";
     /** The server time format the app parses (co.tallato.data.util.Utils). */
-    public static final String SERVER_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
+    public static final String SERVER_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ssXXX";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -47,10 +47,13 @@ public final class BackendServer {
     private BackendServer(HttpServer server, State state) {
         this.server = server;
         this.state = state;
-        new AccountsHandler(state).register(this);
+        SecurityQuestionsHandler securityQuestions = new SecurityQuestionsHandler(state);
+        new AccountsHandler(state, securityQuestions).register(this);
         new FareMediaHandler(state).register(this);
         new StoreHandler(state).register(this);
         new PaymentsHandler(state).register(this);
+        new NotificationsHandler(state).register(this);
+        securityQuestions.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

@@ -27,6 +27,8 @@ final class Catalogue {
     @SerializedName("promo_codes") List<PromoCode> promoCodes = new ArrayList<>();
     List<Voucher> vouchers = new ArrayList<>();
     List<Retailer> retailers = new ArrayList<>();
+    @SerializedName("security_questions") SecurityQuestions securityQuestions;
+    @SerializedName("notification_settings") List<NotificationGroup> notificationSettings = new ArrayList<>();
     @SerializedName("fare_media_categories") List<Map<String, Object>> fareMediaCategories = new ArrayList<>();
 
     static final class Organization {
@@ -73,6 +75,27 @@ final class Catalogue {
         List<String> phones;
         Map<String, String> address;
         Map<String, Double> coordinates;
+    }
+
+    static final class SecurityQuestions {
+        @SerializedName("display_limit") int displayLimit;
+        List<SecurityQuestion> questions = new ArrayList<>();
+    }
+
+    static final class SecurityQuestion {
+        int id;
+        String question;
+    }
+
+    /** A group of notification types; each type can be allowed or not per method (push, email). */
+    static final class NotificationGroup {
+        String name;
+        List<NotificationType> children = new ArrayList<>();
+    }
+
+    static final class NotificationType {
+        String uuid;
+        String name;
     }
 
     static final class Voucher {

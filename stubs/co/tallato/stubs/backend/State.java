@@ -55,6 +55,33 @@ final class State {
         final Map<String, Order> orders = new LinkedHashMap<>();
         final Map<String, Pass> passes = new LinkedHashMap<>();
         Wallet wallet;
+        final List<Notification> notifications = new ArrayList<>();
+        /** Notification type uuid and method ("push", "email") to allowed; absent means allowed. */
+        final Map<String, Boolean> notificationPermissions = new ConcurrentHashMap<>();
+        /** Security question id to answer. */
+        final Map<Integer, String> securityAnswers = new LinkedHashMap<>();
+    }
+
+    /** Tells the account of something that happened to it. */
+    static void addNotification(Account account, String type, String title, String body) {
+        Notification notification = new Notification();
+        notification.type = type;
+        notification.title = title;
+        notification.body = body;
+        notification.recipientUuid = account.uuid;
+        notification.timeCreated = BackendServer.serverTime();
+        synchronized (account.notifications) {
+            account.notifications.add(0, notification);
+        }
+    }
+
+    static final class Notification {
+        final String id = newUuid();
+        String type;
+        String title;
+        String body;
+        String recipientUuid;
+        String timeCreated;
     }
 
     /** A stored payment method: a card ("card"), a PayPal account ("paypal") or the wallet. */

@@ -225,6 +225,7 @@ final class StoreHandler {
                 order.payments.add(record);
             }
             order.paymentStatus = "PAID";
+            State.addNotification(account, "order", "Order confirmed", "Order " + order.uuid + " is paid: " + order.total() + " cents.");
             List<Map<String, Object>> passes = fulfil(account, order);
             Map<String, String> receipt = new LinkedHashMap<>();
             receipt.put("order_uuid", order.uuid);
@@ -312,7 +313,9 @@ final class StoreHandler {
                 if (state.redeemedVouchers.contains(voucher.code)) throw ApiError.badRequest("The voucher has already been redeemed");
                 state.redeemedVouchers.add(voucher.code);
                 List<Map<String, Object>> passes = new ArrayList<>();
-                passes.add(passJson(issue(account, state.catalogue.product(voucher.productUuid), null)));
+                Catalogue.Product product = state.catalogue.product(voucher.productUuid);
+                passes.add(passJson(issue(account, product, null)));
+                State.addNotification(account, "voucher", "Voucher redeemed", "You received " + product.name + ".");
                 Map<String, Object> data = new LinkedHashMap<>(AccountsHandler.success());
                 data.put("passes", passes);
                 return data;

@@ -6,12 +6,13 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Server date helpers. The backend writes its dates as "yyyy-MM-dd'T'HH:mm:ssZ", e.g.
- * 2024-05-01T12:00:00+0000.
+ * Server date helpers. The backend writes its dates as "yyyy-MM-dd'T'HH:mm:ssXXX", e.g.
+ * 2024-05-01T12:00:00Z or 2024-05-01T08:00:00-04:00 (ISO 8601 with its offset), as co.tallato.sdk.Api.ApiUtility
+ * reads them.
  */
 object Utils {
 
-    private const val SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ"
+    private const val SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssXXX"
     private const val FIVE_MINUTES_MILLIS = 5 * 60 * 1000L
 
     /**
