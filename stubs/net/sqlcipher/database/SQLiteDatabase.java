@@ -57,6 +57,14 @@ public class SQLiteDatabase {
         return database.delete(table, whereClause, whereArgs);
     }
 
+    public boolean isOpen() {
+        return database.isOpen();
+    }
+
+    public void close() {
+        database.close();
+    }
+
     public void beginTransaction() {
         database.beginTransaction();
     }
