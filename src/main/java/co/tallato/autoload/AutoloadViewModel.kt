@@ -372,7 +372,7 @@ class AutoloadViewModel(private val paymentMethodsUseCase: GetPaymentMethodsUseC
         } else if (walletUuid != null) {
             // Unlike the fare medium request, this request carries no storage option and no
             // generated UUID.
-            val saveValues = CreateWalletAutoload(thresholdValue, autoloadValue, true, paymentMethodsList, walletUuid, autoloadValueId)
+            val saveValues = CreateWalletAutoload(autoloadValue, thresholdValue, true, paymentMethodsList.filterNotNull(), walletUuid, autoloadValueId)
             if (isUpdate) {
                 updateAutoloadForWallet(saveValues)
             } else {

@@ -15,7 +15,7 @@ abstract class UseCaseV2<Q, ResponseData> constructor(private val errorHandler: 
     suspend operator fun invoke(input: Q) =
         try {
             val response = execute(input)
-            response.errorIfAny?.let { Result.Failure(listOf(it)) } ?: Result.Success(response.data)
+            response.getErrorIfAny()?.let { Result.Failure(listOf(it)) } ?: Result.Success(response.data)
         } catch (e: Throwable) {
             Result.Failure(listOf(errorHandler.fromThrowable(e)))
         }

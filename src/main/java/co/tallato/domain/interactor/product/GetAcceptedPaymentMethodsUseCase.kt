@@ -41,7 +41,7 @@ class GetAcceptedPaymentMethodsUseCase(repository: ProductRepository,
                 // first() blocks this coroutine's thread until the first item arrives. An empty
                 // source throws and lands in the catch below.
                 if (hasErrors(blockingObservable.first())) {
-                    mediatorLiveData.postValue(Result.Failure(errors = getErrorList(blockingObservable.first())))
+                    mediatorLiveData.postValue(Result.Failure(getErrorList(blockingObservable.first())))
                 } else {
                     mediatorLiveData.postValue(Result.Success(
                         data = blockingObservable.first().data.acceptedPaymentMethod?.allPaymentMethods))
@@ -50,7 +50,7 @@ class GetAcceptedPaymentMethodsUseCase(repository: ProductRepository,
                 Timber.e(exception.message)
                 // Any exception collapses into one generic BMError with code 0, so callers cannot
                 // tell failure causes apart.
-                mediatorLiveData.postValue(Result.Failure(errors = arrayListOf(BMError(0, ""))))
+                mediatorLiveData.postValue(Result.Failure(arrayListOf(BMError(0, ""))))
             }
         }
 

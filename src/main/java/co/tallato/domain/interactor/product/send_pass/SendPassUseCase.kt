@@ -45,14 +45,14 @@ class SendPassUseCase(
                 // reaches the catch.
                 val response = repository.sendPassAsync(requestValues.passUuid, requestValues.receiverEmail).await()
                 if (hasErrors(response)) {
-                    mediatorLiveData.postValue(Result.Failure(errors = getErrorList(response)))
+                    mediatorLiveData.postValue(Result.Failure(getErrorList(response)))
                 } else {
                     mediatorLiveData.postValue(Result.Success(data = response.data))
                 }
             } catch (exception: Exception) {
                 Timber.e(exception.message)
                 // Every exception becomes one generic BMError with code 0.
-                mediatorLiveData.postValue(Result.Failure(errors = arrayListOf(BMError(0, ""))))
+                mediatorLiveData.postValue(Result.Failure(arrayListOf(BMError(0, ""))))
             }
         }
 
