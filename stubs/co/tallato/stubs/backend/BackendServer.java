@@ -55,7 +55,8 @@ public final class BackendServer {
         new NotificationsHandler(state).register(this);
         securityQuestions.register(this);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool());
+        // One request at a time, so each handler sees and leaves the in-memory state whole.
+        server.setExecutor(Executors.newSingleThreadExecutor());
         server.start();
     }
 
@@ -99,13 +100,14 @@ public final class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
-        JsonObject envelope = new JsonObject();
         JsonElement answer;
         try {
             Call call = match(exchange);
             JsonElement data = GSON.toJsonTree(call.endpoint.handle(call));
             answer = call.enveloped ? envelope(data, new JsonArray()) : data;
-        } catch (ApiError error) {
+        } catch (ApiError | RuntimeException failure) {
+            // A malformed request (a number that is not one, a body of the wrong shape) is a 400.
+            ApiError error = failure instanceof ApiError ? (ApiError) failure : ApiError.badRequest(String.valueOf(failure.getMessage()));
             status = error.httpStatus;
             JsonArray errors = new JsonArray();
             JsonObject item = new JsonObject();

@@ -41,6 +41,8 @@ public abstract class RestApiStore {
                     .map(ResponseValidator.instance)
                     .observeOn(Schedulers.computation());
 
+    protected final Observable.Transformer<BMResponse, BMResponse> errorHandlingTransformer = transformer;
+
     /**
      * Checks that the server time falls within 5 minutes and that the response carries no errors.
      * Otherwise the matching TallatoException is thrown.

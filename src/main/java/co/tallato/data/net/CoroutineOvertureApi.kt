@@ -1,0 +1,91 @@
+package co.tallato.data.net
+
+import co.tallato.domain.interactor.fare_medium.TransferBalanceRequestData
+import co.tallato.domain.model.autoload.Autoload
+import co.tallato.domain.model.autoload.DeleteAutoload
+import co.tallato.domain.model.autoload.WalletCalendarAutoload
+import co.tallato.domain.model.common.BMResponse
+import co.tallato.domain.model.common.LoadConfig
+import co.tallato.domain.model.common.Response
+import co.tallato.domain.model.incomm.IncommBarcodeDetail
+import co.tallato.domain.model.incomm.IncommStoreListResponse
+import co.tallato.domain.model.payments.CreateWalletAutoload
+import co.tallato.domain.model.store.filter.SearchResponseData
+import co.tallato.sdk.model.payment_methods.Wallet
+import co.tallato.sdk.post_body.PostPaymentMethod
+import co.tallato.sdk.post_body.PostSearch
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Deferred
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** The ticketing API ("overture") through coroutines; paths are relative to BuildConfig.OVERTURE_URL. */
+interface CoroutineOvertureApi {
+
+    /** destination: "cloud" or "device". */
+    @POST("passes/{uuid}/transfer")
+    fun transferPassAsync(@Path("uuid") passUuid: String, @Query("destination") destination: String): Deferred<JsonObject>
+
+    @POST("search")
+    suspend fun postSearch(@Body postSearch: PostSearch): Response<SearchResponseData>
+
+    @POST("payment_methods/v2")
+    fun addV2PaymentMethodAsync(@Body postPaymentMethod: PostPaymentMethod): Deferred<BMResponse>
+
+    @POST("wallets")
+    fun createWalletAsync(@Body wallet: Wallet): Deferred<BMResponse>
+
+    @DELETE("wallets/{uuid}/autoload")
+    suspend fun deleteAutoloadForWallet(@Path("uuid") walletUuid: String): Response<DeleteAutoload>
+
+    @GET("autoload/config")
+    suspend fun getAutoLoadConfig(): Response<LoadConfig>
+
+    @GET("wallets/{uuid}/autoload")
+    suspend fun getAutoloadForWallet(@Path("uuid") walletUuid: String): Response<WalletCalendarAutoload>
+
+    @GET("incomm/barcodes/{barcode}")
+    suspend fun getIncommBarcodeDetails(@Path("barcode") barcode: String): Response<IncommBarcodeDetail>
+
+    @GET("incomm/retailers/address")
+    suspend fun getRetailerWithAddress(@Query("address") address: String, @Query("radius") radius: Double,
+                                       @Query("order_uuid") postalCode: String): Response<IncommStoreListResponse>
+
+    @GET("incomm/retailers/location")
+    suspend fun getRetailerWithLocation(@Query("lat") latitude: Double, @Query("lon") longitude: Double,
+                                        @Query("radius") radius: Double, @Query("query") query: String): Response<IncommStoreListResponse>
+
+    @GET("payment_methods")
+    fun getPaymentMethodsAsync(): Deferred<BMResponse>
+
+    @POST("wallets/autoload")
+    suspend fun setAutoloadForWallet(@Body autoload: CreateWalletAutoload): Response<Autoload>
+
+    @PUT("wallets/autoload")
+    suspend fun updateAutoloadForWallet(@Body autoload: CreateWalletAutoload): Response<Autoload>
+
+    /** Form fields uuid and state. */
+    @FormUrlEncoded
+    @PUT("fare_media/state")
+    suspend fun updateFareMediaState(@FieldMap fields: Map<String, String>): Response<Any>
+
+    @DELETE("fare_media/{uuid}")
+    suspend fun removeFareMedia(@Path("uuid") fareMediumUuid: String): Response<Any>
+
+    @GET("fare_media/virtual")
+    fun getAllVirtualCardsAsync(): Deferred<BMResponse>
+
+    /** Moves a virtual card onto this device; the body is empty. */
+    @POST("fare_media/{uuid}/transfer")
+    fun transferVirtualCardAsync(@Path("uuid") fareMediumId: String, @Body body: Unit): Deferred<BMResponse>
+
+    @POST("fare_media/balance_transfer")
+    suspend fun transferBalance(@Body data: TransferBalanceRequestData): Response<Unit>
+}
