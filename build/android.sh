@@ -65,7 +65,10 @@ explode() {
 case "${1:-}" in
 sources)
   ROOT=$2; TARGET=$3; OUT=$TARGET/staged-src
-  rm -rf "$OUT"; mkdir -p "$OUT"
+  # kotlinc and kapt rebuild everything anyway; a class that moved between Java and Kotlin would
+  # otherwise be deleted by javac's stale-output clean-up after kotlinc wrote it
+  rm -rf "$OUT" "$TARGET/classes" "$TARGET/maven-status" "$TARGET/kaptStubs" "$TARGET/generated-sources/kapt"
+  mkdir -p "$OUT"
   mapfile -t PATTERNS < <(sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$ROOT/build/excluded.txt" | grep -v '^$' || true)
   for top in "$ROOT/src/main/java" "$ROOT/stubs"; do
     [ -d "$top" ] || continue
