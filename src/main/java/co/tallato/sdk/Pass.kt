@@ -20,11 +20,11 @@ import java.util.Locale
  */
 @Parcelize
 data class Pass(
-        @SerializedName("uuid") val uuid: String? = null,
+        @SerializedName("uuid") val uuid: String = "",
         @SerializedName("serial") val serial: String? = null,
         @SerializedName("status") var status: String? = null,
         @SerializedName("product_uuid") val productUuid: String? = null,
-        @SerializedName("product_label_name") val productLabelName: String? = null,
+        @SerializedName("product_label_name") val productLabelName: String = "",
         @SerializedName("label_name") val labelName: String? = null,
         @SerializedName("translated_label_names") val translatedLabelNames: MutableMap<String, String>? = null,
         @SerializedName("parent_label_names") val parentLabelNames: Map<String, String>? = null,
@@ -65,14 +65,10 @@ data class Pass(
     fun getAttribute(key: String): String? = attributes?.firstOrNull { it.key == key }?.value
 
     /** The uuid of the itinerary's "origin" or "destination" filter value. */
-    fun getFilterUUID(key: String): String? = getItineraryStop(key)?.uuid
+    fun getFilterUUID(key: String): String? = filterAttributes?.getStop(key)?.uuid
 
     /** The long or short name of the itinerary's "origin" or "destination" in the device's language. */
-    fun getFilterAttribute(key: String, longName: Boolean): String? {
-        val stop = getItineraryStop(key) ?: return null
-        val names = if (longName) stop.longName else stop.shortName
-        return names?.get(Locale.getDefault().language)
-    }
+    fun getFilterAttribute(key: String, longName: Boolean): String? = filterAttributes?.getName(key, longName)
 
     /**
      * Builds the filter attributes from the plain attributes (origin_uuid, origin_name,
@@ -88,15 +84,6 @@ data class Pass(
         val name = getAttribute(key + "_name") ?: return null
         val names = mapOf(Locale.getDefault().language to name)
         return ItineraryStop(getAttribute(key + "_uuid"), names, names)
-    }
-
-    private fun getItineraryStop(key: String): ItineraryStop? {
-        val itinerary = filterAttributes?.itinerary ?: return null
-        return when (key) {
-            ORIGIN -> itinerary.origin
-            DESTINATION -> itinerary.destination
-            else -> null
-        }
     }
 
     /** Who issued the pass: the (child) organization, by uuid. */

@@ -10,5 +10,6 @@ data class CustomerMobile(
         @SerializedName("authentication_method") val authenticationMethod: String?,
         @SerializedName("info_icon_screen_list") val infoIconScreenList: List<String>?,
         @SerializedName("fare_media_last_update_label") val fareMediaLastUpdateLabel: Map<String, String>?,
+        @SerializedName("is_hacon_sdk_enabled") val isHaconSdkEnabled: Boolean?,
         @SerializedName("is_web_view_location_enabled") val isWebViewLocationEnabled: Boolean?
 )

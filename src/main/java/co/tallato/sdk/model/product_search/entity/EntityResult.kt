@@ -1,6 +1,7 @@
 package co.tallato.sdk.model.product_search.entity
 
 import android.os.Parcelable
+import co.tallato.sdk.model.common.FilterAttributes
 import co.tallato.sdk.model.subscriptions.InputFields
 import co.tallato.sdk.model.subscriptions.ProductSubscription
 import co.tallato.sdk.post_body.AppliedFilter
@@ -26,8 +27,13 @@ data class EntityResult(
         @SerializedName("theme") var theme: Theme? = null,
         @SerializedName("legacy_product") var legacyProduct: LegacyProduct? = null,
         @SerializedName("base_product") var baseProduct: BaseProduct? = null,
+        @SerializedName("filter_attributes") var filterAttributes: FilterAttributes? = null,
         var quantity: Int = 0,
         var inputFields: InputFields? = null,
         var createSubscription: Boolean = false,
         var appliedFilters: List<AppliedFilter>? = null
-) : Parcelable
+) : Parcelable {
+
+    /** The name of the product's "origin" or "destination" filter value, long or short, in the device's language. */
+    fun getAppliedFilters(key: String, longName: Boolean): String? = filterAttributes?.getName(key, longName)
+}
