@@ -75,7 +75,7 @@ class AddPaymentCardViewModel(
         // postValue allows posting from the callback thread, but values posted before the main
         // thread runs are merged, so Loading may never be seen.
         data.postValue(Result.Loading(null))
-        bmNetwork.postPaymentMethod(card, object : BaseNetworkRequestCallback {
+        bmNetwork.postPaymentMethod(card, object : BaseNetworkRequestCallback() {
             override fun onNetworkRequestSuccessWithResponse(card: Any) {
                 val m = PaymentMethods()
                 // The response body is ignored and the success carries an empty PaymentMethods.

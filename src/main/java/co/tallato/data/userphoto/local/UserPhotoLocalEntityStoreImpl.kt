@@ -97,7 +97,7 @@ class UserPhotoLocalEntityStoreImpl(
 
 
     override fun onOpenRequested() {
-        database = dbHelper.getSafeDB(true, TallatoSDK.SDKUtility.authToken)
+        database = dbHelper.getSafeDB(true, TallatoSDK.SDKUtility.getAuthToken())
     }
 
     /**
