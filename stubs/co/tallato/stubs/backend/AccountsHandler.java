@@ -51,7 +51,7 @@ final class AccountsHandler {
             account.password = password;
             account.firstName = call.field("first_name");
             account.lastName = call.field("last_name");
-            account.phone = call.field("phone");
+            account.phone = call.field("mobile");
             State.FareMedium card = new State.FareMedium(String.valueOf(100000000L + state.accountsByEmail.size()));
             card.name = "Virtual card";
             card.nickname = account.firstName == null ? "My card" : account.firstName + "'s card";
@@ -71,7 +71,7 @@ final class AccountsHandler {
         State.Account account = call.account();
         if (call.body.has("first_name")) account.firstName = call.field("first_name");
         if (call.body.has("last_name")) account.lastName = call.field("last_name");
-        if (call.body.has("phone")) account.phone = call.field("phone");
+        if (call.body.has("phone")) account.phone = call.field("mobile");
         String email = call.field("email");
         if (email != null && !email.equalsIgnoreCase(account.email)) {
             synchronized (state) {
@@ -148,7 +148,9 @@ final class AccountsHandler {
         user.put("email", account.email);
         user.put("first_name", account.firstName);
         user.put("last_name", account.lastName);
-        user.put("phone", account.phone);
+        user.put("username", account.email);
+        user.put("full_name", ((account.firstName == null ? "" : account.firstName) + " " + (account.lastName == null ? "" : account.lastName)).trim());
+        user.put("mobile", account.phone);
         user.put("is_email_verified", account.emailVerified);
         Map<String, Object> organization = new LinkedHashMap<>();
         organization.put("requires_email_verification", false);

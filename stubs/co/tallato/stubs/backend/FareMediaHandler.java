@@ -1,6 +1,7 @@
 package co.tallato.stubs.backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,29 +102,23 @@ final class FareMediaHandler {
         return AccountsHandler.success();
     }
 
-    /** The wallet's load and autoload limits, in cents. */
+    /** The wallet's load and autoload amounts, in cents. */
     static Map<String, Object> loadConfig() {
         Map<String, Object> load = new LinkedHashMap<>();
         load.put("min_wallet_load_value", 500);
         load.put("max_wallet_load_value", 20000);
+        load.put("values", Arrays.asList(1000, 2000, 5000));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("load_config", load);
-        data.put("autoload_config", amounts(1, 1000, 2000, 5000));
-        data.put("autoload_threshold_config", amounts(1, 500, 1000));
+        data.put("autoload_config", values(1000, 2000, 5000));
+        data.put("autoload_threshold_config", values(500, 1000));
         data.put("autoload_calendar_config", new ArrayList<>());
         return data;
     }
 
-    private static Map<String, Object> amounts(int firstId, int... values) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < values.length; i++) {
-            Map<String, Object> value = new LinkedHashMap<>();
-            value.put("id", firstId + i);
-            value.put("value", values[i]);
-            list.add(value);
-        }
+    private static Map<String, Object> values(Integer... values) {
         Map<String, Object> config = new LinkedHashMap<>();
-        config.put("values", list);
+        config.put("values", Arrays.asList(values));
         return config;
     }
 

@@ -1,5 +1,8 @@
 package co.tallato.stubs.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,11 +47,11 @@ final class PaymentsHandler {
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("uuid", method.uuid);
             json.put("default", method.isDefault);
-            json.put("nickname", method.nickname);
             if ("card".equals(method.kind)) {
-                json.put("card_type", method.cardType);
+                json.put("nickname", method.nickname);
+                json.put("type_name", method.cardType);
                 json.put("last_four", method.lastFour);
-                json.put("expiration", method.expiration);
+                json.put("expiration_date", method.expiration);
                 cards.add(json);
             } else {
                 json.put("email", method.email);
@@ -61,33 +64,43 @@ final class PaymentsHandler {
             Map<String, Object> wallet = new LinkedHashMap<>();
             wallet.put("uuid", account.wallet.uuid);
             wallet.put("nickname", account.wallet.nickname);
-            wallet.put("balance", account.wallet.balance);
+            wallet.put("wallet_nickname", account.wallet.nickname);
+            wallet.put("wallet_type", "STORED_VALUE");
+            wallet.put("available_amount", account.wallet.balance);
             wallets.add(wallet);
         }
+        Map<String, Object> storedWallets = new LinkedHashMap<>();
+        storedWallets.put("wallets", wallets);
         Map<String, Object> methods = new LinkedHashMap<>();
         methods.put("cards", cards);
-        methods.put("paypal", payPal);
-        methods.put("wallets", wallets);
+        methods.put("braintree_paypal_payment_methods", payPal);
+        methods.put("stored_wallets", storedWallets);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("payment_methods", methods);
         data.put("braintree_paypal_payment_methods", payPal);
         return data;
     }
 
-    /** Stores a card; only its brand, last four digits and expiry are kept. */
+    /**
+     * Stores the card of {"card_payment_method": {...}}; only its brand, last four digits and
+     * expiry are kept.
+     */
     private Object addCard(Call call) throws ApiError {
         State.Account account = call.account();
-        String number = call.field("card_number") != null ? call.field("card_number") : call.required("number");
-        String digits = number.replaceAll("[^0-9]", "");
+        JsonElement nested = Json.get(call.body, "card_payment_method");
+        if (nested == null || !nested.isJsonObject()) throw ApiError.badRequest("card_payment_method is required");
+        JsonObject form = nested.getAsJsonObject();
+        String number = Json.string(form, "card_number");
+        String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
         if (digits.length() < 12) throw ApiError.badRequest("The card number is not valid");
         State.PaymentMethod card = new State.PaymentMethod();
         card.kind = "card";
         card.lastFour = digits.substring(digits.length() - 4);
-        card.cardType = Json.string(call.body, "card_type", "cardType", "type");
-        card.expiration = Json.string(call.body, "expiration", "expiration_date", "expirationDate");
-        card.nickname = call.field("nickname");
+        card.cardType = digits.startsWith("4") ? "Visa" : digits.startsWith("5") ? "MasterCard" : digits.startsWith("3") ? "American Express" : "Card";
+        card.expiration = Json.string(form, "expiration_month") + "/" + Json.string(form, "expiration_year");
+        card.nickname = Json.string(form, "nickname");
         synchronized (account) {
-            card.isDefault = account.paymentMethods.isEmpty() || "true".equals(call.field("default"));
+            card.isDefault = account.paymentMethods.isEmpty() || "true".equals(call.field("is_default"));
             if (card.isDefault) account.paymentMethods.values().forEach(method -> method.isDefault = false);
             account.paymentMethods.put(card.uuid, card);
         }
@@ -99,7 +112,7 @@ final class PaymentsHandler {
         State.PaymentMethod payPal = new State.PaymentMethod();
         payPal.kind = "paypal";
         payPal.email = call.field("email");
-        call.required("nonce");
+        call.required("braintree_payment_method_nonce");
         account.paymentMethods.put(payPal.uuid, payPal);
         return paymentMethods(account);
     }
@@ -115,7 +128,7 @@ final class PaymentsHandler {
         synchronized (account) {
             if (account.wallet != null) throw ApiError.badRequest("The account already has a wallet");
             account.wallet = new State.Wallet();
-            account.wallet.nickname = call.field("nickname");
+            account.wallet.nickname = call.field("wallet_nickname") != null ? call.field("wallet_nickname") : call.field("nickname");
         }
         return paymentMethods(account);
     }
@@ -141,7 +154,7 @@ final class PaymentsHandler {
         State.Account account = call.account();
         State.Wallet wallet = wallet(account, call.required("wallet_uuid"));
         String cardUuid = null;
-        for (com.google.gson.JsonElement payment : Json.array(call.body, "payments")) {
+        for (JsonElement payment : Json.array(call.body, "payments")) {
             cardUuid = Json.string(payment.getAsJsonObject(), "card_uuid", "cardUuid");
             if (cardUuid != null) break;
         }

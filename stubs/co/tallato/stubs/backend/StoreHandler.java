@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,13 +151,24 @@ final class StoreHandler {
         List<Catalogue.Product> products = products(Json.array(call.body, "items"));
         int discount = discount(promoCode, products);
         if (discount == 0) throw new ApiError(400, 400, "The promotional code does not apply to these products");
-        int total = 0;
-        for (Catalogue.Product product : products) total += product.price;
         String offerUuid = State.newUuid();
         offers.put(offerUuid, promoCode);
+        List<Map<String, Object>> adjustments = new ArrayList<>();
+        for (Catalogue.Product product : products) {
+            int adjusted = product.price - discount(promoCode, Collections.singletonList(product));
+            Map<String, Object> adjustment = new LinkedHashMap<>();
+            adjustment.put("product_uuid", product.uuid);
+            adjustment.put("product_name", product.name);
+            adjustment.put("list_price", product.price);
+            adjustment.put("adjusted_price", adjusted);
+            adjustment.put("percentage_adjustment", adjusted == product.price ? 0 : promoCode.percentOff);
+            adjustments.add(adjustment);
+        }
         Map<String, Object> offerConfig = new LinkedHashMap<>();
-        offerConfig.put("discount", discount);
-        offerConfig.put("total", total - discount);
+        offerConfig.put("uuid", offerUuid);
+        offerConfig.put("status", "ACTIVE");
+        offerConfig.put("discount_type", "PERCENTAGE");
+        offerConfig.put("price_adjustments", adjustments);
         Map<String, Object> offerServe = new LinkedHashMap<>();
         offerServe.put("uuid", offerUuid);
         offerServe.put("title", promoCode.title);
@@ -272,6 +284,7 @@ final class StoreHandler {
         json.put("uuid", pass.uuid);
         json.put("product_uuid", pass.product.uuid);
         json.put("label_name", pass.product.name);
+        json.put("product_label_name", pass.product.name);
         json.put("status", pass.status);
         json.put("allowed_uses", pass.product.allowedUses);
         json.put("remaining_uses", pass.remainingUses);
