@@ -35,7 +35,7 @@ public final class BackendServer {
 
     public static final String OVERTURE = "/overture/";
     public static final String ACCOUNTS = "/accounts/";
-    /** The server time format the app parses (co.tallato.data.util.Utils). */
+    /** The server time format the app parses (co.tallato.sdk.Api.ApiUtility.SERVER_DATE_FORMAT). */
     public static final String SERVER_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ssXXX";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
