@@ -19,6 +19,8 @@ final class AccountsHandler {
         server.route("POST", ACCOUNTS, "oauth/token", this::signIn);
         server.route("POST", ACCOUNTS, "users", this::registerUser);
         server.route("GET", ACCOUNTS, "user", call -> userData(call.account()));
+        // the ticketing API answers the signed-in user too
+        server.route("GET", BackendServer.OVERTURE, "user", call -> userData(call.account()));
         server.route("PATCH", ACCOUNTS, "user", this::updateUser);
         server.route("POST", ACCOUNTS, "password/reset", this::resetPassword);
         server.route("POST", ACCOUNTS, "user/verification_email", this::resendVerificationEmail);

@@ -36,6 +36,7 @@ final class StoreHandler {
         server.route("POST", OVERTURE, "orders", this::purchaseOrder);
         server.route("POST", OVERTURE, "vouchers", this::redeemVoucher);
         server.route("POST", OVERTURE, "passes/{uuid}/transfer", this::transferPass);
+        server.route("GET", OVERTURE, "passes", this::passes);
     }
 
     /** "FILTER" answers the filters still open under the applied ones; anything else the products. */
@@ -335,6 +336,32 @@ final class StoreHandler {
             }
         }
         throw ApiError.notFound("Voucher");
+    }
+
+    /**
+     * The account's passes of a status ("usable" takes those not yet expired), newest first, one
+     * page (query per_page and page, from 1) at a time.
+     */
+    private Object passes(Call call) throws ApiError {
+        State.Account account = call.account();
+        String status = call.query.getOrDefault("status", "usable").toUpperCase();
+        List<State.Pass> chosen = new ArrayList<>();
+        for (State.Pass pass : account.passes.values()) {
+            boolean usable = "USABLE".equals(pass.status) || "USING".equals(pass.status);
+            if ("USABLE".equals(status) ? usable : status.equals(pass.status)) chosen.add(0, pass);
+        }
+        int perPage = Integer.parseInt(call.query.getOrDefault("per_page", "10"));
+        int page = Integer.parseInt(call.query.getOrDefault("page", "1"));
+        List<Map<String, Object>> passes = new ArrayList<>();
+        for (int i = (page - 1) * perPage; i < Math.min(chosen.size(), page * perPage); i++) passes.add(passJson(chosen.get(i)));
+        Map<String, Object> pagination = new LinkedHashMap<>();
+        pagination.put("page", page);
+        pagination.put("next", page * perPage < chosen.size() ? String.valueOf(page + 1) : null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("passes", passes);
+        data.put("total_count", chosen.size());
+        data.put("pagination", pagination);
+        return data;
     }
 
     /** Moves a pass between the cloud and this device ("cloud" or "device"). */
