@@ -54,6 +54,9 @@ public final class BackendServer {
         new PaymentsHandler(state).register(this);
         new NotificationsHandler(state).register(this);
         securityQuestions.register(this);
+        new PassesHandler(state).register(this);
+        new UserPhotoHandler().register(this);
+        new AppSupportHandler().register(this);
         server.createContext("/", this::serve);
         // One request at a time, so each handler sees and leaves the in-memory state whole.
         server.setExecutor(Executors.newSingleThreadExecutor());

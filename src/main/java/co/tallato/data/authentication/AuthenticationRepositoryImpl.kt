@@ -15,19 +15,20 @@ import co.tallato.domain.model.common.api_response_data.UserProfileData
 import co.tallato.domain.repository.AuthenticationRepository
 import kotlinx.coroutines.Deferred
 import rx.Observable
+import javax.inject.Inject
 
 /**
  * Every call is forwarded to remoteStore as is. No method here reads or writes localStore.
  */
-class AuthenticationRepositoryImpl(networkManager: NetworkManager,
+class AuthenticationRepositoryImpl @Inject constructor(networkManager: NetworkManager,
                                    remoteStore: AuthenticationRemoteEntityStore,
                                    localStore: AuthenticationLocalEntityStore)
   : RepositoryImpl<AuthenticationRemoteEntityStore, AuthenticationLocalEntityStore>(networkManager, remoteStore, localStore),
     AuthenticationRepository
 {
-  override suspend fun getOauthToken(body: MutableMap<String, String>): Response<SignInResponse> {
+  override suspend fun getOauthToken(body: Map<String, String>): Response<SignInResponse> {
     // remoteStore is nullable and comes from RepositoryImpl. Each call throws if it was never set.
-    return remoteStore!!.getOauthToken(body)
+    return remoteStore!!.getOauthToken(HashMap(body))
   }
 
   override fun getUserAsync(): Deferred<ApiResponse<UserProfileData>> {
@@ -40,8 +41,8 @@ class AuthenticationRepositoryImpl(networkManager: NetworkManager,
     return remoteStore!!.updateUserAsync(params)
   }
 
-  override suspend fun registerNewUser(request: MutableMap<String, Any?>): Response<Any> {
-    return remoteStore!!.registerNewUser(request)
+  override suspend fun registerNewUser(request: Map<String, Any>): Response<Any> {
+    return remoteStore!!.registerNewUser(HashMap<String, Any?>(request))
   }
 
   override suspend fun resetPassword(request: Map<String, String>): Response<Any> {

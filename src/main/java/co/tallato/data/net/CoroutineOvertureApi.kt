@@ -11,6 +11,14 @@ import co.tallato.domain.model.incomm.IncommBarcodeDetail
 import co.tallato.domain.model.incomm.IncommStoreListResponse
 import co.tallato.domain.model.payments.CreateWalletAutoload
 import co.tallato.domain.model.store.filter.SearchResponseData
+import co.tallato.domain.interactor.userphoto.UserPhotoResponse
+import co.tallato.domain.model.notification.NotificationResponse
+import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
+import co.tallato.domain.model.notificationSettings.NotificationSettingsResponse
+import co.tallato.domain.model.security_questions.SecurityQuestionsResponse
+import co.tallato.domain.model.ticket_storage.TransferPassResponse
+import co.tallato.domain.model.userphoto.UserPhoto
+import co.tallato.sdk.model.securityquestions.UpdateSecurityQuestion
 import co.tallato.sdk.model.payment_methods.Wallet
 import co.tallato.sdk.post_body.PostPaymentMethod
 import co.tallato.sdk.post_body.PostSearch
@@ -88,4 +96,61 @@ interface CoroutineOvertureApi {
 
     @POST("fare_media/balance_transfer")
     suspend fun transferBalance(@Body data: TransferBalanceRequestData): Response<Unit>
+
+    @GET("notifications")
+    suspend fun getNotifications(): Response<NotificationResponse>
+
+    @GET("notification_settings")
+    suspend fun getNotificationSettings(): Response<NotificationSettingsResponse>
+
+    @PUT("notification_settings")
+    suspend fun updateNotificationPermissions(@Body types: NotificationSettingTypes): Response<Any>
+
+    @GET("security_questions")
+    suspend fun getSecurityQuestions(): Response<SecurityQuestionsResponse?>
+
+    @GET("user/security_questions")
+    suspend fun getUserSecurityQuestions(): Response<SecurityQuestionsResponse?>
+
+    /** First answers of an account not yet linked to security questions. */
+    @POST("user/security_questions")
+    suspend fun saveUserSecurityQuestions(@Body body: UpdateSecurityQuestion): Response<SecurityQuestionsResponse>
+
+    @PUT("user/security_questions")
+    suspend fun updateUserSecurityQuestions(@Body body: UpdateSecurityQuestion): Response<SecurityQuestionsResponse>
+
+    @GET("user/photo")
+    suspend fun getUserPhoto(): Response<UserPhotoResponse>
+
+    @POST("user/photo")
+    suspend fun setUserPhoto(@Body photo: UserPhoto): Response<UserPhotoResponse>
+
+    /** The app support form's fields: email, subject, message. */
+    @POST("support")
+    suspend fun sendAppSupport(@Body params: Map<String, String>): Response<Any>
+
+    @POST("passes/{uuid}/send")
+    fun sendPassAsync(@Path("uuid") passUuid: String, @Query("email") receiverEmail: String): Deferred<BMResponse>
+
+    /** destination: "cloud" or "device". */
+    @POST("passes/{uuid}/transfer")
+    suspend fun transferPass(@Path("uuid") passUuid: String, @Query("destination") destination: String): Response<TransferPassResponse>
+
+    /** cursor: pagination.next of the page before, null for the first page. */
+    @GET("passes/history")
+    fun getTicketHistoryAsync(@Query("per_page") perPage: Int, @Query("status") status: String,
+                              @Query("cursor") cursor: String?): Deferred<BMResponse>
+
+    @GET("orders")
+    fun getReceiptsAsync(@Query("per") per: Int, @Query("page") page: Int, @Query("sort_by") sortBy: String,
+                         @Query("dir") dir: String): Deferred<BMResponse>
+
+    @POST("orders/{uuid}/receipt")
+    fun resendReceiptAsync(@Path("uuid") orderUuid: String): Deferred<BMResponse>
+
+    @GET("subscriptions")
+    fun getSubscriptionsAsync(@Query("fare_medium_id") fareMediumId: String?): Deferred<BMResponse>
+
+    @POST("subscriptions/{uuid}/cancel")
+    fun cancelSubscriptionAsync(@Path("uuid") subscriptionUuid: String, @Body body: JsonObject): Deferred<BMResponse>
 }

@@ -7,8 +7,9 @@ import co.tallato.data.notification.remote.NotificationRemoteEntityStore
 import co.tallato.domain.model.notification.Notification
 import co.tallato.domain.model.notification.NotificationResponse
 import co.tallato.domain.repository.NotificationRepository
+import javax.inject.Inject
 
-class NotificationRepositoryImpl(
+class NotificationRepositoryImpl @Inject constructor(
     private val networkManager: NetworkManager,
     private val cloudStore: NotificationRemoteEntityStore,
     private val localStore: NotificationLocalEntityStore

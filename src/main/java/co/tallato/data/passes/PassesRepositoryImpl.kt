@@ -7,12 +7,13 @@ import co.tallato.data.passes.remote.PassesRemoteEntityStore
 import co.tallato.domain.repository.PassesRepository
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Deferred
+import javax.inject.Inject
 
 /**
  * Every pass call goes straight to the remote store. The caller awaits the returned Deferred to
  * get the server's JSON reply.
  */
-class PassesRepositoryImpl(
+class PassesRepositoryImpl @Inject constructor(
         networkManager: NetworkManager,
         remoteEntityStore: PassesRemoteEntityStore,
         localEntityStore: PassesLocalEntityStore

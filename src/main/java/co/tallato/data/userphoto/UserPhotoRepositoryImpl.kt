@@ -11,7 +11,9 @@ import co.tallato.domain.repository.UserPhotoRepository
 
 import timber.log.Timber
 
-class UserPhotoRepositoryImpl(
+import javax.inject.Inject
+
+class UserPhotoRepositoryImpl @Inject constructor(
         networkManager: NetworkManager,
         remoteStore: UserPhotoRemoteEntityStore,
         localStore: UserPhotoLocalEntityStore
@@ -42,11 +44,12 @@ class UserPhotoRepositoryImpl(
     }
 
     /**
-     * Caches the photo echoed back by the remote store and returns what the cache then holds. The
-     * echo must carry a userPhoto, or this throws.
+     * Caches the photo echoed back by the remote store and returns what the cache then holds. An
+     * error answer, or one without a userPhoto, is returned as it is.
      */
     override suspend fun setUserPhoto(newPhoto: UserPhoto): Response<UserPhotoResponse> {
         val response = remoteStore.setUserPhoto(newPhoto)
+        if (response.errors.isNotEmpty() || response.data?.userPhoto == null) return response
         val photo = response.data?.userPhoto
         return saveUserPhoto(photo!!)
     }

@@ -75,7 +75,7 @@ interface AuthenticationRepository : Repository {
      * Update user data
      * @param updateUserProfileData request body
      */
-    fun updateUserAsync(updateUserProfileData: Map<String, String>): Deferred<BMResponse>
+    fun updateUserAsync(updateUserProfileData: MutableMap<String, String?>): Deferred<BMResponse>
 
     /**
      * Delete current logged in user account

@@ -8,10 +8,12 @@ import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SQLiteException
 import net.sqlcipher.database.SQLiteOpenHelper
 
+import javax.inject.Inject
+
 /**
  * The database file is ".c" at schema version 312. onCreate builds its only table.
  */
-open class NotificationDbHelper(private val application: Application) : SQLiteOpenHelper(application.applicationContext, ".c", null, 312) {
+open class NotificationDbHelper @Inject constructor(private val application: Application) : SQLiteOpenHelper(application.applicationContext, ".c", null, 312) {
 
     /**
      * This method ensures that if the database is currently corrupt,

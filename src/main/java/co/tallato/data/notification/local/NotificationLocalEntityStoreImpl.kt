@@ -15,7 +15,9 @@ import rx.functions.Func1
 
 import timber.log.Timber
 
-class NotificationLocalEntityStoreImpl(application: Application, private val dbHelper: NotificationDbHelper) : SQLCipherLocalStore(application.applicationContext), NotificationLocalEntityStore {
+import javax.inject.Inject
+
+class NotificationLocalEntityStoreImpl @Inject constructor(application: Application, private val dbHelper: NotificationDbHelper) : SQLCipherLocalStore(application.applicationContext), NotificationLocalEntityStore {
 
     /**
      * Names must match the CachedNotifications columns in NotificationDbHelper. The query selects

@@ -17,10 +17,12 @@ import rx.functions.Func1
 
 import timber.log.Timber
 
+import javax.inject.Inject
+
 /**
  * Caches the user photo in the CachedUserPhoto table. saveUserPhoto keeps at most one row there.
  */
-class UserPhotoLocalEntityStoreImpl(
+class UserPhotoLocalEntityStoreImpl @Inject constructor(
         application: Application,
         private val dbHelper: UserPhotoDbHelper
 ) : SQLCipherLocalStore(application.applicationContext), UserPhotoLocalEntityStore {
@@ -40,7 +42,7 @@ class UserPhotoLocalEntityStoreImpl(
         return Observable.fromCallable {
             open()
             // fromCallable defers opening and querying until something subscribes.
-            mapToOne(database.rawQuery(queryString, arrayOf(uuid)), cursorMapper) as UserPhoto
+            mapToOne(database.rawQuery(queryString, arrayOf(uuid)), cursorMapper) as UserPhoto?
         }
     }
 
@@ -123,6 +125,6 @@ class UserPhotoLocalEntityStoreImpl(
             Timber.d("User Photo cursor count" + cursor.count)
         }
         close()
-        return Response(data = UserPhotoResponse(mapToOne(cursor, cursorMapper) as UserPhoto))
+        return Response(data = UserPhotoResponse(mapToOne(cursor, cursorMapper) as UserPhoto?))
     }
 }

@@ -19,5 +19,5 @@ class RegisterNewUserUseCase(
     override suspend fun execute(requestValues: RegisterNewUserRequestValues): Response<Any> =
         repository.registerNewUser(requestValues.params)
 
-    class RegisterNewUserRequestValues(val params: Map<String, Any>)
+    inner class RegisterNewUserRequestValues(val params: Map<String, Any>)
 }

@@ -10,17 +10,17 @@ import co.tallato.sdk.Api.ApiUtility
 class GetNotificationsUseCase(
     private val repository: NotificationRepository,
     handler: ErrorHandler
-) : UseCaseV2<Unit, NotificationResponse>(handler) {
+) : UseCaseV2<Unit, NotificationResponse?>(handler) {
 
     /**
-     * Returns the repository's response object itself. Safe calls let null data or a null
-     * notification list pass without throwing.
+     * Returns the repository's response with its notifications sorted by start date, newest
+     * first. Safe calls let null data or a null notification list pass without throwing.
      */
-    override suspend fun execute(value: Unit): Response<NotificationResponse> {
+    override suspend fun execute(value: Unit): Response<NotificationResponse?> {
         val response = repository.getNotifications()
-        response.data?.notifications?.toMutableList()?.sortedByDescending {
+        val sortedList = response.data?.notifications?.toMutableList()?.sortedByDescending {
             ApiUtility.getCalendarFromApiString(it.startDate)?.time
         }
-        return response
+        return response.copy(data = NotificationResponse(sortedList))
     }
 }

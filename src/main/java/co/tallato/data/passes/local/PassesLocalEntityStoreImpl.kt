@@ -1,0 +1,5 @@
+package co.tallato.data.passes.local
+
+import javax.inject.Inject
+
+class PassesLocalEntityStoreImpl @Inject constructor() : PassesLocalEntityStore

@@ -1,0 +1,5 @@
+package co.tallato.data.ticket_storage.local
+
+import javax.inject.Inject
+
+class TransferPassLocalEntityStoreImpl @Inject constructor() : TransferPassLocalEntityStore

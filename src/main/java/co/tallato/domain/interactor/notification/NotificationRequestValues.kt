@@ -1,0 +1,3 @@
+package co.tallato.domain.interactor.notification
+
+class NotificationRequestValues(val notificationId: String)

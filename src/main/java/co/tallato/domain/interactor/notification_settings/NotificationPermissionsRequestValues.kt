@@ -1,0 +1,5 @@
+package co.tallato.domain.interactor.notification_settings
+
+import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
+
+class NotificationPermissionsRequestValues(val notificationSettingTypes: NotificationSettingTypes)
