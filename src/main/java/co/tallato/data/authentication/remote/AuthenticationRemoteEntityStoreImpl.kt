@@ -21,10 +21,11 @@ import co.tallato.sdk.data.identifiers.IdentifiersRepository
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Calendar
+import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import rx.Observable
 
-class AuthenticationRemoteEntityStoreImpl(accountRestApi: AccountRestApi,
+class AuthenticationRemoteEntityStoreImpl @Inject constructor(accountRestApi: AccountRestApi,
                                           overtureRestApi: OvertureRestApi,
                                           application: Application,
                                           coroutineAccountApi: CoroutineAccountApi,

@@ -32,7 +32,7 @@ class ChangePasswordUseCase(
         liveData.postValue(Result.Loading(null))
         GlobalScope.launch {
             try {
-                val response = repository.changePassword(values?.params).await()
+                val response = repository.changePassword(values!!.params).await()
                 // A response with errors ends as Failure, and its data is never read.
                 if (hasErrors(response)) {
                     val msgs = getErrorList(response)

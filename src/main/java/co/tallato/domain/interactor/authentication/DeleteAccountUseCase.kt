@@ -32,8 +32,8 @@ class DeleteAccountUseCase(
         liveData.postValue(Result.Loading(null))
         GlobalScope.launch {
             try {
-                // A null value passes a null uuid through unchanged.
-                val response = repository.deleteAccountAsync(value?.creditCardUuid).await()
+                // A null value throws here and ends as a Failure.
+                val response = repository.deleteAccountAsync(value!!.creditCardUuid).await()
                 if (hasErrors(response)) {
                     val errors = getErrorList(response)
                     liveData.postValue(Result.Failure(errors))

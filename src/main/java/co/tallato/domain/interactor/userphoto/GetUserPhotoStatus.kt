@@ -15,7 +15,9 @@ import rx.subjects.PublishSubject
 
 import timber.log.Timber
 
-class GetUserPhotoStatus(
+import javax.inject.Inject
+
+class GetUserPhotoStatus @Inject constructor(
     repository: UserPhotoRepository,
     subscribeScheduler: Scheduler?,
     observeScheduler: Scheduler?,

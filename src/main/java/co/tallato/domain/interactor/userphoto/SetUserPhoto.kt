@@ -12,8 +12,9 @@ import co.tallato.domain.repository.UserPhotoRepository
 import co.tallato.sdk.passcache.PassCacheManager
 
 import java.io.ByteArrayOutputStream
+import javax.inject.Inject
 
-class SetUserPhoto (
+class SetUserPhoto @Inject constructor(
     private val repository: UserPhotoRepository,
     handler: ErrorHandler
 ) : UseCaseV2<PhotoRequestValues, UserPhotoResponse>(handler){
