@@ -12,7 +12,7 @@ abstract class UseCaseV2<Q, ResponseData> constructor(private val errorHandler: 
      * Errors reported in the response take priority over its data. Anything thrown by execute
      * becomes a one-element Failure instead of propagating.
      */
-    suspend operator fun invoke(input: Q) =
+    open suspend operator fun invoke(input: Q): Result<ResponseData> =
         try {
             val response = execute(input)
             response.getErrorIfAny()?.let { Result.Failure(listOf(it)) } ?: Result.Success(response.data)

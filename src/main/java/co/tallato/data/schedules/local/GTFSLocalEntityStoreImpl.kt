@@ -9,12 +9,13 @@ import co.tallato.gtfs.DataObjects.Schedule
 import co.tallato.gtfs.Stop
 
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Serves GTFS data from GTFSDbHelper. Each result is wrapped in a Response that carries data only,
  * with no errors set.
  */
-class GTFSLocalEntityStoreImpl(context: Context) : SQLCipherLocalStore(context),
+class GTFSLocalEntityStoreImpl @Inject constructor(context: Context) : SQLCipherLocalStore(context),
     GTFSLocalEntityStore {
 
     private val dbHelper: GTFSDbHelper

@@ -1,0 +1,16 @@
+package co.tallato.domain.interactor.schedules
+
+import co.tallato.domain.interactor.UseCaseV2
+import co.tallato.domain.model.common.ErrorHandler
+import co.tallato.domain.model.common.Response
+import co.tallato.domain.repository.GTFSRepository
+import co.tallato.gtfs.DataObjects.Schedule
+
+class GetSchedules(
+    private val gtfsRepository: GTFSRepository,
+    errorHandler: ErrorHandler
+) : UseCaseV2<GTFSRequestValues, List<Schedule>>(errorHandler) {
+
+    override suspend fun execute(input: GTFSRequestValues): Response<List<Schedule>> =
+        gtfsRepository.getSchedules(input.originIdentifier, input.destinationIdentifier, input.date)
+}
