@@ -1,10 +1,25 @@
 package co.tallato.data.net
 
 import co.tallato.domain.interactor.fare_medium.TransferBalanceRequestData
+import co.tallato.domain.interactor.fare_capping.FareCappingResponse
 import co.tallato.domain.model.autoload.Autoload
+import co.tallato.domain.model.autoload.FareMediumAutoload
+import co.tallato.domain.model.autoload.PostAutoload
 import co.tallato.domain.model.autoload.DeleteAutoload
 import co.tallato.domain.model.autoload.WalletCalendarAutoload
 import co.tallato.domain.model.common.BMResponse
+import co.tallato.domain.model.common.Data
+import co.tallato.domain.model.credit_pass.CreditPassRequest
+import co.tallato.domain.model.discount.DiscountCalculationRequest
+import co.tallato.domain.model.fare_medium.TransactionsResponse
+import co.tallato.domain.model.init_fare_capping.InitFareCappingData
+import co.tallato.domain.model.manage.AddSmartCard
+import co.tallato.domain.model.manage.FareCategoryResponse
+import co.tallato.domain.model.manage.InstitutionListData
+import co.tallato.domain.model.manage.LinkExistingCard
+import co.tallato.domain.model.manage.UPassEligibilityRequestData
+import co.tallato.domain.model.manage.UPassEligibilityResponseData
+import co.tallato.domain.model.manage.VirtualCard
 import co.tallato.domain.model.common.LoadConfig
 import co.tallato.domain.model.common.Response
 import co.tallato.domain.model.incomm.IncommBarcodeDetail
@@ -21,6 +36,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -88,4 +104,50 @@ interface CoroutineOvertureApi {
 
     @POST("fare_media/balance_transfer")
     suspend fun transferBalance(@Body data: TransferBalanceRequestData): Response<Unit>
+
+    @GET("institutions")
+    suspend fun getInstitutions(): Response<InstitutionListData>
+
+    @GET("fare_media/categories")
+    suspend fun getFareMediaCategories(): Response<FareCategoryResponse>
+
+    @POST("fare_media/virtual")
+    suspend fun createVirtualCard(@Body virtualCard: VirtualCard): Response<Data>
+
+    @POST("fare_media/link")
+    suspend fun linkExistingCard(@Body linkExistingCard: LinkExistingCard): Response<AddSmartCard>
+
+    @GET("fare_media/{uuid}/autoload")
+    suspend fun getFareMediumAutoload(@Path("uuid") fareMediumUuid: String): Response<FareMediumAutoload>
+
+    @POST("fare_media/autoload")
+    suspend fun saveFareMediumAutoload(@Body autoload: PostAutoload): Response<Autoload>
+
+    @PUT("fare_media/autoload")
+    suspend fun updateFareMediumAutoload(@Body autoload: PostAutoload): Response<Autoload>
+
+    @DELETE("fare_media/{uuid}/autoload")
+    suspend fun deleteFareMediumAutoload(@Path("uuid") fareMediumUuid: String): Response<DeleteAutoload>
+
+    @GET("fare_media/{uuid}/fare_cappings")
+    suspend fun getInitFareCappings(@Path("uuid") fareMediumUuid: String): Response<InitFareCappingData>
+
+    /** page: the page of older transactions, from 0. */
+    @GET("fare_media/{uuid}/transactions")
+    suspend fun getTransactions(@Path("uuid") fareMediumUuid: String, @Query("page") page: Int?): Response<TransactionsResponse>
+
+    @POST("institutions/{id}/upass_eligibility")
+    suspend fun checkUPassEligibility(@Path("id") institutionId: String, @Body body: UPassEligibilityRequestData): Response<UPassEligibilityResponseData>
+
+    @GET("fare_cappings")
+    suspend fun getFareCappings(): Response<FareCappingResponse>
+
+    /** token: the credit's deep-link token. */
+    @POST("passes/credit")
+    fun creditPassAsync(@Body request: CreditPassRequest, @Header("Deeplink-Token") token: String): Deferred<BMResponse>
+
+    /** token: the deep-link token of the discount (the app passes the account uuid). */
+    @POST("discounts/calculation")
+    fun discountCalculationAsync(@Body request: DiscountCalculationRequest, @Header("Deeplink-Token") token: String): Deferred<BMResponse>
 }
+

@@ -121,9 +121,9 @@ class PaymentsRepositoryImpl(
     }
 
     /**
-     * A null uuid is passed through to the store unchanged.
+     * The uuid is passed through to the store unchanged.
      */
-    override fun getPaymentMethods(uuid: String?): Observable<Data> {
+    override fun getPaymentMethods(uuid: String): Observable<Data> {
         return remoteEntityStore.getPaymentMethods(uuid)
     }
 

@@ -1,0 +1,5 @@
+package co.tallato.data.product.local;
+
+/** Nothing of the products is kept on the device. */
+public interface ProductsLocalEntityStore {
+}

@@ -1,0 +1,3 @@
+package co.tallato.domain.interactor.autoload
+
+class GetAutoLoadForFareMediumRequestValue(val fareMediumUuid: String)
