@@ -16,7 +16,7 @@ open class UserPhotoDbHelper @Inject constructor(private val application: Applic
      * A database that cannot be opened (corrupt, or written under another user's token) is
      * deleted and opened once more, empty.
      */
-    fun getSafeDB(writable: Boolean, password: String): SQLiteDatabase {
+    fun getSafeDB(writable: Boolean, password: String?): SQLiteDatabase {
         return try {
             if (writable) getWritableDatabase(password) else getReadableDatabase(password)
         } catch (e: SQLiteException) {
