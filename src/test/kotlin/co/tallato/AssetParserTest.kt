@@ -1,5 +1,3 @@
-// Not compiled yet: moves to src/test/kotlin when AssetParser and Response come into the build
-// (they wait for BMResponse, BMError and co.tallato.sdk.Utils).
 package co.tallato
 
 import co.tallato.domain.model.common.BMError
