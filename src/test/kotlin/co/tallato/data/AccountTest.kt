@@ -8,19 +8,29 @@ import co.tallato.domain.interactor.authentication.ChangePasswordUseCase
 import co.tallato.domain.interactor.authentication.DeleteAccountUseCase
 import co.tallato.domain.interactor.authentication.DeleteAccountUseCaseRequestValue
 import co.tallato.domain.interactor.authentication.GetOAuthTokenUseCase
+import co.tallato.domain.interactor.authentication.GetUser
 import co.tallato.domain.interactor.authentication.RegisterNewUserUseCase
 import co.tallato.domain.interactor.authentication.ResendVerificationEmailUseCase
 import co.tallato.domain.interactor.authentication.ResetPasswordUseCase
+import co.tallato.domain.interactor.authentication.SubmitVoucherCode
+import co.tallato.domain.interactor.authentication.SubmitVoucherCodeRequestValues
+import co.tallato.domain.interactor.authentication.UpdateUser
+import co.tallato.domain.interactor.authentication.UpdateUserRequestValues
+import co.tallato.domain.model.common.BMResponse
+import co.tallato.sdk.UserInfoDatabaseManager
 import co.tallato.sdk.data.identifiers.IdentifiersRepository
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
 import rx.schedulers.Schedulers
 
-/** The account jobs (J3, J6-J8, J11), use case to stand-in. */
+/** The account jobs (J3, J6-J8, J10-J12), use case to stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : BackendTest() {
 
@@ -78,5 +88,33 @@ class AccountTest : BackendTest() {
         val delete = DeleteAccountUseCase(repository, io, io, application)
         assertEquals(true, successData(delete.getLiveData(DeleteAccountUseCaseRequestValue("rider@example.com")).await()))
         assertEquals(401, errorCode(signIn("rider@example.com", "secret1")))
+    }
+
+    @Test
+    fun aProfileUpdateIsReadBackAndKeptOnTheDevice() {
+        signUp("rider@example.com")
+        val update = UpdateUser(repository, io, io, application)
+        val profile = successData(update.getLiveData(UpdateUserRequestValues(mapOf("first_name" to "Rita", "last_name" to "Lane"))).await())!!
+        assertEquals("Rita" to "Lane", profile.user!!.firstName to profile.user!!.lastName)
+        assertEquals("Rita", successData(GetUser(repository, io, io, application).getLiveData(null).await())!!.user!!.firstName)
+        assertEquals("Lane", UserInfoDatabaseManager.getInstance(application).getUserFromDB()!!.lastName)
+    }
+
+    @Test
+    fun aVoucherCodeIsTakenOnce() {
+        signUp("rider@example.com")
+        val submit = SubmitVoucherCode(repository, io, io, application)
+        fun redeem(code: String): Any? {
+            var result: Any? = null
+            submit.getObservable(SubmitVoucherCodeRequestValues(mapOf("voucher_code" to code))).subscribe({ result = it }, { result = it })
+            val end = System.currentTimeMillis() + 10_000
+            while (result == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            return result
+        }
+        assertEquals(true, (redeem("VOUCHER-SINGLE-1") as BMResponse).data.success)
+        assertEquals(400, (redeem("VOUCHER-SINGLE-1") as HttpException).code())
     }
 }
