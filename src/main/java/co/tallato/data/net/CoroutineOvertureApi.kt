@@ -27,6 +27,7 @@ import co.tallato.domain.model.incomm.IncommStoreListResponse
 import co.tallato.domain.model.payments.CreateWalletAutoload
 import co.tallato.domain.model.store.filter.SearchResponseData
 import co.tallato.domain.interactor.userphoto.UserPhotoResponse
+import co.tallato.domain.interactor.voucher_redeem.VoucherRedeemUseCaseValue
 import co.tallato.domain.model.notification.NotificationResponse
 import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
 import co.tallato.domain.model.notificationSettings.NotificationSettingsResponse
@@ -144,6 +145,10 @@ interface CoroutineOvertureApi {
     /** The app support form's fields: email, subject, message. */
     @POST("support")
     suspend fun sendAppSupport(@Body params: Map<String, String>): Response<Any>
+
+    /** The voucher's pass, in data.passes. */
+    @POST("vouchers")
+    suspend fun redeemVoucher(@Body value: VoucherRedeemUseCaseValue): Response<Data>
 
     @POST("passes/{uuid}/send")
     fun sendPassAsync(@Path("uuid") passUuid: String, @Query("email") receiverEmail: String): Deferred<BMResponse>
