@@ -10,7 +10,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.tallato.data.sdk.Tallato
 import co.tallato.sdk.Api.ApiUtility
 import co.tallato.sdk.Api.JsonResponse
+import co.tallato.di.modules.ApiModule
+import co.tallato.sdk.model.common.Data
+import co.tallato.sdk.network_impl.BMNetwork
+import co.tallato.sdk.network_impl.BaseNetworkRequestCallback
 import co.tallato.sdk.network_impl.SDKResponse
+import co.tallato.sdk.post_body.PostCard
 import co.tallato.sdk.passcache.PassCacheManager
 import co.tallato.stubs.backend.BackendServer
 import co.tallato.stubs.keystore.AndroidKeyStoreProvider
@@ -30,6 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.security.Security
 
 /** The SDK's session against the backend stand-in, and its pass cache. */
@@ -98,6 +106,55 @@ class SessionAndPassCacheTest {
         assertNull(TallatoSDK.SDKUtility.getUserInfo())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("LOGOUT"), received)
+    }
+
+    /** Records what BMNetwork reports. */
+    private class Recorder : BaseNetworkRequestCallback() {
+        val events = mutableListOf<Any?>()
+        override fun onNetworkRequestSuccessWithResponse(response: Any?) { events.add(response) }
+        override fun <T> onNetworkRequestSuccessWithResponse(response: ArrayList<T>?) { events.add(response) }
+        override fun onNetworkRequestSuccessWithError(error: BMError) { events.add(error.code) }
+        override fun onNetworkRequestSuccessWithDeviceTimeError() { events.add("device time") }
+        override fun onNetworkRequestSuccessWithUnexpectedError() { events.add("unexpected") }
+        override fun onNetworkRequestSuccessfullyCompleted() { events.add("completed") }
+
+        fun await(count: Int): List<Any?> {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (events.size < count && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return events
+        }
+    }
+
+    /** BMNetwork over ApiModule's API, with the bearer header the app's HTTP client adds. */
+    private fun network(token: String?): BMNetwork {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build())
+        }.build()
+        val retrofit = Retrofit.Builder().baseUrl(server.overtureUrl()).client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build()
+        return BMNetwork(app, ApiModule().providesAPI(retrofit))
+    }
+
+    @Test
+    fun bmNetworkAddsACardAndReadsThePaymentMethods() {
+        val network = network(oauthToken("payer@example.com"))
+        val added = Recorder()
+        network.postPaymentMethod(PostCard().apply { cardNumber = "4111 1111 1111 1111"; nickname = "Visa" }, added)
+        assertEquals("completed", added.await(2)[1])
+
+        val read = Recorder()
+        network.getPaymentMethods(null, read)
+        val events = read.await(2)
+        assertTrue(events[0] is Data)
+        assertEquals("completed", events[1])
+
+        val signedOut = Recorder()
+        network(null).getPaymentMethods(null, signedOut)
+        assertEquals(listOf<Any?>(401), signedOut.await(1))
     }
 
     @Test
