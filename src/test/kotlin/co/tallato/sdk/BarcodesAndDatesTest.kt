@@ -2,18 +2,31 @@ package co.tallato.sdk
 
 import android.graphics.Bitmap
 import co.tallato.sdk.Api.ApiUtility
+import co.tallato.sdk.data.identifiers.IdentifiersRepositoryImpl
+import co.tallato.sdk.data.identifiers.local.IdentifiersDaoImpl
+import co.tallato.sdk.data.identifiers.local.IdentifiersDbHelper
+import co.tallato.sdk.data.identifiers.local.IdentifiersLocalEntityStoreImpl
+import co.tallato.sdk.payload_encryption.InitPayloadEncryption
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.aztec.AztecReader
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.nio.ByteBuffer
+import java.security.MessageDigest
 import java.util.GregorianCalendar
 import java.util.TimeZone
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 @RunWith(RobolectricTestRunner::class)
 class BarcodesAndDatesTest {
@@ -31,6 +44,26 @@ class BarcodesAndDatesTest {
 
         val aztec = QrBitmapFactory.createIataAztec("PASS:7f3c-01".toByteArray(), 300, 300)
         assertEquals("PASS:7f3c-01", AztecReader().decode(aztec.binary()).text)
+    }
+
+    @Test
+    fun initPayloadIsEncryptedForTheInstallationAndChangesWithItsPeriod() {
+        val context = RuntimeEnvironment.getApplication()
+        val identifiers = IdentifiersRepositoryImpl(IdentifiersLocalEntityStoreImpl(
+                IdentifiersDaoImpl(IdentifiersDbHelper(context), context), context))
+        val encryption = InitPayloadEncryption()
+        assertArrayEquals(encryption.getEncryptedPayload(context, "MEDIUM-9", 1_000_000, identifiers),
+                encryption.getEncryptedPayload(context, "MEDIUM-9", 1_000_000, identifiers))
+        val first = encryption.getEncryptedPayload(context, "MEDIUM-9", 1, identifiers)
+        Thread.sleep(1100)
+        val next = encryption.getEncryptedPayload(context, "MEDIUM-9", 1, identifiers)
+        assertFalse(first.contentEquals(next))
+
+        val period = ByteBuffer.wrap(next, 0, 8).long
+        val key = MessageDigest.getInstance("SHA-256").digest(identifiers.getAttribute("aii")!!.toByteArray()).copyOf(16)
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), GCMParameterSpec(128, ByteBuffer.allocate(12).putLong(period).array()))
+        assertEquals("MEDIUM-9", String(cipher.doFinal(next, 8, next.size - 8)))
     }
 
     @Test
