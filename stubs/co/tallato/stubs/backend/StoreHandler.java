@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,7 @@ final class StoreHandler {
         server.route("POST", OVERTURE, "orders", this::purchaseOrder);
         server.route("POST", OVERTURE, "vouchers", this::redeemVoucher);
         server.route("POST", OVERTURE, "passes/{uuid}/transfer", this::transferPass);
+        server.route("GET", OVERTURE, "passes", this::passes);
     }
 
     /** "FILTER" answers the filters still open under the applied ones; anything else the products. */
@@ -150,13 +152,24 @@ final class StoreHandler {
         List<Catalogue.Product> products = products(Json.array(call.body, "items"));
         int discount = discount(promoCode, products);
         if (discount == 0) throw new ApiError(400, 400, "The promotional code does not apply to these products");
-        int total = 0;
-        for (Catalogue.Product product : products) total += product.price;
         String offerUuid = State.newUuid();
         offers.put(offerUuid, promoCode);
+        List<Map<String, Object>> adjustments = new ArrayList<>();
+        for (Catalogue.Product product : products) {
+            int adjusted = product.price - discount(promoCode, Collections.singletonList(product));
+            Map<String, Object> adjustment = new LinkedHashMap<>();
+            adjustment.put("product_uuid", product.uuid);
+            adjustment.put("product_name", product.name);
+            adjustment.put("list_price", product.price);
+            adjustment.put("adjusted_price", adjusted);
+            adjustment.put("percentage_adjustment", adjusted == product.price ? 0 : promoCode.percentOff);
+            adjustments.add(adjustment);
+        }
         Map<String, Object> offerConfig = new LinkedHashMap<>();
-        offerConfig.put("discount", discount);
-        offerConfig.put("total", total - discount);
+        offerConfig.put("uuid", offerUuid);
+        offerConfig.put("status", "ACTIVE");
+        offerConfig.put("discount_type", "PERCENTAGE");
+        offerConfig.put("price_adjustments", adjustments);
         Map<String, Object> offerServe = new LinkedHashMap<>();
         offerServe.put("uuid", offerUuid);
         offerServe.put("title", promoCode.title);
@@ -272,6 +285,7 @@ final class StoreHandler {
         json.put("uuid", pass.uuid);
         json.put("product_uuid", pass.product.uuid);
         json.put("label_name", pass.product.name);
+        json.put("product_label_name", pass.product.name);
         json.put("status", pass.status);
         json.put("allowed_uses", pass.product.allowedUses);
         json.put("remaining_uses", pass.remainingUses);
@@ -322,6 +336,32 @@ final class StoreHandler {
             }
         }
         throw ApiError.notFound("Voucher");
+    }
+
+    /**
+     * The account's passes of a status ("usable" takes those not yet expired), newest first, one
+     * page (query per_page and page, from 1) at a time.
+     */
+    private Object passes(Call call) throws ApiError {
+        State.Account account = call.account();
+        String status = call.query.getOrDefault("status", "usable").toUpperCase();
+        List<State.Pass> chosen = new ArrayList<>();
+        for (State.Pass pass : account.passes.values()) {
+            boolean usable = "USABLE".equals(pass.status) || "USING".equals(pass.status);
+            if ("USABLE".equals(status) ? usable : status.equals(pass.status)) chosen.add(0, pass);
+        }
+        int perPage = Integer.parseInt(call.query.getOrDefault("per_page", "10"));
+        int page = Integer.parseInt(call.query.getOrDefault("page", "1"));
+        List<Map<String, Object>> passes = new ArrayList<>();
+        for (int i = (page - 1) * perPage; i < Math.min(chosen.size(), page * perPage); i++) passes.add(passJson(chosen.get(i)));
+        Map<String, Object> pagination = new LinkedHashMap<>();
+        pagination.put("page", page);
+        pagination.put("next", page * perPage < chosen.size() ? String.valueOf(page + 1) : null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("passes", passes);
+        data.put("total_count", chosen.size());
+        data.put("pagination", pagination);
+        return data;
     }
 
     /** Moves a pass between the cloud and this device ("cloud" or "device"). */

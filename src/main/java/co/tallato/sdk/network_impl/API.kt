@@ -2,7 +2,7 @@ package co.tallato.sdk.network_impl
 
 import co.tallato.sdk.LoginData
 import co.tallato.sdk.model.common.Data
-import co.tallato.sdk.post_body.PostCard
+import co.tallato.sdk.post_body.PostPaymentMethod
 import co.tallato.sdk.post_body.PostSearch
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -25,7 +25,7 @@ interface API {
     fun postEntityFilter(@Body body: PostSearch): Observable<SDKResponse<Data>>
 
     @POST("payment_methods/v2")
-    fun postPaymentMethod(@Body card: PostCard): Observable<SDKResponse<Any>>
+    fun postPaymentMethod(@Body paymentMethod: PostPaymentMethod): Observable<SDKResponse<Any>>
 
     /** The raw envelope, kept as it is in the pass cache. */
     @GET("passes")
