@@ -1,6 +1,10 @@
 package co.tallato.sdk
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import co.tallato.helpers.glide.QRCodeImage
+import co.tallato.helpers.glide.QRCodeLoader
+import com.bumptech.glide.Priority
 import co.tallato.sdk.Api.ApiUtility
 import co.tallato.sdk.data.identifiers.IdentifiersRepositoryImpl
 import co.tallato.sdk.data.identifiers.local.IdentifiersDaoImpl
@@ -42,7 +46,9 @@ class BarcodesAndDatesTest {
         val qr = QrBitmapFactory.createQR("FARE-MEDIUM-42|2026", 300, 300, "scheme", "type")
         assertEquals("FARE-MEDIUM-42|2026", QRCodeReader().decode(qr.binary()).text)
 
-        val aztec = QrBitmapFactory.createIataAztec("PASS:7f3c-01".toByteArray(), 300, 300)
+        val png = QRCodeLoader().getResourceFetcher(QRCodeImage("PASS:7f3c-01".toByteArray(), null), 300, 300)
+                .loadData(Priority.IMMEDIATE)
+        val aztec = BitmapFactory.decodeStream(png)
         assertEquals("PASS:7f3c-01", AztecReader().decode(aztec.binary()).text)
     }
 
