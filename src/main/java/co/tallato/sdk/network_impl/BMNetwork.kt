@@ -14,6 +14,7 @@ import co.tallato.sdk.UserInfoDatabaseManager
 import co.tallato.sdk.Utils
 import co.tallato.sdk.passcache.PassCacheManager
 import co.tallato.sdk.post_body.PostCard
+import co.tallato.sdk.post_body.PostPaymentMethod
 import co.tallato.sdk.post_body.PostSearch
 import retrofit2.HttpException
 import rx.Observable
@@ -43,8 +44,9 @@ class BMNetwork(private val application: Application, private val api: API) {
     fun postEntityFilter(body: PostSearch, callback: BaseNetworkRequestCallback) =
             PostEntityFilter(request(api.postEntityFilter(body), callback) { it })
 
+    /** Adds a card (not made the default one; the backend makes the first method the default). */
     fun postPaymentMethod(card: PostCard, callback: BaseNetworkRequestCallback) {
-        request(api.postPaymentMethod(card), callback) { it }
+        request(api.postPaymentMethod(PostPaymentMethod(false, false, false, card, null)), callback) { it }
     }
 
     /**
