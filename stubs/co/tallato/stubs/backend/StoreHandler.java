@@ -162,7 +162,8 @@ final class StoreHandler {
             adjustment.put("product_name", product.name);
             adjustment.put("list_price", product.price);
             adjustment.put("adjusted_price", adjusted);
-            adjustment.put("percentage_adjustment", adjusted == product.price ? 0 : promoCode.percentOff);
+            adjustment.put("percentage_adjustment", true);
+            adjustment.put("adjusted_percentage", adjusted == product.price ? 0 : promoCode.percentOff);
             adjustments.add(adjustment);
         }
         Map<String, Object> offerConfig = new LinkedHashMap<>();
@@ -184,6 +185,7 @@ final class StoreHandler {
         order.products.addAll(products(Json.array(call.body, "items")));
         for (Catalogue.Product product : order.products) order.originalTotal += product.price;
         order.fareMediumUuid = Json.string(call.body, "fare_medium_id", "fareMediumId");
+        applyOffer(order, Json.string(call.body, "offer_serve_uuid"));
         account.orders.put(order.uuid, order);
         return order;
     }
@@ -202,12 +204,17 @@ final class StoreHandler {
         State.Account account = call.account();
         State.Order order = account.orders.get(call.path.get("order"));
         if (order == null) throw ApiError.notFound("Order");
-        String offerUuid = Json.string(call.body, "discount_serve_uuid", "discountServeUuid");
-        if (offerUuid != null && offers.containsKey(offerUuid)) {
-            order.promoCode = offers.get(offerUuid).code;
-            order.discount = discount(offers.get(offerUuid), order.products);
-        }
+        applyOffer(order, Json.string(call.body, "discount_serve_uuid", "offer_serve_uuid"));
         return pay(account, order, Json.array(call.body, "payments"));
+    }
+
+    /** Discounts the order by the promotional code an offer uuid (from orders/promo_code) stands for. */
+    private void applyOffer(State.Order order, String offerUuid) throws ApiError {
+        if (offerUuid == null) return;
+        Catalogue.PromoCode promoCode = offers.get(offerUuid);
+        if (promoCode == null) throw ApiError.notFound("Offer");
+        order.promoCode = promoCode.code;
+        order.discount = discount(promoCode, order.products);
     }
 
     /** Charges the payments to the account's stored methods, then issues the order's passes. */

@@ -4,6 +4,7 @@ import android.app.Application
 import co.tallato.data.net.manager.NetworkManager
 import co.tallato.helpers.GsonFactory
 import co.tallato.helpers.RxUtils
+import co.tallato.sdk.TallatoSDK
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import dagger.Module
@@ -17,9 +18,9 @@ import java.io.File
 import javax.inject.Singleton
 
 /**
- * The HTTP set-up: one OkHttp client (with an HTTP cache) and Gson for both backends; per
- * backend, one Retrofit for the RxJava 1 interfaces and one for the coroutine interfaces (Deferred
- * results and suspend calls).
+ * The HTTP set-up: one OkHttp client (with an HTTP cache, and the signed-in user's token as a
+ * bearer Authorization header) and Gson for both backends; per backend, one Retrofit for the
+ * RxJava 1 interfaces and one for the coroutine interfaces (Deferred results and suspend calls).
  */
 @Module
 class NetworkModule(private val overtureUrl: String, private val accountsUrl: String) {
@@ -36,6 +37,13 @@ class NetworkModule(private val overtureUrl: String, private val accountsUrl: St
     @Singleton
     fun providesOkHttpClient(cache: Cache): OkHttpClient = OkHttpClient.Builder()
         .cache(cache)
+        .addInterceptor { chain ->
+            val token = TallatoSDK.SDKUtility.getAuthToken()
+            chain.proceed(
+                if (token.isNullOrEmpty()) chain.request()
+                else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
+            )
+        }
         .build()
 
     @Provides
