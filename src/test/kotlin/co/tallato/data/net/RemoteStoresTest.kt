@@ -2,17 +2,22 @@ package co.tallato.data.net
 
 import android.os.Looper
 import co.tallato.BuildConfig
+import co.tallato.data.authentication.AuthenticationRepositoryImpl
+import co.tallato.data.authentication.local.AuthenticationLocalEntityStoreImpl
 import co.tallato.data.authentication.remote.AuthenticationRemoteEntityStoreImpl
 import co.tallato.data.fare_medium.remote.FareMediumRemoteEntityStoreImpl
 import co.tallato.data.newStoreFilters.remote.NewFiltersRemoteEntityStoreImpl
+import co.tallato.data.net.manager.NetworkManager
 import co.tallato.data.payments.remote.PaymentsRemoteEntityStoreImpl
 import co.tallato.data.product.remote.ProductsRemoteStoreImpl_Factory
 import co.tallato.data.sdk.Tallato
 import co.tallato.di.modules.ApiModule
 import co.tallato.di.modules.NetworkModule
+import co.tallato.domain.interactor.authentication.GetOAuthTokenUseCase
 import co.tallato.domain.interactor.fare_medium.TransferBalanceRequestData
 import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.BmErrorHandler
+import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.order.ApplyPromoCode
 import co.tallato.sdk.RestClientImpl
 import co.tallato.sdk.TallatoSDK
@@ -36,6 +41,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -140,8 +146,15 @@ class RemoteStoresTest {
         signIn("ria@example.com")
         val user = runBlocking { authentication.getUserAsync().await() }
         assertEquals("Ria", user.data.user!!.firstName)
+
+        // the sign-in screen's use case, over the repository and the store
+        val repository = AuthenticationRepositoryImpl(NetworkManager(app), authentication, AuthenticationLocalEntityStoreImpl())
+        val signIn = GetOAuthTokenUseCase(repository, BmErrorHandler())
+        val wrong = runBlocking { signIn(GetOAuthTokenUseCase.SignInRequestValues(mapOf("email" to "ria@example.com", "password" to "wrong"))) }
         // SignInViewModel reports exactly this code as wrong credentials
-        assertEquals(401, errorOf { authentication.getOauthToken(mutableMapOf("email" to "ria@example.com", "password" to "wrong")) }.code)
+        assertEquals(401, (wrong as Result.Failure).bmError.single().code)
+        val right = runBlocking { signIn(GetOAuthTokenUseCase.SignInRequestValues(mapOf("email" to "ria@example.com", "password" to "secret1"))) }
+        assertTrue((right as Result.Success).data!!.oauthToken!!.isNotEmpty())
         assertEquals(409, errorOf { authentication.registerNewUser(mutableMapOf("email" to "ria@example.com", "password" to "x")) }.code)
     }
 
