@@ -4,6 +4,7 @@ import co.tallato.data.net.AccountRestApi
 import co.tallato.data.net.CoroutineAccountApi
 import co.tallato.data.net.CoroutineOvertureApi
 import co.tallato.data.net.OvertureRestApi
+import co.tallato.sdk.network_impl.API
 import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
@@ -28,4 +29,9 @@ class ApiModule {
     @Provides
     @Singleton
     fun providesCoroutineAccountApi(retrofit: Retrofit): CoroutineAccountApi = retrofit.create(CoroutineAccountApi::class.java)
+
+    /** The SDK's calls (BMNetwork), on the ticketing API's RxJava Retrofit. */
+    @Provides
+    @Singleton
+    fun providesAPI(retrofit: Retrofit): API = retrofit.create(API::class.java)
 }

@@ -5,6 +5,8 @@ import co.tallato.data.net.manager.NetworkManager
 import co.tallato.helpers.GsonFactory
 import co.tallato.helpers.RxUtils
 import co.tallato.sdk.TallatoSDK
+import co.tallato.sdk.network_impl.API
+import co.tallato.sdk.network_impl.BMNetwork
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import dagger.Module
@@ -69,6 +71,10 @@ class NetworkModule(private val overtureUrl: String, private val accountsUrl: St
     @Singleton
     fun provideCoroutineAccountRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit =
         retrofit(accountsUrl, okHttpClient, gson).addCallAdapterFactory(CoroutineCallAdapterFactory()).build()
+
+    @Provides
+    @Singleton
+    fun providesBmNetwork(application: Application, api: API) = BMNetwork(application, api)
 
     @Provides
     fun providesRxUtils() = RxUtils()
