@@ -43,6 +43,8 @@ public final class BackendServer {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     public final State state;
+    /** How far the server's clock is ahead of this machine's (a test sets it to see the 122 check). */
+    private volatile long clockOffsetMillis;
 
     private BackendServer(HttpServer server, State state) {
         this.server = server;
@@ -85,6 +87,10 @@ public final class BackendServer {
         server.stop(0);
     }
 
+    public void setClockOffsetMillis(long clockOffsetMillis) {
+        this.clockOffsetMillis = clockOffsetMillis;
+    }
+
     /** Adds a route; the pattern is a path under a base (OVERTURE or ACCOUNTS), {name} marks a parameter. */
     void route(String method, String base, String pattern, Endpoint endpoint) {
         routes.add(new Route(method, base + pattern, endpoint, true));
@@ -96,9 +102,13 @@ public final class BackendServer {
     }
 
     static String serverTime() {
+        return serverTime(0);
+    }
+
+    private static String serverTime(long offsetMillis) {
         SimpleDateFormat format = new SimpleDateFormat(SERVER_TIME_FORMAT, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(new Date(System.currentTimeMillis() + offsetMillis));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -127,10 +137,10 @@ public final class BackendServer {
         }
     }
 
-    private static JsonObject envelope(JsonElement data, JsonArray errors) {
+    private JsonObject envelope(JsonElement data, JsonArray errors) {
         JsonObject envelope = new JsonObject();
         envelope.add("errors", errors);
-        envelope.addProperty("server_time", serverTime());
+        envelope.addProperty("server_time", serverTime(clockOffsetMillis));
         envelope.add("data", data);
         return envelope;
     }

@@ -186,6 +186,14 @@ class RemoteStoresTest {
         val contents = fareMedia.getFareMediumContents(card.uuid).await().onNextEvents.single()
         assertEquals("0", contents.storedValue)
         assertEquals(400, errorOf { fareMedia.transferBalance(TransferBalanceRequestData(card.uuid, card.uuid, 100)) }.code)
+
+        // a server clock six minutes off fails the stores' check with 122 (the device-time dialog)
+        backend.setClockOffsetMillis(6 * 60 * 1000L)
+        try {
+            assertEquals(122, BmErrorHandler().fromThrowable(fareMedia.getFareMediums().await().onErrorEvents.single()).code)
+        } finally {
+            backend.setClockOffsetMillis(0)
+        }
     }
 
     @Test

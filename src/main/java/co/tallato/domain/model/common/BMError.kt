@@ -2,6 +2,7 @@ package co.tallato.domain.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
+import co.tallato.domain.error.TallatoException
 import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 import retrofit2.HttpException
@@ -41,11 +42,14 @@ class BMError(httpCode: Int = 0, errorMessage: String? = null) : Parcelable {
         }
 
         /**
-         * An HTTP error becomes the first error of its envelope (the status code and message when
-         * the body has none), a failed connection 107, anything else 0 with its message.
+         * A TallatoException (a validated envelope's error, or 122) keeps its status code and
+         * user-facing text; an HTTP error becomes the first error of its envelope (the status code
+         * and message when the body has none); a failed connection 107; anything else 0 with its
+         * message.
          */
         @JvmStatic
         fun fromThrowable(throwable: Throwable): BMError = when (throwable) {
+            is TallatoException -> BMError(throwable.statusCode, throwable.userFacingMessage)
             is HttpException -> fromHttpException(throwable)
             is IOException -> BMError(107, throwable.localizedMessage)
             else -> BMError(0, throwable.localizedMessage)
