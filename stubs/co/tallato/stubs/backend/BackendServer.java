@@ -53,6 +53,8 @@ public final class BackendServer {
         new StoreHandler(state).register(this);
         new PaymentsHandler(state).register(this);
         new NotificationsHandler(state).register(this);
+        new CardsHandler(state).register(this);
+        new DeepLinkHandler(state).register(this);
         securityQuestions.register(this);
         server.createContext("/", this::serve);
         // One request at a time, so each handler sees and leaves the in-memory state whole.

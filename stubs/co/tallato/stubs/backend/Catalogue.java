@@ -30,6 +30,8 @@ final class Catalogue {
     @SerializedName("security_questions") SecurityQuestions securityQuestions;
     @SerializedName("notification_settings") List<NotificationGroup> notificationSettings = new ArrayList<>();
     @SerializedName("fare_media_categories") List<Map<String, Object>> fareMediaCategories = new ArrayList<>();
+    /** Schools whose students may join the U-Pass programme. */
+    List<Map<String, Object>> institutions = new ArrayList<>();
 
     static final class Organization {
         String uuid;

@@ -36,7 +36,6 @@ import retrofit2.http.DELETE
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
-import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -144,10 +143,10 @@ interface CoroutineOvertureApi {
 
     /** token: the credit's deep-link token. */
     @POST("passes/credit")
-    fun creditPassAsync(@Body request: CreditPassRequest, @Header("Deeplink-Token") token: String): Deferred<BMResponse>
+    fun creditPassAsync(@Body request: CreditPassRequest, @Query("deeplink_token") token: String): Deferred<BMResponse>
 
     /** token: the deep-link token of the discount (the app passes the account uuid). */
     @POST("discounts/calculation")
-    fun discountCalculationAsync(@Body request: DiscountCalculationRequest, @Header("Deeplink-Token") token: String): Deferred<BMResponse>
+    fun discountCalculationAsync(@Body request: DiscountCalculationRequest, @Query("deeplink_token") token: String): Deferred<BMResponse>
 }
 
