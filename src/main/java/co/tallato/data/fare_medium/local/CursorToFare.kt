@@ -28,7 +28,7 @@ internal object CursorToFare : Func1<Cursor, Fare> {
             orgId = orgId,
             isActive = isActive,
             expiration = expiration,
-            displayId = null,
-            displayName = null)
+            usesCount = null,
+            allowedUses = null)
     }
 }
