@@ -248,7 +248,7 @@ class FareMediumLocalEntityStoreImpl(
             val newFareMediums = fareMediumPair.first
             val existingFareMediums = fareMediumPair.second
             existingFareMediums?.forEach { fareMedium ->
-                if (newFareMediums?.contains(fareMedium) == false) {
+                if (newFareMediums?.none { it.uuid == fareMedium.uuid } == true) {
                     val uuid = fareMedium.uuid
                     val result = deleteFareMediumSync(uuid)
                     Timber.d("Deleted Fare Medium id :%s : result : %b", uuid, result)

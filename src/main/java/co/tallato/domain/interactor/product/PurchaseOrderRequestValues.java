@@ -56,6 +56,7 @@ public final class PurchaseOrderRequestValues implements UseCase.RequestValues {
       payment1.setPayPalNonce(payPalPaymentMethod.getPayPalNonce());
       payment1.setPayPalToken(payPalPaymentMethod.getToken());
       payments.add(payment1);
+      this.createOrder.setPaymentType(PaymentTypes.PAYPAL.toString());
     } else if (googlePay != null) {
       payment1.setAmount(amount);
       payment1.setGoogle3DSPaylaod(googlePay.getGoogle3DSPaylaod());

@@ -66,7 +66,7 @@ public class PurchaseOrderUseCase
   
   @Override
   protected Observable<Data> buildObservable(PurchaseOrderRequestValues requestValues) {
-    HashMap hashMap = new HashMap<>();
+    HashMap<String, String> hashMap = new HashMap<>();
     // Waits 300 ms after the purchase response before the pass cache is cleared and reloaded.
     return ((ProductRepository)this.repository).purchaseProducts(requestValues.createOrder, hashMap)
       .delay(300L, TimeUnit.MILLISECONDS)
