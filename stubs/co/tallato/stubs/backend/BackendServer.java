@@ -55,6 +55,7 @@ public final class BackendServer {
         new NotificationsHandler(state).register(this);
         new CardsHandler(state).register(this);
         new DeepLinkHandler(state).register(this);
+        ExternalPayments.register(this, state);
         securityQuestions.register(this);
         new PassesHandler(state).register(this);
         new UserPhotoHandler().register(this);

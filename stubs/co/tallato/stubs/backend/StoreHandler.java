@@ -207,6 +207,8 @@ final class StoreHandler {
             order.promoCode = offers.get(offerUuid).code;
             order.discount = discount(offers.get(offerUuid), order.products);
         }
+        String paymentType = Json.string(call.body, "payment_type", "paymentType");
+        if (ExternalPayments.TYPES.contains(paymentType)) return ExternalPayments.start(call, state, order, paymentType);
         return pay(account, order, Json.array(call.body, "payments"));
     }
 
@@ -254,7 +256,7 @@ final class StoreHandler {
     }
 
     /** Passes for pass products; stored value products load the order's fare medium (else the first). */
-    private List<Map<String, Object>> fulfil(State.Account account, State.Order order) {
+    static List<Map<String, Object>> fulfil(State.Account account, State.Order order) {
         List<Map<String, Object>> passes = new ArrayList<>();
         for (Catalogue.Product product : order.products) {
             if ("stored_value".equals(product.type)) {
