@@ -224,14 +224,26 @@ final class PaymentsHandler {
         return data;
     }
 
+    /** A retailer in the app's InComm shape: merchant, address and coordinates as objects. */
     private static Map<String, Object> retailerJson(Catalogue.Retailer retailer, double distance) {
+        Map<String, Object> merchant = new LinkedHashMap<>();
+        merchant.put("id", retailer.id);
+        merchant.put("name", retailer.merchant);
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("address1", retailer.address.get("street"));
+        address.put("city", retailer.address.get("city"));
+        address.put("zip_code", retailer.address.get("postal_code"));
+        address.put("formatted_address", retailer.address.get("street") + ", " + retailer.address.get("city"));
+        Map<String, Object> coordinates = new LinkedHashMap<>();
+        coordinates.put("latitude", retailer.coordinates.get("lat"));
+        coordinates.put("longitude", retailer.coordinates.get("lon"));
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", retailer.id);
-        json.put("merchant", retailer.merchant);
-        json.put("hours", retailer.hours);
+        json.put("merchant", merchant);
+        json.put("hours", java.util.Collections.singletonList(retailer.hours));
         json.put("phones", retailer.phones);
-        json.put("address", retailer.address);
-        json.put("coordinates", retailer.coordinates);
+        json.put("address", address);
+        json.put("coordinates", coordinates);
         json.put("distance", distance);
         return json;
     }

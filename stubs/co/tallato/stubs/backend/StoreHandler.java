@@ -170,6 +170,9 @@ final class StoreHandler {
         offerConfig.put("status", "ACTIVE");
         offerConfig.put("discount_type", "PERCENTAGE");
         offerConfig.put("price_adjustments", adjustments);
+        Map<String, Object> offerCode = new LinkedHashMap<>();
+        offerCode.put("text", promoCode.code);
+        offerConfig.put("offer_codes", Collections.singletonList(offerCode));
         Map<String, Object> offerServe = new LinkedHashMap<>();
         offerServe.put("uuid", offerUuid);
         offerServe.put("title", promoCode.title);
@@ -184,6 +187,11 @@ final class StoreHandler {
         order.products.addAll(products(Json.array(call.body, "items")));
         for (Catalogue.Product product : order.products) order.originalTotal += product.price;
         order.fareMediumUuid = Json.string(call.body, "fare_medium_id", "fareMediumId");
+        String offerUuid = Json.string(call.body, "offer_serve_uuid");
+        if (offerUuid != null && offers.containsKey(offerUuid)) {
+            order.promoCode = offers.get(offerUuid).code;
+            order.discount = discount(offers.get(offerUuid), order.products);
+        }
         account.orders.put(order.uuid, order);
         return order;
     }
