@@ -5,6 +5,7 @@ import co.tallato.data.net.manager.NetworkManager
 import co.tallato.data.schedules.GTFSRepositoryImpl
 import co.tallato.data.schedules.local.GTFSLocalEntityStoreImpl
 import co.tallato.data.schedules.remote.GTFSRemoteEntityStore
+import co.tallato.domain.interactor.UseCase
 import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.ErrorHandler
 import co.tallato.domain.model.common.Result
@@ -29,7 +30,11 @@ class SchedulesTest {
     private fun day(year: Int, month: Int, day: Int) = Calendar.getInstance().apply { set(year, month - 1, day) }.time
 
     @Test
-    fun destinationsAreTheStopsReachedAfterTheOrigin() = runBlocking {
+    fun originsAgenciesAndTheStopsReachedAfterAnOrigin() = runBlocking {
+        val origins = GetOriginStops(repository, errorHandler)(UseCase.EmptyRequestValues()) as Result.Success
+        assertEquals(4, origins.data!!.size)
+        val agencies = GetAgenciesUseCase(repository, errorHandler)(UseCase.EmptyRequestValues()) as Result.Success
+        assertEquals(listOf("Express Bus", "Metro Transit"), agencies.data!!.map { it.name })
         val result = GetDestinationStops(repository, errorHandler)(GTFSRequestValues(originIdentifier = "MAR"))
         assertEquals(listOf("Central Station", "University"), (result as Result.Success).data!!.map { it.stopName })
     }
