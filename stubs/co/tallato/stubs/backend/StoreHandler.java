@@ -171,6 +171,9 @@ final class StoreHandler {
         offerConfig.put("status", "ACTIVE");
         offerConfig.put("discount_type", "PERCENTAGE");
         offerConfig.put("price_adjustments", adjustments);
+        Map<String, Object> offerCode = new LinkedHashMap<>();
+        offerCode.put("text", promoCode.code);
+        offerConfig.put("offer_codes", Collections.singletonList(offerCode));
         Map<String, Object> offerServe = new LinkedHashMap<>();
         offerServe.put("uuid", offerUuid);
         offerServe.put("title", promoCode.title);
@@ -205,6 +208,8 @@ final class StoreHandler {
         State.Order order = account.orders.get(call.path.get("order"));
         if (order == null) throw ApiError.notFound("Order");
         applyOffer(order, Json.string(call.body, "discount_serve_uuid", "offer_serve_uuid"));
+        String paymentType = Json.string(call.body, "payment_type", "paymentType");
+        if (ExternalPayments.TYPES.contains(paymentType)) return ExternalPayments.start(call, state, order, paymentType);
         return pay(account, order, Json.array(call.body, "payments"));
     }
 
@@ -261,7 +266,7 @@ final class StoreHandler {
     }
 
     /** Passes for pass products; stored value products load the order's fare medium (else the first). */
-    private List<Map<String, Object>> fulfil(State.Account account, State.Order order) {
+    static List<Map<String, Object>> fulfil(State.Account account, State.Order order) {
         List<Map<String, Object>> passes = new ArrayList<>();
         for (Catalogue.Product product : order.products) {
             if ("stored_value".equals(product.type)) {
