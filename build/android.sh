@@ -67,7 +67,7 @@ sources)
   ROOT=$2; TARGET=$3; OUT=$TARGET/staged-src
   # kotlinc and kapt rebuild everything anyway; a class that moved between Java and Kotlin would
   # otherwise be deleted by javac's stale-output clean-up after kotlinc wrote it
-  rm -rf "$OUT" "$TARGET/classes" "$TARGET/maven-status" "$TARGET/kaptStubs" "$TARGET/generated-sources/kapt"
+  rm -rf "$OUT" "$TARGET/classes" "$TARGET/test-classes" "$TARGET/maven-status" "$TARGET/kaptStubs" "$TARGET/generated-sources/kapt"
   mkdir -p "$OUT"
   mapfile -t PATTERNS < <(sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$ROOT/build/excluded.txt" | grep -v '^$' || true)
   for top in "$ROOT/src/main/java" "$ROOT/stubs"; do
