@@ -63,7 +63,7 @@ final class PassesHandler {
         }
         int to = Math.min(matching.size(), from + perPage);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("passes", from < to ? matching.subList(from, to) : Collections.emptyList());
+        data.put("passes", new ArrayList<>(matching.subList(from, Math.max(from, to))));
         data.put("total_count", matching.size());
         data.put("pagination", pagination(from / Math.max(perPage, 1) + 1, to < matching.size() ? String.valueOf(to) : null));
         return data;

@@ -5,10 +5,13 @@ import co.tallato.data.authentication.local.AuthenticationLocalEntityStoreImpl
 import co.tallato.data.authentication.remote.AuthenticationRemoteEntityStoreImpl
 import co.tallato.domain.interactor.authentication.ChangePasswordRequestValues
 import co.tallato.domain.interactor.authentication.ChangePasswordUseCase
+import co.tallato.domain.interactor.authentication.ChangePinRequest
+import co.tallato.domain.interactor.authentication.ChangePinUseCase
 import co.tallato.domain.interactor.authentication.DeleteAccountUseCase
 import co.tallato.domain.interactor.authentication.DeleteAccountUseCaseRequestValue
 import co.tallato.domain.interactor.authentication.GetOAuthTokenUseCase
 import co.tallato.domain.interactor.authentication.GetUser
+import co.tallato.domain.interactor.authentication.Location
 import co.tallato.domain.interactor.authentication.RegisterNewUserUseCase
 import co.tallato.domain.interactor.authentication.ResendVerificationEmailUseCase
 import co.tallato.domain.interactor.authentication.ResetPasswordUseCase
@@ -16,7 +19,10 @@ import co.tallato.domain.interactor.authentication.SubmitVoucherCode
 import co.tallato.domain.interactor.authentication.SubmitVoucherCodeRequestValues
 import co.tallato.domain.interactor.authentication.UpdateUser
 import co.tallato.domain.interactor.authentication.UpdateUserRequestValues
+import co.tallato.domain.interactor.authentication.VelociaLoginRequest
+import co.tallato.domain.interactor.rewards.VelociaLoginUseCase
 import co.tallato.domain.model.common.BMResponse
+import co.tallato.domain.model.common.BmErrorHandler
 import co.tallato.sdk.UserInfoDatabaseManager
 import co.tallato.sdk.data.identifiers.IdentifiersRepository
 import kotlinx.coroutines.runBlocking
@@ -30,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import rx.schedulers.Schedulers
 
-/** The account jobs (J3, J6-J8, J10-J12), use case to stand-in. */
+/** The account jobs (J3, J6-J12, J18), use case to stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : BackendTest() {
 
@@ -80,6 +86,16 @@ class AccountTest : BackendTest() {
         assertEquals(true, successData(change.getLiveData(right).await()))
         assertEquals(401, errorCode(signIn("rider@example.com", "secret1")))
         successData(signIn("rider@example.com", "secret2"))
+    }
+
+    @Test
+    fun pinAndRewardsSignIn() = runBlocking<Unit> {
+        signUp("rider@example.com")
+        val pin = ChangePinUseCase(repository, BmErrorHandler())
+        successData(pin(ChangePinRequest("2468", "2468")))
+        assertEquals(400, errorCode(pin(ChangePinRequest("2468", "1357"))))
+        val rewards = successData(VelociaLoginUseCase(repository, BmErrorHandler())(VelociaLoginRequest(Location(45.5, -73.6))))!!
+        assertTrue(rewards.redirectUrl!!.startsWith("http://127.0.0.1/rewards?user="))
     }
 
     @Test

@@ -102,7 +102,7 @@ abstract class BackendTest {
 
     /** Buys the products with a new stored card; answers the paid order's uuid. */
     protected fun buy(vararg productUuids: String): String {
-        val card = setUp("POST", "payment_methods/v2", """{"card_number": "4111 1111 1111 1111"}""")
+        val card = setUp("POST", "payment_methods/v2", """{"card_payment_method": {"card_number": "4111 1111 1111 1111"}}""")
             .getAsJsonObject("payment_methods").getAsJsonArray("cards").last().asJsonObject.get("uuid").asString
         val items = productUuids.joinToString(",") { """{"product_uuid": "$it"}""" }
         val order = setUp("POST", "accounts/me/orders", """{"items": [$items]}""")

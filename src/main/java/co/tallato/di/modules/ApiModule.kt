@@ -30,6 +30,7 @@ class ApiModule {
     @Singleton
     fun providesCoroutineAccountApi(retrofit: Retrofit): CoroutineAccountApi = retrofit.create(CoroutineAccountApi::class.java)
 
+    /** The SDK's calls (BMNetwork), on the ticketing API's RxJava Retrofit. */
     @Provides
     @Singleton
     fun providesAPI(retrofit: Retrofit): API = retrofit.create(API::class.java)

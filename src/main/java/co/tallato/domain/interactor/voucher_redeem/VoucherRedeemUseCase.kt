@@ -1,0 +1,16 @@
+package co.tallato.domain.interactor.voucher_redeem
+
+import co.tallato.domain.interactor.UseCaseV2
+import co.tallato.domain.model.common.BmErrorHandler
+import co.tallato.domain.model.common.Data
+import co.tallato.domain.model.common.Response
+import co.tallato.domain.repository.VoucherRedeemRepository
+
+/** Redeems a voucher code for the pass it stands for. */
+class VoucherRedeemUseCase(
+    private val repository: VoucherRedeemRepository,
+    errorHandler: BmErrorHandler
+) : UseCaseV2<VoucherRedeemUseCaseValue, Data>(errorHandler) {
+
+    override suspend fun execute(input: VoucherRedeemUseCaseValue): Response<Data> = repository.redeemVoucher(input)
+}
