@@ -40,8 +40,8 @@ class NotificationsAndPhotoTest : BackendTest() {
     fun readFlagsStayOnTheDeviceAndTheCacheServesOffline() = runBlocking<Unit> {
         signUp("rider@example.com")
         buy("product-adult-day")
-        val repository = NotificationRepositoryImpl(networkManager, NotificationRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
-            NotificationLocalEntityStoreImpl(application, NotificationDbHelper(application)))
+        val cache = NotificationLocalEntityStoreImpl(application, NotificationDbHelper(application))
+        val repository = NotificationRepositoryImpl(networkManager, NotificationRemoteEntityStoreImpl(application, overtureRestApi, overtureApi), cache)
         val get = GetNotificationsUseCase(repository, errorHandler)
         val fetched = successData(get(Unit))!!.notifications!!
         assertEquals(listOf("Order confirmed", "Welcome"), fetched.map { it.title })
@@ -53,6 +53,10 @@ class NotificationsAndPhotoTest : BackendTest() {
 
         goOffline()
         assertEquals(listOf("Order confirmed" to false, "Welcome" to true), successData(get(Unit))!!.notifications!!.map { it.title to it.read })
+        // the cache keeps the order it is given; the use case shows the latest start first
+        cache.saveNotifications(listOf(fetched[0].copy(id = "old", startDate = "2026-01-01T08:00:00Z"),
+            fetched[0].copy(id = "new", startDate = "2026-03-01T08:00:00Z")))
+        assertEquals(listOf("new", "old"), successData(get(Unit))!!.notifications!!.map { it.id })
     }
 
     @Test

@@ -6,8 +6,9 @@ import co.tallato.data.net.OvertureRestApi
 import co.tallato.data.net.store.OvertureRestApiStore
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Deferred
+import javax.inject.Inject
 
-class PassesRemoteEntityStoreImpl(
+class PassesRemoteEntityStoreImpl @Inject constructor(
         application: Application,
         overtureRestApi: OvertureRestApi,
         coroutineOvertureApi: CoroutineOvertureApi
