@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import co.tallato.data.sdk.Tallato
 import co.tallato.sdk.Api.ApiUtility
 import co.tallato.sdk.Api.JsonResponse
 import co.tallato.di.modules.ApiModule
@@ -18,7 +17,6 @@ import co.tallato.sdk.network_impl.SDKResponse
 import co.tallato.sdk.post_body.PostCard
 import co.tallato.sdk.passcache.PassCacheManager
 import co.tallato.stubs.backend.BackendServer
-import co.tallato.stubs.keystore.AndroidKeyStoreProvider
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -38,7 +36,6 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import java.security.Security
 
 /** The SDK's session against the backend stand-in, and its pass cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +45,8 @@ class SessionAndPassCacheTest {
 
     @Before
     fun startSdk() {
-        Security.addProvider(AndroidKeyStoreProvider())
         server = BackendServer.start(0)
-        Tallato.sharedInstance().init(app)
-        TallatoSDK.setupEnvironment("Metro Pass App", "YOUR_API_CLIENT_ID", server.overtureUrl(),
-                server.accountsUrl(), server.accountsUrl() + "oauth/client/callback")
-        RestClientImpl.setApplication(app, null, false)
+        SdkTestStart.start(app, server)
     }
 
     @After
@@ -82,13 +75,15 @@ class SessionAndPassCacheTest {
         return result
     }
 
-    /** One test: TallatoKeyStore is one per process, while each test gets fresh preferences. */
     @Test
-    fun loginKeepsTokenAndUserAndLogoutEndsTheSession() {
+    fun aRefusedTokenLeavesTheUserSignedOut() {
         val refused = login("not-a-token")
         assertEquals(401, (refused as HttpException).code())
         assertFalse(TallatoSDK.isLoggedIn())
+    }
 
+    @Test
+    fun loginKeepsTokenAndUserAndLogoutEndsTheSession() {
         val token = oauthToken("rider@example.com")
         val response = login(token) as SDKResponse<*>
         assertEquals("rider@example.com", (response.data as LoginData).user!!.email)
