@@ -90,6 +90,9 @@ class SessionAndPassCacheTest {
         assertTrue(TallatoSDK.isLoggedIn())
         assertEquals(token, TallatoSDK.SDKUtility.getAuthToken())
         assertEquals("rider@example.com", TallatoSDK.SDKUtility.getUserInfo()!!.email)
+        // a restart: the token in memory is gone, the encrypted one is read back
+        TallatoSDK::class.java.getDeclaredField("authToken").apply { isAccessible = true }.set(null, null)
+        assertEquals(token, TallatoSDK.SDKUtility.getAuthToken())
 
         val received = mutableListOf<String>()
         val receiver = object : BroadcastReceiver() {
