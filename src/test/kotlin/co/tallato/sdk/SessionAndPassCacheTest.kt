@@ -17,6 +17,7 @@ import co.tallato.sdk.network_impl.SDKResponse
 import co.tallato.sdk.post_body.PostCard
 import co.tallato.sdk.passcache.PassCacheManager
 import co.tallato.stubs.backend.BackendServer
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -153,6 +154,37 @@ class SessionAndPassCacheTest {
         val signedOut = Recorder()
         network(null).getPaymentMethods(null, signedOut)
         assertEquals(listOf<Any?>(401), signedOut.await(1))
+    }
+
+    @Test
+    fun availablePassesComeFromTheDeviceThenTheBackendThenMemoryUntilEvicted() {
+        val token = oauthToken("owner@example.com")
+        val credit = Request.Builder().url(server.overtureUrl() + "passes/credit")
+                .header("Authorization", "Bearer $token")
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        """{"deeplink_token":"t1","items":[{"product_uuid":"product-adult-day","qty":1}]}""")).build()
+        OkHttpClient().newCall(credit).execute().close()
+        PassCacheDatabaseManager.getInstance(app).deleteAllPasses()
+
+        fun available(): List<List<String?>> {
+            val reports = mutableListOf<List<String?>>()
+            network(token).getAvailablePasses(app, object : GetAvailablePasses.GetPassesCallback {
+                override fun onLocalPasses(passes: ArrayList<Pass>) { reports.add(passes.map { it.status }) }
+                override fun onCloudPasses(passes: Passes) { reports.add(passes.passes.map { it.status }) }
+                override fun onError(errors: BMErrors) { reports.add(listOf("error")) }
+            }, "usable", "10", "1")
+            val deadline = System.currentTimeMillis() + 10_000
+            while (reports.size < 2 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return reports
+        }
+        assertEquals(listOf(listOf(), listOf("USABLE")), available())
+        assertEquals(listOf(listOf("USABLE"), listOf("USABLE")), available())
+        assertTrue(PassCacheManager.get().get("usable/10/1") != null)
+        PassCacheManager.get().evictAll()
+        assertEquals(listOf(listOf("USABLE"), listOf("USABLE")), available())
     }
 
     @Test
