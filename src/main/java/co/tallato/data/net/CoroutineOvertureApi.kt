@@ -27,6 +27,7 @@ import co.tallato.domain.model.incomm.IncommStoreListResponse
 import co.tallato.domain.model.payments.CreateWalletAutoload
 import co.tallato.domain.model.store.filter.SearchResponseData
 import co.tallato.domain.interactor.userphoto.UserPhotoResponse
+import co.tallato.domain.interactor.voucher_redeem.VoucherRedeemUseCaseValue
 import co.tallato.domain.model.notification.NotificationResponse
 import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
 import co.tallato.domain.model.notificationSettings.NotificationSettingsResponse
@@ -44,7 +45,6 @@ import retrofit2.http.DELETE
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
-import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -145,6 +145,10 @@ interface CoroutineOvertureApi {
     @POST("support")
     suspend fun sendAppSupport(@Body params: Map<String, String>): Response<Any>
 
+    /** The voucher's pass, in data.passes. */
+    @POST("vouchers")
+    suspend fun redeemVoucher(@Body value: VoucherRedeemUseCaseValue): Response<Data>
+
     @POST("passes/{uuid}/send")
     fun sendPassAsync(@Path("uuid") passUuid: String, @Query("email") receiverEmail: String): Deferred<BMResponse>
 
@@ -209,10 +213,10 @@ interface CoroutineOvertureApi {
 
     /** token: the credit's deep-link token. */
     @POST("passes/credit")
-    fun creditPassAsync(@Body request: CreditPassRequest, @Header("Deeplink-Token") token: String): Deferred<BMResponse>
+    fun creditPassAsync(@Body request: CreditPassRequest, @Query("deeplink_token") token: String): Deferred<BMResponse>
 
     /** token: the deep-link token of the discount (the app passes the account uuid). */
     @POST("discounts/calculation")
-    fun discountCalculationAsync(@Body request: DiscountCalculationRequest, @Header("Deeplink-Token") token: String): Deferred<BMResponse>
+    fun discountCalculationAsync(@Body request: DiscountCalculationRequest, @Query("deeplink_token") token: String): Deferred<BMResponse>
 }
 
