@@ -1,10 +1,14 @@
 package co.tallato.data.net
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import co.tallato.BuildConfig
 import co.tallato.data.authentication.AuthenticationRepositoryImpl
 import co.tallato.data.authentication.local.AuthenticationLocalEntityStoreImpl
 import co.tallato.data.authentication.remote.AuthenticationRemoteEntityStoreImpl
+import co.tallato.data.fare_medium.FareMediumRepositoryImpl
+import co.tallato.data.fare_medium.local.FareMediumDbHelper
+import co.tallato.data.fare_medium.local.FareMediumLocalEntityStoreImpl
 import co.tallato.data.fare_medium.remote.FareMediumRemoteEntityStoreImpl
 import co.tallato.data.newStoreFilters.remote.NewFiltersRemoteEntityStoreImpl
 import co.tallato.data.net.manager.NetworkManager
@@ -49,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import rx.Observable
 import rx.observers.TestSubscriber
 import java.security.Security
@@ -194,6 +199,28 @@ class RemoteStoresTest {
         } finally {
             backend.setClockOffsetMillis(0)
         }
+    }
+
+    @Test
+    fun offlineTheFareMediaRepositoryAnswersFromItsCache() {
+        signIn("offline@example.com")
+        val networkManager = NetworkManager(app).apply { start() }
+        val repository = FareMediumRepositoryImpl(networkManager, fareMedia, FareMediumLocalEntityStoreImpl(app, FareMediumDbHelper(app)))
+        fun uuids() = repository.getFareMediums(false).await().onNextEvents.single().map { it.uuid }
+        val card = uuids().single()
+        runBlocking { fareMedia.removeFareMedium(card) }
+
+        // NetworkManager hears the network go and come back
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = ShadowNetwork.newInstance(1)
+        val activeNetworkInfo = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        assertEquals(listOf(card), uuids())
+        connectivity.setActiveNetworkInfo(activeNetworkInfo)
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        assertEquals(emptyList<String>(), uuids())
+        networkManager.stop()
     }
 
     @Test
