@@ -78,6 +78,9 @@ final class PaymentsHandler {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("payment_methods", methods);
         data.put("braintree_paypal_payment_methods", payPal);
+        // The older list (GET payment_methods) is read from the top of data.
+        data.put("cards", cards);
+        data.put("stored_wallets", storedWallets);
         return data;
     }
 

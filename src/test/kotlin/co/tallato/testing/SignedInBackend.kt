@@ -11,9 +11,8 @@ import co.tallato.di.modules.NetworkModule
 import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.ErrorHandler
 import co.tallato.domain.model.common.Result
-import co.tallato.data.sdk.Tallato
+import co.tallato.sdk.TallatoSDK
 import co.tallato.stubs.backend.BackendServer
-import co.tallato.stubs.keystore.AndroidKeyStoreProvider
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
-import java.security.Security
 
 /**
  * The backend stand-in on a free port with one signed-up rider, and the app's Retrofit APIs (as
@@ -46,10 +44,9 @@ class SignedInBackend : ExternalResource() {
     private val http = OkHttpClient()
 
     override fun before() {
-        Security.addProvider(AndroidKeyStoreProvider())
-        Tallato.sharedInstance().init(application)
         server = BackendServer.start(0)
         token = signUp("rider@example.com")
+        sessionToken(token)
         val network = NetworkModule(server.overtureUrl(), server.accountsUrl())
         val client = network.providesOkHttpClient(network.providesOkHttpCache(application)).newBuilder()
             .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
@@ -58,7 +55,17 @@ class SignedInBackend : ExternalResource() {
         coroutineOvertureApi = ApiModule().providesCoroutineOvertureApi(network.provideCoroutineOvertureRetrofit(client, network.providesGson()))
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        sessionToken(null)
+        server.stop()
+    }
+
+    /**
+     * The SDK's session token, as TallatoSDK.doLogin leaves it (the fare media cache is keyed with
+     * it), set without the key store, which keeps one instance per process.
+     */
+    private fun sessionToken(token: String?) =
+        TallatoSDK::class.java.getDeclaredField("authToken").apply { isAccessible = true }.set(null, token)
 
     /** Registers the rider on the accounts backend and signs in; returns the OAuth token. */
     fun signUp(email: String): String {

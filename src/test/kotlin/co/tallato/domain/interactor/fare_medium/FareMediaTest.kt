@@ -1,0 +1,86 @@
+package co.tallato.domain.interactor.fare_medium
+
+import co.tallato.data.fare_medium.FareMediumRepositoryImpl
+import co.tallato.data.fare_medium.local.FareMediumDbHelper
+import co.tallato.data.fare_medium.local.FareMediumLocalEntityStoreImpl
+import co.tallato.data.fare_medium.remote.FareMediumRemoteEntityStoreImpl
+import co.tallato.domain.interactor.UseCase
+import co.tallato.domain.model.common.Result
+import co.tallato.testing.SignedInBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The rider's fare media (cards): list and contents with their offline cache, state, removal, balance, virtual cards. */
+@RunWith(RobolectricTestRunner::class)
+class FareMediaTest {
+
+    @get:Rule
+    val backend = SignedInBackend()
+
+    private val repository by lazy {
+        FareMediumRepositoryImpl(backend.networkManager,
+            FareMediumRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
+            FareMediumLocalEntityStoreImpl(backend.application, FareMediumDbHelper(backend.application)))
+    }
+    private val getFareMedia by lazy { GetFareMedia(repository, backend.io, backend.io, backend.application) }
+    private val getContents by lazy { GetFareMediumContents(repository, backend.io, backend.io, backend.application) }
+
+    /** forceRefresh = true reads the device's cache alone (as the card screen does offline). */
+    private fun media(cacheOnly: Boolean) = backend.await(getFareMedia.getObservable(FareMediumRequestValues(null, cacheOnly)))
+
+    private fun storedValue(uuid: String, cacheOnly: Boolean) =
+        backend.await(getContents.getObservable(FareMediumRequestValues(uuid, cacheOnly))).storedValue
+
+    @Test
+    fun fareMediaAndTheirContentsStayCachedForOfflineUse() {
+        val card = backend.fareMediumUuids().single()
+        backend.buyFor(card, "product-stored-value-20", 2000)
+
+        assertEquals(listOf(card), media(false).map { it.uuid })
+        assertEquals("2000", storedValue(card, false))
+        assertEquals(listOf(card), media(true).map { it.uuid })
+        // a later refresh of the list keeps the contents of the cards still there
+        media(false)
+        assertEquals("2000", storedValue(card, true))
+    }
+
+    @Test
+    fun cardsAreBlockedCreditedAndRemoved() = runBlocking {
+        val card = backend.fareMediumUuids().single()
+        backend.buyFor(card, "product-stored-value-20", 2000)
+        val other = backend.call("POST", "fare_media/link", """{"card_number":"600100200300","security_code":"123"}""")
+            .getJSONObject("data").getString("Id")
+
+        val blocked = UpdateFareMediumStateUseCase(repository, backend.errorHandler)
+        assertTrue(blocked(blocked.UpdateFareMediumRequestValue(card, 2)) is Result.Success)
+        assertEquals(2, media(false).first { it.uuid == card }.state)
+
+        assertTrue(TransferBalanceUseCase(repository, backend.errorHandler)(TransferBalanceRequestData(card, other, 500)) is Result.Success)
+        assertEquals("500", storedValue(other, false))
+        val tooMuch = TransferBalanceUseCase(repository, backend.errorHandler)(TransferBalanceRequestData(card, other, 5000)) as Result.Failure
+        assertEquals(400, tooMuch.bmError.single().code)
+
+        assertTrue(RemoveFareMediumUseCase(repository, backend.errorHandler)(RemoveFareMediumUseCase.RemoveFareMediumRequestValue(other)) is Result.Success)
+        assertEquals(listOf(card), media(false).map { it.uuid })
+        val config = GetAutoLoadConfigUseCase(repository, backend.errorHandler)(Unit) as Result.Success
+        assertEquals(20000, config.data!!.walletLoadMoneyConfig!!.maxWalletLoadValue)
+    }
+
+    @Test
+    fun virtualCardsAreListedAndMovedToThisDevice() {
+        val card = backend.fareMediumUuids().single()
+        val virtualCards = backend.await(GetAllVirtualCardsUseCase(repository, backend.io, backend.io, backend.application)
+            .getLiveData(UseCase.EmptyRequestValues())) as Result.Success
+        assertEquals(listOf(card), virtualCards.data!!.map { it.uuid })
+
+        val moved = backend.await(TransferVirtualCardUseCase(repository, backend.io, backend.io, backend.application)
+            .getLiveData(FareMediumRequestValues(card))) as Result.Success
+        assertTrue(moved.data!!)
+        assertEquals(listOf(card), media(false).map { it.uuid })
+    }
+}
