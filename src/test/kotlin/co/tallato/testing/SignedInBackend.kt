@@ -12,6 +12,7 @@ import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.ErrorHandler
 import co.tallato.domain.model.common.Result
 import co.tallato.sdk.TallatoSDK
+import co.tallato.sdk.network_impl.BMNetwork
 import co.tallato.stubs.backend.BackendServer
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -34,6 +35,8 @@ class SignedInBackend : ExternalResource() {
     lateinit var token: String
     lateinit var overtureRestApi: OvertureRestApi
     lateinit var coroutineOvertureApi: CoroutineOvertureApi
+    /** The SDK's requests (passes reloaded after a purchase). */
+    lateinit var bmNetwork: BMNetwork
     val application: Application get() = RuntimeEnvironment.getApplication()
     val networkManager by lazy { NetworkManager(application) }
     val io: Scheduler = Schedulers.io()
@@ -51,7 +54,9 @@ class SignedInBackend : ExternalResource() {
         val client = network.providesOkHttpClient(network.providesOkHttpCache(application)).newBuilder()
             .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
             .build()
-        overtureRestApi = ApiModule().providesOvertureRestApi(network.provideOvertureRetrofit(client, network.providesGson()))
+        val overtureRetrofit = network.provideOvertureRetrofit(client, network.providesGson())
+        overtureRestApi = ApiModule().providesOvertureRestApi(overtureRetrofit)
+        bmNetwork = BMNetwork(application, ApiModule().providesAPI(overtureRetrofit))
         coroutineOvertureApi = ApiModule().providesCoroutineOvertureApi(network.provideCoroutineOvertureRetrofit(client, network.providesGson()))
     }
 

@@ -50,6 +50,21 @@ class FareMediaTest {
     }
 
     @Test
+    fun aCacheThatCannotBeOpenedIsDroppedAndBuiltAgain() {
+        val card = backend.fareMediumUuids().single()
+        media(false)
+        backend.application.getDatabasePath(".i").writeText("not a database")
+
+        // as after a restart: a new store over the damaged file
+        val restarted = FareMediumRepositoryImpl(backend.networkManager,
+            FareMediumRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
+            FareMediumLocalEntityStoreImpl(backend.application, FareMediumDbHelper(backend.application)))
+        val getMedia = GetFareMedia(restarted, backend.io, backend.io, backend.application)
+        assertTrue(backend.await(getMedia.getObservable(FareMediumRequestValues(null, true))).isEmpty())
+        assertEquals(listOf(card), backend.await(getMedia.getObservable(FareMediumRequestValues(null, false))).map { it.uuid })
+    }
+
+    @Test
     fun cardsAreBlockedCreditedAndRemoved() = runBlocking {
         val card = backend.fareMediumUuids().single()
         backend.buyFor(card, "product-stored-value-20", 2000)

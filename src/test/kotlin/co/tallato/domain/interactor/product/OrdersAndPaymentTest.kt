@@ -9,6 +9,7 @@ import co.tallato.domain.interactor.product.order.CreateOrderUseCase
 import co.tallato.domain.interactor.product.order.MakePaymentRequestValues
 import co.tallato.domain.interactor.product.order.MakePaymentUseCase
 import co.tallato.domain.interactor.product.order.PurchaseRequestValues
+import co.tallato.domain.interactor.product.order.card.CardPurchaseUseCase
 import co.tallato.domain.interactor.product.order.ideal.GetPaymentUrlUseCase
 import co.tallato.domain.interactor.product.order.paypal.GetPayPalTokenUseCase
 import co.tallato.domain.model.common.Result
@@ -67,6 +68,21 @@ class OrdersAndPaymentTest {
 
         assertTrue(paid.success)
         assertEquals(1, paid.passes!!.size)
+    }
+
+    @Test
+    fun aCardPurchaseAndTheOlderOneStepPurchaseBothReloadThePasses() {
+        val card = Card(uuid = backend.storeCard(), cvv = "123")
+        val bought = backend.await(CardPurchaseUseCase(repository, backend.io, backend.io, backend.application, createOrder, makePayment,
+            backend.bmNetwork).getObservable(purchase(250, card)))
+        assertTrue(bought)
+
+        val oneStep = PurchaseOrderRequestValues(listOf(product("product-adult-day", 600)), null, false, card, null, 600, "trace-2", 0,
+            0.0, 0.0, null, null, null, null, null, true, null)
+        val paid = backend.await(PurchaseOrderUseCase(repository, backend.io, backend.io, backend.application, backend.bmNetwork)
+            .getObservable(oneStep))
+        assertTrue(paid.success)
+        assertEquals(2, backend.call("GET", "passes?status=usable&per_page=10&page=1").getJSONObject("data").getJSONArray("passes").length())
     }
 
     @Test
