@@ -62,6 +62,8 @@ final class StoreHandler {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("results", results);
+        // the SDK's search (PostEntityFilter) reads the products as entity_results
+        if (!"FILTER".equals(Json.string(call.body, "return", "_return"))) data.put("entity_results", results);
         return data;
     }
 
