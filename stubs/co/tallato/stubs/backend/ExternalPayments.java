@@ -32,7 +32,7 @@ final class ExternalPayments {
         Map<String, String> payment = new LinkedHashMap<>();
         if ("INCOMM".equals(type)) {
             payment.put("account_number", order.uuid.replace("-", "").substring(0, 16));
-            payment.put("icon_url", null);
+            payment.put("icon_url", "");
             payment.put("org_name", state.catalogue.organization.name);
         } else {
             payment.put("url", overtureUrl + "payments/" + order.uuid + "/page?method=" + type.toLowerCase());

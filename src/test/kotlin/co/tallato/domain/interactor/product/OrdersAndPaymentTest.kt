@@ -86,7 +86,7 @@ class OrdersAndPaymentTest {
     }
 
     @Test
-    fun idealAnswersThePaymentPageAndTheOrderIsPaidThere() {
+    fun idealAnswersThePaymentPageAndInCommABarcode() {
         val values = purchase(250, ideal = Ideal(issuerId = "ING"))
         val orderUuid = backend.await(createOrder.getObservable(values)).orderUuid!!
         val page = backend.await(GetPaymentUrlUseCase(repository, backend.io, backend.io, backend.application, makePayment)
@@ -96,6 +96,14 @@ class OrdersAndPaymentTest {
         assertNull(page.barcodeDetail)
         val paidOnPage = backend.call("GET", page.paymentUrl.substringAfter("/overture/"))
         assertEquals(1, paidOnPage.getJSONObject("data").getJSONArray("passes").length())
+
+        // InComm answers no page but the barcode to pay at a retailer
+        val cash = purchase(250, incomm = Incomm(true))
+        val cashOrder = backend.await(createOrder.getObservable(cash)).orderUuid!!
+        val barcode = backend.await(GetPaymentUrlUseCase(repository, backend.io, backend.io, backend.application, makePayment)
+            .getObservable(MakePaymentRequestValues(cashOrder, cash.makePaymentBody, "account")))
+        assertNull(barcode.paymentUrl)
+        assertEquals("Metro Transit", barcode.barcodeDetail!!.orgName)
     }
 
     @Test
