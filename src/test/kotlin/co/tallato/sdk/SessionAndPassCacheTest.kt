@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import co.tallato.data.sdk.Tallato
 import co.tallato.sdk.Api.ApiUtility
 import co.tallato.sdk.Api.JsonResponse
 import co.tallato.di.modules.ApiModule
@@ -18,7 +17,7 @@ import co.tallato.sdk.network_impl.SDKResponse
 import co.tallato.sdk.post_body.PostCard
 import co.tallato.sdk.passcache.PassCacheManager
 import co.tallato.stubs.backend.BackendServer
-import co.tallato.stubs.keystore.AndroidKeyStoreProvider
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -38,7 +37,6 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import java.security.Security
 
 /** The SDK's session against the backend stand-in, and its pass cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +46,8 @@ class SessionAndPassCacheTest {
 
     @Before
     fun startSdk() {
-        Security.addProvider(AndroidKeyStoreProvider())
         server = BackendServer.start(0)
-        Tallato.sharedInstance().init(app)
-        TallatoSDK.setupEnvironment("Metro Pass App", "YOUR_API_CLIENT_ID", server.overtureUrl(),
-                server.accountsUrl(), server.accountsUrl() + "oauth/client/callback")
-        RestClientImpl.setApplication(app, null, false)
+        SdkTestStart.start(app, server)
     }
 
     @After
@@ -82,19 +76,24 @@ class SessionAndPassCacheTest {
         return result
     }
 
-    /** One test: TallatoKeyStore is one per process, while each test gets fresh preferences. */
     @Test
-    fun loginKeepsTokenAndUserAndLogoutEndsTheSession() {
+    fun aRefusedTokenLeavesTheUserSignedOut() {
         val refused = login("not-a-token")
         assertEquals(401, (refused as HttpException).code())
         assertFalse(TallatoSDK.isLoggedIn())
+    }
 
+    @Test
+    fun loginKeepsTokenAndUserAndLogoutEndsTheSession() {
         val token = oauthToken("rider@example.com")
         val response = login(token) as SDKResponse<*>
         assertEquals("rider@example.com", (response.data as LoginData).user!!.email)
         assertTrue(TallatoSDK.isLoggedIn())
         assertEquals(token, TallatoSDK.SDKUtility.getAuthToken())
         assertEquals("rider@example.com", TallatoSDK.SDKUtility.getUserInfo()!!.email)
+        // a restart: the token in memory is gone, the encrypted one is read back
+        TallatoSDK::class.java.getDeclaredField("authToken").apply { isAccessible = true }.set(null, null)
+        assertEquals(token, TallatoSDK.SDKUtility.getAuthToken())
 
         val received = mutableListOf<String>()
         val receiver = object : BroadcastReceiver() {
@@ -155,6 +154,37 @@ class SessionAndPassCacheTest {
         val signedOut = Recorder()
         network(null).getPaymentMethods(null, signedOut)
         assertEquals(listOf<Any?>(401), signedOut.await(1))
+    }
+
+    @Test
+    fun availablePassesComeFromTheDeviceThenTheBackendThenMemoryUntilEvicted() {
+        val token = oauthToken("owner@example.com")
+        val credit = Request.Builder().url(server.overtureUrl() + "passes/credit")
+                .header("Authorization", "Bearer $token")
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        """{"deeplink_token":"t1","items":[{"product_uuid":"product-adult-day","qty":1}]}""")).build()
+        OkHttpClient().newCall(credit).execute().close()
+        PassCacheDatabaseManager.getInstance(app).deleteAllPasses()
+
+        fun available(): List<List<String?>> {
+            val reports = mutableListOf<List<String?>>()
+            network(token).getAvailablePasses(app, object : GetAvailablePasses.GetPassesCallback {
+                override fun onLocalPasses(passes: ArrayList<Pass>) { reports.add(passes.map { it.status }) }
+                override fun onCloudPasses(passes: Passes) { reports.add(passes.passes.map { it.status }) }
+                override fun onError(errors: BMErrors) { reports.add(listOf("error")) }
+            }, "usable", "10", "1")
+            val deadline = System.currentTimeMillis() + 10_000
+            while (reports.size < 2 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return reports
+        }
+        assertEquals(listOf(listOf(), listOf("USABLE")), available())
+        assertEquals(listOf(listOf("USABLE"), listOf("USABLE")), available())
+        assertTrue(PassCacheManager.get().get("usable/10/1") != null)
+        PassCacheManager.get().evictAll()
+        assertEquals(listOf(listOf("USABLE"), listOf("USABLE")), available())
     }
 
     @Test
