@@ -4,5 +4,6 @@ import co.tallato.data.data_store.remote.RemoteEntityStore
 import co.tallato.domain.model.common.Response
 
 interface NativeAppSupportRemoteEntityStore : RemoteEntityStore {
+
     suspend fun sendAppSupport(params: Map<String, String>): Response<Any>
 }

@@ -6,6 +6,7 @@ import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
 import co.tallato.domain.model.notificationSettings.NotificationSettingsResponse
 
 interface NotificationSettingsRemoteEntityStore : RemoteEntityStore {
+
     suspend fun getNotificationSettings(): Response<NotificationSettingsResponse>
 
     suspend fun updateNotificationPermissions(types: NotificationSettingTypes): Response<Any>

@@ -5,5 +5,6 @@ import co.tallato.domain.model.common.BMResponse
 import kotlinx.coroutines.Deferred
 
 interface OrderHistoryRemoteEntityStore : RemoteEntityStore {
+
     fun getReceiptsAsync(per: Int, page: Int, sort_by: String, dir: String): Deferred<BMResponse>
 }

@@ -5,5 +5,6 @@ import co.tallato.domain.model.common.BMResponse
 import kotlinx.coroutines.Deferred
 
 interface ResendReceiptRemoteEntityStore : RemoteEntityStore {
+
     fun resendReceiptAsync(orderUUID: String): Deferred<BMResponse>
 }

@@ -6,6 +6,7 @@ import co.tallato.domain.model.security_questions.SecurityQuestionsResponse
 import co.tallato.sdk.model.securityquestions.UpdateSecurityQuestion
 
 interface SecurityQuestionRemoteEntityStore : RemoteEntityStore {
+
     suspend fun getAllSecurityQuestions(): Response<SecurityQuestionsResponse?>
 
     suspend fun getUserSecurityQuestions(): Response<SecurityQuestionsResponse?>

@@ -5,5 +5,6 @@ import co.tallato.domain.model.common.BMResponse
 import kotlinx.coroutines.Deferred
 
 interface SendPassRemoteEntityStore : RemoteEntityStore {
+
     fun sendPassAsync(passUuid: String, receiverEmail: String): Deferred<BMResponse>
 }

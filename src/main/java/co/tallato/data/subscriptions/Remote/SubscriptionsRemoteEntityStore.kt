@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.Deferred
 
 interface SubscriptionsRemoteEntityStore : RemoteEntityStore {
+
     fun getSubscriptions(fareMediumId: String?): Deferred<BMResponse>
 
     fun cancelSubscriptions(subscriptionUuid: String, jsonObject: JsonObject): Deferred<BMResponse>

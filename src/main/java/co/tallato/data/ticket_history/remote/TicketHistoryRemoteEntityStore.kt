@@ -5,5 +5,6 @@ import co.tallato.domain.model.common.BMResponse
 import kotlinx.coroutines.Deferred
 
 interface TicketHistoryRemoteEntityStore : RemoteEntityStore {
+
     fun getTicketHistoryAsync(perPage: Int, status: String, nextPageURL: String?): Deferred<BMResponse>
 }

@@ -5,5 +5,6 @@ import co.tallato.domain.model.common.Response
 import co.tallato.domain.model.ticket_storage.TransferPassResponse
 
 interface TransferPassRemoteEntityStore : RemoteEntityStore {
+
     suspend fun transferPass(passUuid: String, destination: String): Response<TransferPassResponse>
 }

@@ -6,5 +6,6 @@ import co.tallato.domain.model.common.Data
 import co.tallato.domain.model.common.Response
 
 interface VoucherRedeemRemoteEntityStore : RemoteEntityStore {
+
     suspend fun redeemVoucher(value: VoucherRedeemUseCaseValue): Response<Data>
 }
