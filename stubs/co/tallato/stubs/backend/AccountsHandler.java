@@ -73,7 +73,7 @@ final class AccountsHandler {
         State.Account account = call.account();
         if (call.body.has("first_name")) account.firstName = call.field("first_name");
         if (call.body.has("last_name")) account.lastName = call.field("last_name");
-        if (call.body.has("phone")) account.phone = call.field("mobile");
+        if (call.body.has("mobile")) account.phone = call.field("mobile");
         String email = call.field("email");
         if (email != null && !email.equalsIgnoreCase(account.email)) {
             synchronized (state) {

@@ -110,8 +110,9 @@ class AccountTest : BackendTest() {
     fun aProfileUpdateIsReadBackAndKeptOnTheDevice() {
         signUp("rider@example.com")
         val update = UpdateUser(repository, io, io, application)
-        val profile = successData(update.getLiveData(UpdateUserRequestValues(mapOf("first_name" to "Rita", "last_name" to "Lane"))).await())!!
+        val profile = successData(update.getLiveData(UpdateUserRequestValues(mapOf("first_name" to "Rita", "last_name" to "Lane", "mobile" to "5551234567"))).await())!!
         assertEquals("Rita" to "Lane", profile.user!!.firstName to profile.user!!.lastName)
+        assertEquals("5551234567", profile.user!!.mobile)
         assertEquals("Rita", successData(GetUser(repository, io, io, application).getLiveData(null).await())!!.user!!.firstName)
         assertEquals("Lane", UserInfoDatabaseManager.getInstance(application).getUserFromDB()!!.lastName)
     }
