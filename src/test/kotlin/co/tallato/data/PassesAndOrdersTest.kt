@@ -18,15 +18,13 @@ import co.tallato.data.ticket_history.remote.TicketHistoryRemoteEntityStoreImpl
 import co.tallato.domain.interactor.product.send_pass.SendPassUseCase
 import co.tallato.domain.interactor.product.send_pass.SendPassUseCaseValue
 import co.tallato.domain.interactor.purchase_history.OrderHistoryUseCase
-import co.tallato.domain.interactor.purchase_history.OrderHistoryUseCaseValue
 import co.tallato.domain.interactor.resend_receipt.ResendReceiptUseCase
-import co.tallato.domain.interactor.resend_receipt.ResendReceiptUseCaseValue
 import co.tallato.domain.interactor.subscriptions.CancelSubscriptionsUseCase
-import co.tallato.domain.interactor.subscriptions.CancelSubscriptionsUseCaseValue
 import co.tallato.domain.interactor.subscriptions.SubscriptionsUseCase
-import co.tallato.domain.interactor.subscriptions.SubscriptionsUseCaseValue
 import co.tallato.domain.interactor.ticket_history.TicketHistoryUseCase
-import co.tallato.domain.interactor.ticket_history.TicketHistoryUseCaseValue
+import co.tallato.purchase_history.OrderHistoryViewModel
+import co.tallato.subscriptions.SubscriptionsViewModel
+import co.tallato.use_tickets.TicketHistoryViewModel
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,8 +43,13 @@ class PassesAndOrdersTest : BackendTest() {
             TicketHistoryLocalEntityStoreImpl()), io, io, application)
     }
 
+    private val receipt by lazy {
+        ResendReceiptUseCase(ResendReceiptRepositoryImpl(networkManager,
+            ResendReceiptRemoteRemoteEntityStoreImpl(application, overtureRestApi, overtureApi), ResendReceiptLocalEntityStoreImpl()), io, io, application)
+    }
+
     private fun passes(status: String, cursor: String? = null) =
-        successData(history.getLiveData(TicketHistoryUseCaseValue(2, status, cursor)).await())!!
+        successData(TicketHistoryViewModel(history, receipt).getTicketHistory(2, status, cursor).await())!!
 
     @Test
     fun ticketHistoryComesAPageAtATime() {
@@ -88,16 +91,15 @@ class PassesAndOrdersTest : BackendTest() {
         val newer = buy("product-adult-day", "product-reduced-day")
         val orders = OrderHistoryUseCase(OrderHistoryRepositoryImpl(networkManager, OrderHistoryRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
             OrderHistoryLocalEntityStoreImpl()), io, io, application)
-        val page = successData(orders.getLiveData(OrderHistoryUseCaseValue(1, 1, "time_purchased", "desc")).await())!!
+        val page = successData(OrderHistoryViewModel(orders).getOrders(1, 1, "time_purchased", "desc").await())!!
         assertEquals(listOf(newer), page.orders.map { it.uuid })
         assertEquals(2, page.totalCount)
         assertEquals("2", page.pagination!!.next)
 
-        val receipt = ResendReceiptUseCase(ResendReceiptRepositoryImpl(networkManager,
-            ResendReceiptRemoteRemoteEntityStoreImpl(application, overtureRestApi, overtureApi), ResendReceiptLocalEntityStoreImpl()), io, io, application)
-        successData(receipt.getLiveData(ResendReceiptUseCaseValue(older)).await())
+        val screen = TicketHistoryViewModel(history, receipt)
+        successData(screen.resendReceipt(older).await())
         // a refused request reaches the screen as the generic error
-        assertEquals(0, errorCode(receipt.getLiveData(ResendReceiptUseCaseValue("no-such-order")).await()))
+        assertEquals(0, errorCode(screen.resendReceipt("no-such-order").await()))
     }
 
     @Test
@@ -106,13 +108,11 @@ class PassesAndOrdersTest : BackendTest() {
         buy("product-adult-month", "product-adult-day")
         val repository = SubscriptionsRepositoryImpl(networkManager, SubscriptionsRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
             SubscriptionsLocalEntityStoreImpl())
-        val list = SubscriptionsUseCase(repository, io, io, application)
-        val subscription = successData(list.getLiveData(SubscriptionsUseCaseValue(null)).await())!!.subscriptions.single()
+        val screen = SubscriptionsViewModel(SubscriptionsUseCase(repository, io, io, application), CancelSubscriptionsUseCase(repository, io, io, application))
+        val subscription = successData(screen.getSubscriptions(null).await())!!.subscriptions.single()
         assertEquals("ACTIVE" to "Adult 30-day pass", subscription.status to subscription.passName)
 
-        val cancel = CancelSubscriptionsUseCase(repository, io, io, application)
-        val value = CancelSubscriptionsUseCaseValue(subscription.subscriptionUuid, JsonObject())
-        assertEquals("CANCELLED", successData(cancel.getLiveData(value).await())!!.subscriptions.single().status)
-        assertEquals(0, errorCode(cancel.getLiveData(value).await()))
+        assertEquals("CANCELLED", successData(screen.cancelSubscriptions(subscription.subscriptionUuid, JsonObject()).await())!!.subscriptions.single().status)
+        assertEquals(0, errorCode(screen.cancelSubscriptions(subscription.subscriptionUuid, JsonObject()).await()))
     }
 }

@@ -1,5 +1,6 @@
 package co.tallato.domain.interactor.fare_medium
 
+import co.tallato.transfer_virtual_card.TransferVirtualCardViewModel
 import co.tallato.data.fare_medium.FareMediumRepositoryImpl
 import co.tallato.data.fare_medium.local.FareMediumDbHelper
 import co.tallato.data.fare_medium.local.FareMediumLocalEntityStoreImpl
@@ -89,12 +90,12 @@ class FareMediaTest {
     @Test
     fun virtualCardsAreListedAndMovedToThisDevice() {
         val card = backend.fareMediumUuids().single()
-        val virtualCards = backend.await(GetAllVirtualCardsUseCase(repository, backend.io, backend.io, backend.application)
-            .getLiveData(UseCase.EmptyRequestValues())) as Result.Success
+        val screen = TransferVirtualCardViewModel(GetAllVirtualCardsUseCase(repository, backend.io, backend.io, backend.application),
+            TransferVirtualCardUseCase(repository, backend.io, backend.io, backend.application))
+        val virtualCards = backend.await(screen.virtualCards) as Result.Success
         assertEquals(listOf(card), virtualCards.data!!.map { it.uuid })
 
-        val moved = backend.await(TransferVirtualCardUseCase(repository, backend.io, backend.io, backend.application)
-            .getLiveData(FareMediumRequestValues(card))) as Result.Success
+        val moved = backend.await(screen.transferVirtualCard(card)) as Result.Success
         assertTrue(moved.data!!)
         assertEquals(listOf(card), media(false).map { it.uuid })
     }

@@ -1,5 +1,6 @@
 package co.tallato.domain.interactor.payments
 
+import co.tallato.add_wallet.AddWalletViewModel
 import co.tallato.data.payments.PaymentsRepositoryImpl
 import co.tallato.data.payments.local.PaymentsLocalEntityStoreImpl
 import co.tallato.data.payments.remote.PaymentsRemoteEntityStoreImpl
@@ -54,8 +55,8 @@ class PaymentMethodsTest {
         val nonce = JsonObject().apply { addProperty("braintree_payment_method_nonce", "nonce-from-paypal") }
         val payPal = backend.await(AddPayPalAccountUseCase(repository, backend.io, backend.io, backend.application)
             .getObservable(AddPayPalAccountUseCaseValue(nonce))).single()
-        val wallet = backend.await(CreateWalletUseCase(repository, backend.io, backend.io, backend.application)
-            .getLiveData(CreateWalletUseCaseValue(Wallet(walletNickName = "Commute"))))
+        val wallet = backend.await(AddWalletViewModel(CreateWalletUseCase(repository, backend.io, backend.io, backend.application))
+            .addWallet(Wallet(walletNickName = "Commute")))
         assertTrue(wallet is Result.Success)
         assertEquals("Commute", methods().storedWallets!!.wallets!!.single().walletNickName)
 
