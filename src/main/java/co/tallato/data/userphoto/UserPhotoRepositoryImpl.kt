@@ -44,12 +44,11 @@ class UserPhotoRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Caches the photo echoed back by the remote store and returns what the cache then holds. An
-     * error answer, or one without a userPhoto, is returned as it is.
+     * Caches the photo echoed back by the remote store and returns what the cache then holds. The
+     * echo must carry a userPhoto, or this throws.
      */
     override suspend fun setUserPhoto(newPhoto: UserPhoto): Response<UserPhotoResponse> {
         val response = remoteStore.setUserPhoto(newPhoto)
-        if (response.errors.isNotEmpty() || response.data?.userPhoto == null) return response
         val photo = response.data?.userPhoto
         return saveUserPhoto(photo!!)
     }
