@@ -48,8 +48,8 @@ class CheckMarkView @JvmOverloads constructor(context: Context, attrs: Attribute
         this.invalidate()
     }
 
-    fun setMaterialWidth(materialWidth: Float) {
-        this.materialWidth = materialWidth
+    fun setMaterialWidth(materialWidth: Int) {
+        this.materialWidth = materialWidth.toFloat()
     }
 
     override fun setSelected(selected: Boolean) {

@@ -51,7 +51,7 @@ class EmptyStateView @JvmOverloads constructor(context: Context, attrs: Attribut
                 .apply {
                     // The theme is stored as an enum ordinal and defaults to BACKGROUND. A value
                     // outside 0..3 throws ArrayIndexOutOfBoundsException.
-                    val themeOrder = getInt(16, Theme.BACKGROUND.ordinal)
+                    val themeOrder = getInt(styleable.EmptyStateView_emptyStateLayoutTheme, Theme.BACKGROUND.ordinal)
                     setTheme(Theme.values()[themeOrder])
                 }.recycle()
     }
