@@ -51,7 +51,7 @@ class FormlyAdapter(val recyclerView: RecyclerView, manager: FragmentManager?) :
   private val manualValidationResolver = ManualValidationResolver()
   private val manualValidations = ArrayList<ManualValidation>()
   private val subscriptions = CompositeSubscription()
-  private val delegatesManager: AdapterDelegatesManager<List<Formly>>
+  private val delegatesManager: AdapterDelegatesManager<Any>
   lateinit var confHelper: ConfHelper
   lateinit var formlyDelegatesValidator: FormlyDelegatesValidator
 

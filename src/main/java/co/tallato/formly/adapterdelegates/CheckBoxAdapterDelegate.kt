@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlinx.android.synthetic.main.formly_check_box_item.view.*
 import rx.subjects.PublishSubject
 
-class CheckBoxAdapterDelegate(confHelper: ConfHelper, private val textChanges: PublishSubject<Pair<Formly, String?>>,
+class CheckBoxAdapterDelegate(confHelper: ConfHelper, private val textChanges: PublishSubject<Pair<Formly, String>>,
                               private val formlyDelegatesValidator: FormlyDelegatesValidator
 ) : FormlyAdapterDelegate(confHelper) {
 
@@ -29,7 +29,7 @@ class CheckBoxAdapterDelegate(confHelper: ConfHelper, private val textChanges: P
     override fun onCreateFormlyViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): FormlyViewHolder =
             CheckBoxViewHolder(layoutInflater.inflate(R.layout.formly_check_box_item, parent, false), textChanges, confHelper)
 
-    class CheckBoxViewHolder(private val view: View, textChanges: PublishSubject<Pair<Formly, String?>>,
+    class CheckBoxViewHolder(private val view: View, textChanges: PublishSubject<Pair<Formly, String>>,
                              confHelper: ConfHelper) : InputViewHolder(view, textChanges, confHelper) {
 
         fun getCheckBoxDescription(options: TemplateOptions) = options.description
@@ -39,7 +39,7 @@ class CheckBoxAdapterDelegate(confHelper: ConfHelper, private val textChanges: P
             // Both views are assigned before super.onBind, so the base binding works on this row's
             // checkbox and text.
             checkBox = view.findViewById(R.id.formlyCheckbox)
-            super.setCheckBoxErrorHolderView(view.findViewById(R.id.formlyCheckboxText))
+            checkBoxErrorHolderView = view.findViewById(R.id.formlyCheckboxText)
             super.onBind(formly, forms)
             val templateOptions = formly?.templateOptions
 

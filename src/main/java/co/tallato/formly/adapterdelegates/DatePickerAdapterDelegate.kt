@@ -16,7 +16,7 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.formly_date_picker_item.view.*
 import rx.subjects.PublishSubject
 
-class DatePickerAdapterDelegate(confHelper: ConfHelper, private val textChanges: PublishSubject<Pair<Formly, String?>>,
+class DatePickerAdapterDelegate(confHelper: ConfHelper, private val textChanges: PublishSubject<Pair<Formly, String>>,
                                 private val fragmentManager: FragmentManager,
                                 private val formlyDelegatesValidator: FormlyDelegatesValidator) : FormlyAdapterDelegate(confHelper) {
 

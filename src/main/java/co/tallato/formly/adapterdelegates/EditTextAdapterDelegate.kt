@@ -26,7 +26,7 @@ open class EditTextAdapterDelegate(confHelper: ConfHelper,
      * Claims both "input" and "maskedInput" fields whose template type is the plain input type.
      * Case is ignored, and a null formly never matches.
      */
-    override fun isFormlyForType(formly: Formly?, position: Int, forms: MutableList<Formly>): Boolean {
+    override fun isFormlyForType(formly: Formly?, position: Int, forms: List<Formly>): Boolean {
         return validator.editTextAdapterDelegate(formly)
     }
 

@@ -24,7 +24,7 @@ class EmailAdapterDelegate(confHelper: ConfHelper,
      * Only "input" fields with the email template type match. Unlike the plain text delegate,
      * "maskedInput" is not accepted.
      */
-    override fun isFormlyForType(formly: Formly?, position: Int, forms: MutableList<Formly>): Boolean {
+    override fun isFormlyForType(formly: Formly?, position: Int, forms: List<Formly>): Boolean {
         return validator.emailAdapterDelegate(formly)
     }
 
@@ -62,7 +62,7 @@ class EmailAdapterDelegate(confHelper: ConfHelper,
          * super.onBind runs first so the field is bound before the dropdown adapter is attached.
          * With no suggestions, no adapter is set here and any earlier one stays.
          */
-        override fun onBind(formly: Formly?, forms: MutableList<Formly>) {
+        override fun onBind(formly: Formly?, forms: List<Formly>) {
             super.onBind(formly, forms)
             if (suggestions.isNotEmpty()) {
                 val adapter: ArrayAdapter<String> = ArrayAdapter(rootView.tv_email.context, R.layout.simple_dropdown_item_1line, suggestions)

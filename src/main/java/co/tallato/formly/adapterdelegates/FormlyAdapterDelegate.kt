@@ -15,7 +15,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 abstract class FormlyAdapterDelegate(protected val confHelper: ConfHelper)
         : AdapterDelegate<Any>() {
 
-    protected abstract fun isFormlyForType(formly: Formly?, position: Int, forms: MutableList<Formly>): Boolean
+    protected abstract fun isFormlyForType(formly: Formly?, position: Int, forms: List<Formly>): Boolean
 
     protected open fun isForViewType(items: MutableList<Formly>, position: Int): Boolean {
         return isFormlyForType(items[position], position, items)

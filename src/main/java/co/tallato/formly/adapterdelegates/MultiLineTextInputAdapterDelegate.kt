@@ -27,7 +27,7 @@ class MultiLineTextInputAdapterDelegate(
         private val validator: FormlyDelegatesValidator
 ) : EditTextAdapterDelegate(helper, textChanges, validator) {
 
-    override fun isFormlyForType(formly: Formly?, position: Int, forms: MutableList<Formly>): Boolean {
+    override fun isFormlyForType(formly: Formly?, position: Int, forms: List<Formly>): Boolean {
         return validator.multiLineTextAdapter(formly)
     }
 

@@ -58,7 +58,7 @@ class MultiSpinnerAdapterDelegate(
 
         override fun equalityError() {}
 
-        override fun onBind(formly: Formly?, forms: MutableList<Formly>) {
+        override fun onBind(formly: Formly?, forms: List<Formly>) {
 
             // Each is null when no child of that type exists.
             inputFormly = formly?.child?.firstOrNull({ it.type == "input" })

@@ -27,7 +27,7 @@ class NumericInputAdapterDelegate(
         return formlyDelegatesValidator.numericInputAdapterDelegate(item)
     }
 
-    override fun onCreateFormlyViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): FormlyViewHolder? {
+    override fun onCreateFormlyViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): FormlyViewHolder {
         val view = layoutInflater.inflate(R.layout.formly_numeric_input_item, parent, false)
         return NumericInputViewHolder(view, textChanges, helper)
     }

@@ -15,7 +15,7 @@ class SwitchAdapterDelegate(confHelper : ConfHelper, private val formlyDelegates
     /**
      * Which items this delegate claims is decided entirely by the shared validator.
      */
-    override fun isFormlyForType(item: Formly?, position: Int, items: MutableList<Formly>): Boolean {
+    override fun isFormlyForType(item: Formly?, position: Int, items: List<Formly>): Boolean {
         return formlyDelegatesValidator.switchAdapterDelegate(item)
     }
 
@@ -24,7 +24,7 @@ class SwitchAdapterDelegate(confHelper : ConfHelper, private val formlyDelegates
 
     class SwitchViewHolder(private val view: View) : FormlyViewHolder(view) {
 
-        override fun onBind(item: Formly?, allItem: MutableList<Formly>) {
+        override fun onBind(item: Formly?, allItem: List<Formly>) {
             val switch = view.findViewById<Switch>(R.id.switch1)
             // A null item, options or label sets no text, so the switch shows an empty caption.
             switch.text = item?.templateOptions?.label

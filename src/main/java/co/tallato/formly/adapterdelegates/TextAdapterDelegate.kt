@@ -14,7 +14,7 @@ import co.tallato.tgt.R as TgtR
 
 class TextAdapterDelegate(confHelper: ConfHelper, private val formlyDelegatesValidator: FormlyDelegatesValidator) : FormlyAdapterDelegate(confHelper) {
 
-    override fun isFormlyForType(item: Formly?, position: Int, items: MutableList<Formly>): Boolean {
+    override fun isFormlyForType(item: Formly?, position: Int, items: List<Formly>): Boolean {
         return formlyDelegatesValidator.textAdapter(item)
     }
 
@@ -23,7 +23,7 @@ class TextAdapterDelegate(confHelper: ConfHelper, private val formlyDelegatesVal
 
     class TextViewHolder(private val view: View, private var confHelper: ConfHelper) : FormlyViewHolder(view) {
 
-        override fun onBind(item: Formly?, allItem: MutableList<Formly>) {
+        override fun onBind(item: Formly?, allItem: List<Formly>) {
             val templateOptions =  item?.templateOptions
             // TextUtils.isEmpty treats null and "" alike, so a missing label falls to the else
             // branch.

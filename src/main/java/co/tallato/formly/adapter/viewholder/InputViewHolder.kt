@@ -27,7 +27,7 @@ import rx.subjects.PublishSubject
 @Suppress("DEPRECATION")
 abstract class InputViewHolder(
     itemView: View,
-    val textChanges : PublishSubject<Pair<Formly?, String>>,
+    val textChanges : PublishSubject<Pair<Formly, String>>,
     val confHelper : ConfHelper
 ) : ValidatableViewHolder(itemView) {
 
@@ -126,9 +126,9 @@ abstract class InputViewHolder(
 
             val editText = editText()
 
-            editText?.setTextColor(confHelper.getBackgroundThemePrimaryTextColor())
+            editText?.setTextColor(confHelper.backgroundThemePrimaryTextColor)
             // Alpha 122 of 255, about 48% opacity, dims the hint relative to the entered text.
-            editText?.setHintTextColor(ColorUtils.setAlphaComponent(confHelper.getBackgroundThemePrimaryTextColor(), 122))
+            editText?.setHintTextColor(ColorUtils.setAlphaComponent(confHelper.backgroundThemePrimaryTextColor, 122))
 
             editText?.addTextChangedListener(validator)
 
@@ -140,7 +140,7 @@ abstract class InputViewHolder(
                     if(enableValidation) {
                         doValidation()
                     }
-                        textChanges.onNext(Pair.create<Formly?,String>(template,((editable.toString()))))
+                        textChanges.onNext(Pair.create<Formly,String>(template,((editable.toString()))))
                 }
 
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
@@ -191,16 +191,16 @@ abstract class InputViewHolder(
                     if (description != null) {
                         FormlyUtil.setTextViewHTML(it, description)
                     }
-                    it.setTextColor(confHelper.getBackgroundThemePrimaryTextColor())
+                    it.setTextColor(confHelper.backgroundThemePrimaryTextColor)
                 }
             } else {
                 textView()?.visibility = View.GONE
             }
 
             val position = adapterPosition
-            // Without an adapter position the field gets Done; otherwise Next only when the
+            // Without an adapter position, or as the last field, it gets Done; otherwise Next only when the
             // following field's type is "input".
-            if (position == RecyclerView.NO_POSITION || fieldList.size == position) {
+            if (position == RecyclerView.NO_POSITION || position >= fieldList.size - 1) {
                 editText?.imeOptions = EditorInfo.IME_ACTION_DONE
             } else {
                 when(fieldList[position + 1]?.type == "input") {
@@ -257,7 +257,7 @@ abstract class InputViewHolder(
 
     fun setMaskedText(fieldValueData: CharSequence) {
         // Does nothing when the bound item has no mask formatter.
-        formatters[formly]?.externalValue = fieldValueData.toString()
+        formatters[formly]?.setExternalValue(fieldValueData.toString())
     }
 
     companion object
