@@ -1,7 +1,8 @@
 /*
  * Stand-in for SQLCipher's net.sqlcipher.database.SQLiteDatabase (net.zetetic:android-database-sqlcipher),
  * whose native library cannot load on the JVM. It delegates to a real android.database.sqlite
- * database; the file is NOT encrypted (the passphrase given to SQLiteOpenHelper is ignored).
+ * database; the file is NOT encrypted (SQLiteOpenHelper checks the passphrase against a hash kept
+ * beside it).
  * Only the members the app calls are here. See the README's "Stand-ins".
  */
 package net.sqlcipher.database;

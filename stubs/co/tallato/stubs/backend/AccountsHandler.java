@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): its accounts
+ * API (OAuth sign-in, registration, the signed-in user). See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import java.util.LinkedHashMap;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): an error
+ * answer (HTTP status and the envelope's error). See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 /** An error answer of the stand-in backend: HTTP status plus the envelope's {code, message}. */

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): the HTTP
+ * server that plays the app's two backends on localhost. See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): card
+ * services (fare categories, virtual and linked cards, card autoload, transactions, fare capping,
+ * U-Pass). See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -136,7 +141,7 @@ final class CardsHandler {
         autoload.id = old == null ? 1 : old.id + 1;
         autoload.amount = Integer.parseInt(call.required("autoload_value"));
         autoload.thresholdAmount = Integer.parseInt(call.required("autoload_threshold_value"));
-        if (autoload.amount <= 0 || autoload.thresholdAmount < 0) throw ApiError.badRequest("The autoload amounts are not valid");
+        state.catalogue.checkAutoload(autoload.amount, autoload.thresholdAmount);
         autoload.cardUuid = cardUuid;
         autoload.valueId = call.field("auto_load_value_id") == null ? null : Integer.valueOf(call.field("auto_load_value_id"));
         autoloads.put(card.uuid, autoload);

@@ -1,5 +1,13 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): the
+ * products, filters, codes and fixed answers read from stubs/backend-catalogue.json. See the
+ * README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
@@ -32,6 +40,12 @@ final class Catalogue {
     @SerializedName("fare_media_categories") List<Map<String, Object>> fareMediaCategories = new ArrayList<>();
     /** Schools whose students may join the U-Pass programme. */
     List<Map<String, Object>> institutions = new ArrayList<>();
+    /** The wallet's load limits and the autoload amounts and thresholds, in cents. */
+    @SerializedName("load_config") JsonObject loadConfig;
+    /** Card brands (lowercase, no spaces) and other methods the app may pay with. */
+    @SerializedName("accepted_payment_methods") List<String> acceptedPaymentMethods = new ArrayList<>();
+    /** The banks offered for iDEAL. */
+    @SerializedName("ideal_issuers") List<Map<String, Object>> idealIssuers = new ArrayList<>();
 
     static final class Organization {
         String uuid;
@@ -121,6 +135,33 @@ final class Catalogue {
             if (candidate.isFile()) return candidate;
         }
         throw new IOException(FILE + " not found from " + new File("").getAbsolutePath());
+    }
+
+    /** A wallet reload of the amount, refused outside the load limits. */
+    Product walletLoad(String walletUuid, int amount) throws ApiError {
+        JsonObject limits = loadConfig.getAsJsonObject("load_config");
+        if (amount < limits.get("min_wallet_load_value").getAsInt() || amount > limits.get("max_wallet_load_value").getAsInt()) {
+            throw ApiError.badRequest("The amount is outside the wallet's load limits");
+        }
+        Product load = new Product();
+        load.uuid = walletUuid;
+        load.name = "Wallet load";
+        load.type = "wallet_load";
+        load.price = amount;
+        return load;
+    }
+
+    /** Refuses an autoload whose amount or threshold is not one the configuration offers. */
+    void checkAutoload(int amount, int threshold) throws ApiError {
+        if (!offers("autoload_config", amount) || !offers("autoload_threshold_config", threshold)) {
+            throw ApiError.badRequest("The autoload amounts are outside the autoload limits");
+        }
+    }
+
+    private boolean offers(String config, int value) {
+        JsonArray values = loadConfig.getAsJsonObject(config).getAsJsonArray("values");
+        for (JsonElement offered : values) if (offered.getAsInt() == value) return true;
+        return false;
     }
 
     Product product(String uuid) throws ApiError {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): payments
+ * that finish outside the app (iDEAL, DotPay, PayNearMe, InComm). See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import java.util.Arrays;

@@ -1,7 +1,10 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): fare media
+ * (cards), their contents, transfers and the wallet load limits. See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +27,7 @@ final class FareMediaHandler {
         server.route("DELETE", OVERTURE, "fare_media/{uuid}", this::remove);
         server.route("POST", OVERTURE, "fare_media/{uuid}/transfer", this::transferToDevice);
         server.route("POST", OVERTURE, "fare_media/balance_transfer", this::transferBalance);
-        server.route("GET", OVERTURE, "autoload/config", call -> loadConfig());
+        server.route("GET", OVERTURE, "autoload/config", call -> state.catalogue.loadConfig);
     }
 
     static State.FareMedium fareMedium(State.Account account, String uuid) throws ApiError {
@@ -100,26 +103,6 @@ final class FareMediaHandler {
             to.storedValue += amount;
         }
         return AccountsHandler.success();
-    }
-
-    /** The wallet's load and autoload amounts, in cents. */
-    static Map<String, Object> loadConfig() {
-        Map<String, Object> load = new LinkedHashMap<>();
-        load.put("min_wallet_load_value", 500);
-        load.put("max_wallet_load_value", 20000);
-        load.put("values", Arrays.asList(1000, 2000, 5000));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("load_config", load);
-        data.put("autoload_config", values(1000, 2000, 5000));
-        data.put("autoload_threshold_config", values(500, 1000));
-        data.put("autoload_calendar_config", new ArrayList<>());
-        return data;
-    }
-
-    private static Map<String, Object> values(Integer... values) {
-        Map<String, Object> config = new LinkedHashMap<>();
-        config.put("values", Arrays.asList(values));
-        return config;
     }
 
     static Map<String, Object> json(State.FareMedium fareMedium) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): reading
+ * request bodies in snake_case or camelCase. See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build):
+ * notifications and notification settings. See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): passes and
+ * orders already bought (sending, history, receipts, subscriptions). See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import java.util.ArrayList;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): payment
+ * methods, the wallet and its autoload, cash-payment retailers. See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -30,7 +34,7 @@ final class PaymentsHandler {
         server.route("POST", OVERTURE, "paypal_accounts", this::addPayPal);
         server.rawRoute("DELETE", OVERTURE, "paypal_accounts/{uuid}", this::deleteMethod);
         server.route("POST", OVERTURE, "wallets", this::createWallet);
-        server.route("GET", OVERTURE, "wallets/load_config", call -> FareMediaHandler.loadConfig());
+        server.route("GET", OVERTURE, "wallets/load_config", call -> state.catalogue.loadConfig);
         server.route("GET", OVERTURE, "wallets/{uuid}/autoload", this::autoload);
         server.route("POST", OVERTURE, "wallets/autoload", this::saveAutoload);
         server.route("PUT", OVERTURE, "wallets/autoload", this::saveAutoload);
@@ -166,6 +170,7 @@ final class PaymentsHandler {
         autoload.id = wallet.autoload == null ? 1 : wallet.autoload.id + 1;
         autoload.amount = Integer.parseInt(call.required("autoload_value"));
         autoload.thresholdAmount = Integer.parseInt(call.required("autoload_threshold_value"));
+        state.catalogue.checkAutoload(autoload.amount, autoload.thresholdAmount);
         autoload.cardUuid = cardUuid;
         autoload.valueId = call.field("auto_load_value_id") == null ? null : Integer.valueOf(call.field("auto_load_value_id"));
         wallet.autoload = autoload;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): a method and
+ * path pattern. See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 /** A method and a path pattern of the stand-in backend, {name} segments captured. */

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend (the real servers cannot be reached from the build): the store
+ * (search, promotional codes, orders and payments, vouchers). See the README's "Stand-ins".
+ */
 package co.tallato.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -8,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -141,6 +146,11 @@ final class StoreHandler {
         List<Catalogue.Product> products = new ArrayList<>();
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
+            String wallet = Json.string(item, "reloading_wallet_uuid", "reloadingWalletUuid");
+            if (wallet != null) {
+                products.add(state.catalogue.walletLoad(wallet, Json.integer(item, 0, "price")));
+                continue;
+            }
             Catalogue.Product product = state.catalogue.product(Json.string(item, "product_uuid", "productUuid", "uuid"));
             int quantity = Json.integer(item, 1, "qty", "quantity");
             for (int i = 0; i < quantity; i++) products.add(product);
@@ -195,9 +205,9 @@ final class StoreHandler {
         return order;
     }
 
-    private static Object orderJson(State.Order order) {
+    private Object orderJson(State.Order order) {
         Map<String, Object> ideal = new LinkedHashMap<>();
-        ideal.put("issuers", new ArrayList<>());
+        ideal.put("issuers", state.catalogue.idealIssuers);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("order_uuid", order.uuid);
         data.put("total", order.total());
@@ -211,7 +221,11 @@ final class StoreHandler {
         if (order == null) throw ApiError.notFound("Order");
         applyOffer(order, Json.string(call.body, "discount_serve_uuid", "offer_serve_uuid"));
         String paymentType = Json.string(call.body, "payment_type", "paymentType");
-        if (ExternalPayments.TYPES.contains(paymentType)) return ExternalPayments.start(call, state, order, paymentType);
+        if (ExternalPayments.TYPES.contains(paymentType)) {
+            String name = paymentType.toLowerCase(Locale.ROOT).replace("_", "");
+            if (!state.catalogue.acceptedPaymentMethods.contains(name)) throw ApiError.badRequest("The payment method is not accepted");
+            return ExternalPayments.start(call, state, order, paymentType);
+        }
         return pay(account, order, Json.array(call.body, "payments"));
     }
 
@@ -235,6 +249,9 @@ final class StoreHandler {
                 String cardUuid = Json.string(payment, "card_uuid", "cardUuid");
                 String walletUuid = Json.string(payment, "wallet_uuid", "walletUuid");
                 if (cardUuid != null && !account.paymentMethods.containsKey(cardUuid)) throw ApiError.notFound("Payment method");
+                if (cardUuid != null && !accepted(account.paymentMethods.get(cardUuid))) {
+                    throw ApiError.badRequest("The payment method is not accepted");
+                }
                 if (walletUuid != null) {
                     if (account.wallet == null || !account.wallet.uuid.equals(walletUuid)) throw ApiError.notFound("Wallet");
                     if (account.wallet.balance < amount) throw ApiError.badRequest("Insufficient wallet balance");
@@ -271,6 +288,10 @@ final class StoreHandler {
     static List<Map<String, Object>> fulfil(State.Account account, State.Order order) {
         List<Map<String, Object>> passes = new ArrayList<>();
         for (Catalogue.Product product : order.products) {
+            if ("wallet_load".equals(product.type)) {
+                if (account.wallet != null && account.wallet.uuid.equals(product.uuid)) account.wallet.balance += product.price;
+                continue;
+            }
             if ("stored_value".equals(product.type)) {
                 State.FareMedium fareMedium = order.fareMediumUuid != null ? account.fareMedia.get(order.fareMediumUuid) : null;
                 if (fareMedium == null && !account.fareMedia.isEmpty()) fareMedium = account.fareMedia.values().iterator().next();
@@ -307,13 +328,15 @@ final class StoreHandler {
         return json;
     }
 
-    private static Object acceptedPaymentMethods() {
-        List<String> methods = new ArrayList<>();
-        methods.add("STORED_CARD");
-        methods.add("STORED_VALUE");
-        methods.add("PAYPAL");
+    /** A stored card by its brand (lowercase, no spaces), a PayPal account as "paypal". */
+    private boolean accepted(State.PaymentMethod method) {
+        String name = "card".equals(method.kind) ? method.cardType.toLowerCase(Locale.ROOT).replace(" ", "") : method.kind;
+        return state.catalogue.acceptedPaymentMethods.contains(name);
+    }
+
+    private Object acceptedPaymentMethods() {
         Map<String, Object> accepted = new LinkedHashMap<>();
-        accepted.put("all_payment_methods", methods);
+        accepted.put("all_payment_methods", state.catalogue.acceptedPaymentMethods);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("accepted_payment_methods", accepted);
         return data;

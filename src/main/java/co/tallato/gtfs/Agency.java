@@ -9,12 +9,4 @@ public class Agency {
         this.id = id;
         this.name = name;
     }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -23,24 +23,8 @@ public final class DataObjects {
             this.durationMinutes = durationMinutes;
         }
 
-        public String getTripId() {
-            return tripId;
-        }
-
-        public String getAgencyId() {
-            return agencyId;
-        }
-
         public String getTripDepartureTime() {
             return tripDepartureTime;
-        }
-
-        public String getTripArrivalTime() {
-            return tripArrivalTime;
-        }
-
-        public long getDurationMinutes() {
-            return durationMinutes;
         }
     }
 }

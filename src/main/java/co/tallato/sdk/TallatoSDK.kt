@@ -18,7 +18,6 @@ import com.google.gson.Gson
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import java.net.URLEncoder
 
 /**
  * The SDK's session: the environment (backend addresses, client id), the signed-in user and their
@@ -28,17 +27,12 @@ import java.net.URLEncoder
 object TallatoSDK {
     private const val AUTH_TOKEN_KEY = "auth_token"
     private const val AWAITING_LOGOUT = "awaiting_logout"
-    private const val PUSH_TOKEN = "push_token"
 
     /** Set by RestClientImpl.setApplication at start. */
     internal lateinit var application: Application
 
-    private var appName = ""
     private var clientId = ""
-    private var overtureUrl: String? = null
     private var accountsUrl: String? = null
-    private var redirectUrl: String? = null
-    private var alertOnErrors = true
     private var authToken: String? = null
     private val gson = Gson()
 
@@ -47,26 +41,21 @@ object TallatoSDK {
 
     @JvmStatic
     fun setupEnvironment(appName: String, clientId: String, overtureUrl: String, accountsUrl: String, redirectUrl: String) {
-        this.appName = appName
         this.clientId = clientId
-        this.overtureUrl = overtureUrl
         this.accountsUrl = accountsUrl
-        this.redirectUrl = redirectUrl
     }
 
     @JvmStatic
     fun fixUrl(url: String): String = if (url.endsWith("/")) url else "$url/"
 
-    /** Keeps the push token (URL-encoded, as the accounts backend takes it) and the accounts address. */
+    /** Keeps the accounts address. */
     @JvmStatic
     fun initInBackground(context: Context, fcmToken: String?, accountsUrl: String) {
         this.accountsUrl = fixUrl(accountsUrl)
-        preferences(context).edit().putString(PUSH_TOKEN, URLEncoder.encode(fcmToken ?: "", "UTF-8")).apply()
     }
 
     @JvmStatic
     fun setAlertOnErrors(alertOnErrors: Boolean) {
-        this.alertOnErrors = alertOnErrors
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package co.tallato.data
 
+import co.tallato.testing.TestBackend
 import co.tallato.data.native_app_support.NativeAppSupportRepositoryImpl
 import co.tallato.data.native_app_support.local.NativeAppSupportLocalEntityStoreImpl
 import co.tallato.data.native_app_support.remote.NativeAppSupportRemoteEntityStoreImpl
@@ -14,34 +15,42 @@ import co.tallato.domain.interactor.notification_settings.UpdateNotificationPerm
 import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Notification settings (J16) and the app support form (J17), use case to stand-in. */
+/** Notification settings and the app support form, use case to stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationSettingsAndSupportTest : BackendTest() {
+class NotificationSettingsAndSupportTest {
+
+    @get:Rule
+    val backend = TestBackend(signedInAs = null)
 
     private val settings by lazy {
-        NotificationSettingsRepositoryImpl(networkManager, NotificationSettingsRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
+        NotificationSettingsRepositoryImpl(backend.networkManager, NotificationSettingsRemoteEntityStoreImpl(backend.application,
+            backend.overtureRestApi, backend.coroutineOvertureApi),
             NotificationSettingsLocalEntityStoreImpl())
     }
     private val support by lazy {
-        NativeAppSupportRepositoryImpl(networkManager, NativeAppSupportRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
+        NativeAppSupportRepositoryImpl(backend.networkManager, NativeAppSupportRemoteEntityStoreImpl(backend.application,
+            backend.overtureRestApi, backend.coroutineOvertureApi),
             NativeAppSupportLocalEntityStoreImpl())
     }
 
     private suspend fun settingTypes(): List<NotificationSettingTypes> =
-        successData(GetNotificationSettingsUseCase(settings, errorHandler)(Unit))!!.notificationSettings!!.first().notificationSettingTypes!!
+        backend.successData(GetNotificationSettingsUseCase(settings,
+            backend.errorHandler)(Unit))!!.notificationSettings!!.first().notificationSettingTypes!!
 
     @Test
     fun aMethodTurnedOffStaysOffAndOnlyForItsType() = runBlocking<Unit> {
-        signUp("rider@example.com")
+        backend.signIn("rider@example.com")
         val type = settingTypes().first()
         assertEquals(listOf(true, true), type.notificationPermissions!!.map { it.allow })
         type.notificationPermissions!![1].allow = false
 
-        successData(UpdateNotificationPermissionsUseCase(settings, errorHandler)(NotificationPermissionsRequestValues(type)))
+        backend.successData(UpdateNotificationPermissionsUseCase(settings,
+            backend.errorHandler)(NotificationPermissionsRequestValues(type)))
         val after = settingTypes()
         assertEquals(listOf(true, false), after.first().notificationPermissions!!.map { it.allow })
         assertEquals(listOf(true, true), after[1].notificationPermissions!!.map { it.allow })
@@ -49,20 +58,20 @@ class NotificationSettingsAndSupportTest : BackendTest() {
 
     @Test
     fun settingsErrors() = runBlocking<Unit> {
-        val update = UpdateNotificationPermissionsUseCase(settings, errorHandler)
+        val update = UpdateNotificationPermissionsUseCase(settings, backend.errorHandler)
         // signed out
-        assertEquals(401, errorCode(GetNotificationSettingsUseCase(settings, errorHandler)(Unit)))
-        signUp("rider@example.com")
+        assertEquals(401, backend.errorCode(GetNotificationSettingsUseCase(settings, backend.errorHandler)(Unit)))
+        backend.signIn("rider@example.com")
         // a type the backend does not know
         val unknown = settingTypes().first().copy(uuid = "no-such-type")
-        assertEquals(404, errorCode(update(NotificationPermissionsRequestValues(unknown))))
+        assertEquals(404, backend.errorCode(update(NotificationPermissionsRequestValues(unknown))))
     }
 
     @Test
     fun theSupportFormIsSentAndEveryFieldIsNeeded() = runBlocking<Unit> {
-        val send = NativeAppSupportUseCase(support, errorHandler)
+        val send = NativeAppSupportUseCase(support, backend.errorHandler)
         val form = mapOf("email" to "rider@example.com", "subject" to "Refund", "message" to "My pass did not scan.")
-        successData(send(NativeAppSupportRequestValues(form)))
-        assertEquals(400, errorCode(send(NativeAppSupportRequestValues(form - "message"))))
+        backend.successData(send(NativeAppSupportRequestValues(form)))
+        assertEquals(400, backend.errorCode(send(NativeAppSupportRequestValues(form - "message"))))
     }
 }

@@ -1,5 +1,6 @@
 package co.tallato.data
 
+import co.tallato.testing.TestBackend
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
@@ -22,6 +23,7 @@ import co.tallato.domain.interactor.userphoto.PhotoRequestValues
 import co.tallato.domain.interactor.userphoto.SetUserPhoto
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,53 +31,59 @@ import org.robolectric.Shadows.shadowOf
 import rx.schedulers.Schedulers
 import java.io.File
 
-/** Notifications (J15) and the account photo (J14): use case, repository, SQLCipher cache, stand-in. */
+/** Notifications and the account photo: use case, repository, SQLCipher cache, stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationsAndPhotoTest : BackendTest() {
+class NotificationsAndPhotoTest {
+
+    @get:Rule
+    val backend = TestBackend(signedInAs = null)
 
     private fun goOffline() =
-        shadowOf(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        shadowOf(backend.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
 
     @Test
     fun readFlagsStayOnTheDeviceAndTheCacheServesOffline() = runBlocking<Unit> {
-        signUp("rider@example.com")
-        buy("product-adult-day")
-        val cache = NotificationLocalEntityStoreImpl(application, NotificationDbHelper(application))
-        val repository = NotificationRepositoryImpl(networkManager, NotificationRemoteEntityStoreImpl(application, overtureRestApi, overtureApi), cache)
-        val get = GetNotificationsUseCase(repository, errorHandler)
-        val fetched = successData(get(Unit))!!.notifications!!
+        backend.signIn("rider@example.com")
+        backend.buy("product-adult-day")
+        val cache = NotificationLocalEntityStoreImpl(backend.application, NotificationDbHelper(backend.application))
+        val repository = NotificationRepositoryImpl(backend.networkManager, NotificationRemoteEntityStoreImpl(backend.application,
+            backend.overtureRestApi, backend.coroutineOvertureApi), cache)
+        val get = GetNotificationsUseCase(repository, backend.errorHandler)
+        val fetched = backend.successData(get(Unit))!!.notifications!!
         assertEquals(listOf("Order confirmed", "Welcome"), fetched.map { it.title })
 
-        successData(MarkNotificationAsReadUseCase(repository, errorHandler)(NotificationRequestValues(fetched[1].id)))
-        assertEquals(listOf(false, true), successData(get(Unit))!!.notifications!!.map { it.read })
+        backend.successData(MarkNotificationAsReadUseCase(repository, backend.errorHandler)(NotificationRequestValues(fetched[1].id)))
+        assertEquals(listOf(false, true), backend.successData(get(Unit))!!.notifications!!.map { it.read })
         val io = Schedulers.immediate()
-        assertEquals(1, GetUnreadNotificationsCount(repository, io, io, application).getNotificationCount())
+        assertEquals(1, GetUnreadNotificationsCount(repository, io, io, backend.application).getNotificationCount())
 
         goOffline()
-        assertEquals(listOf("Order confirmed" to false, "Welcome" to true), successData(get(Unit))!!.notifications!!.map { it.title to it.read })
+        assertEquals(listOf("Order confirmed" to false, "Welcome" to true),
+            backend.successData(get(Unit))!!.notifications!!.map { it.title to it.read })
         // the cache keeps the order it is given; the use case shows the latest start first
         cache.saveNotifications(listOf(fetched[0].copy(id = "old", startDate = "2026-01-01T08:00:00Z"),
             fetched[0].copy(id = "new", startDate = "2026-03-01T08:00:00Z")))
-        assertEquals(listOf("new", "old"), successData(get(Unit))!!.notifications!!.map { it.id })
+        assertEquals(listOf("new", "old"), backend.successData(get(Unit))!!.notifications!!.map { it.id })
     }
 
     @Test
     fun anUploadedPhotoWaitsForReviewAndIsKeptForOffline() = runBlocking<Unit> {
-        val repository = UserPhotoRepositoryImpl(networkManager, UserPhotoRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
-            UserPhotoLocalEntityStoreImpl(application, UserPhotoDbHelper(application)))
-        val get = GetUserPhoto(repository, errorHandler)
-        assertEquals(401, errorCode(get(UseCase.EmptyRequestValues())))
-        signUp("rider@example.com")
+        val repository = UserPhotoRepositoryImpl(backend.networkManager, UserPhotoRemoteEntityStoreImpl(backend.application,
+            backend.overtureRestApi, backend.coroutineOvertureApi),
+            UserPhotoLocalEntityStoreImpl(backend.application, UserPhotoDbHelper(backend.application)))
+        val get = GetUserPhoto(repository, backend.errorHandler)
+        assertEquals(401, backend.errorCode(get(UseCase.EmptyRequestValues())))
+        backend.signIn("rider@example.com")
         val io = Schedulers.immediate()
-        val status = GetUserPhotoStatus(repository, io, io, application)
+        val status = GetUserPhotoStatus(repository, io, io, backend.application)
         assertEquals("MISSING", status.getUserPhoto())
 
-        val file = File(application.cacheDir, "photo.jpg")
+        val file = File(backend.application.cacheDir, "photo.jpg")
         file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val set = SetUserPhoto(repository, errorHandler)
-        assertEquals("PENDING", successData(set(PhotoRequestValues(file.path)))!!.userPhoto!!.status)
+        val set = SetUserPhoto(repository, backend.errorHandler)
+        assertEquals("PENDING", backend.successData(set(PhotoRequestValues(file.path)))!!.userPhoto!!.status)
 
         goOffline()
-        assertEquals("PENDING", successData(get(UseCase.EmptyRequestValues()))!!.userPhoto!!.status)
+        assertEquals("PENDING", backend.successData(get(UseCase.EmptyRequestValues()))!!.userPhoto!!.status)
     }
 }

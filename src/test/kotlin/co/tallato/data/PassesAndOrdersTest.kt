@@ -1,5 +1,6 @@
 package co.tallato.data
 
+import co.tallato.testing.TestBackend
 import co.tallato.data.purchase_history.OrderHistoryRepositoryImpl
 import co.tallato.data.purchase_history.local.OrderHistoryLocalEntityStoreImpl
 import co.tallato.data.purchase_history.remote.OrderHistoryRemoteEntityStoreImpl
@@ -28,33 +29,39 @@ import co.tallato.use_tickets.TicketHistoryViewModel
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rx.schedulers.Schedulers
 
-/** Passes and orders already bought (J31, J32, J35 history, J38), use case to stand-in. */
+/** Passes and orders already bought (order history and receipts, subscriptions, ticket history, sending a ticket), use case to stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PassesAndOrdersTest : BackendTest() {
+class PassesAndOrdersTest {
+
+    @get:Rule
+    val backend = TestBackend(signedInAs = null)
 
     private val io = Schedulers.immediate()
     private val history by lazy {
-        TicketHistoryUseCase(TicketHistoryRepositoryImpl(networkManager, TicketHistoryRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
-            TicketHistoryLocalEntityStoreImpl()), io, io, application)
+        TicketHistoryUseCase(TicketHistoryRepositoryImpl(backend.networkManager,
+            TicketHistoryRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
+            TicketHistoryLocalEntityStoreImpl()), io, io, backend.application)
     }
 
     private val receipt by lazy {
-        ResendReceiptUseCase(ResendReceiptRepositoryImpl(networkManager,
-            ResendReceiptRemoteRemoteEntityStoreImpl(application, overtureRestApi, overtureApi), ResendReceiptLocalEntityStoreImpl()), io, io, application)
+        ResendReceiptUseCase(ResendReceiptRepositoryImpl(backend.networkManager,
+            ResendReceiptRemoteRemoteEntityStoreImpl(backend.application, backend.overtureRestApi,
+                backend.coroutineOvertureApi), ResendReceiptLocalEntityStoreImpl()), io, io, backend.application)
     }
 
     private fun passes(status: String, cursor: String? = null) =
-        successData(TicketHistoryViewModel(history, receipt).getTicketHistory(2, status, cursor).await())!!
+        backend.successData(backend.await(TicketHistoryViewModel(history, receipt).getTicketHistory(2, status, cursor)))!!
 
     @Test
     fun ticketHistoryComesAPageAtATime() {
-        signUp("rider@example.com")
-        buy("product-adult-single", "product-adult-day", "product-adult-month")
+        backend.signIn("rider@example.com")
+        backend.buy("product-adult-single", "product-adult-day", "product-adult-month")
         val first = passes("USABLE")
         assertEquals(listOf("Adult single ride", "Adult day pass"), first.passes!!.map { it.labelName })
         assertEquals(3, first.totalCount)
@@ -66,53 +73,57 @@ class PassesAndOrdersTest : BackendTest() {
 
     @Test
     fun aSentPassLeavesTheSenderForTheReceiver() {
-        signUp("friend@example.com")
-        val friend = token
-        signUp("rider@example.com")
-        buy("product-adult-day")
+        backend.signIn("friend@example.com")
+        backend.signIn("rider@example.com")
+        backend.buy("product-adult-day")
         val pass = passes("USABLE").passes!!.single().uuid!!
-        val send = SendPassUseCase(SendPassRepositoryImpl(networkManager, SendPassRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
-            SendPassLocalEntityStoreImpl()), io, io, application)
+        val send = SendPassUseCase(SendPassRepositoryImpl(backend.networkManager,
+            SendPassRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
+            SendPassLocalEntityStoreImpl()), io, io, backend.application)
 
         // refused sends reach the screen as the generic error
-        assertEquals(0, errorCode(send.getLiveData(SendPassUseCaseValue(pass, "nobody@example.com")).await()))
-        successData(send.getLiveData(SendPassUseCaseValue(pass, "friend@example.com")).await())
+        assertEquals(0, backend.errorCode(backend.await(send.getLiveData(SendPassUseCaseValue(pass, "nobody@example.com")))))
+        backend.successData(backend.await(send.getLiveData(SendPassUseCaseValue(pass, "friend@example.com"))))
         assertEquals(0, passes("USABLE").totalCount)
         // it is no longer the sender's to send
-        assertEquals(0, errorCode(send.getLiveData(SendPassUseCaseValue(pass, "friend@example.com")).await()))
-        token = friend
+        assertEquals(0, backend.errorCode(backend.await(send.getLiveData(SendPassUseCaseValue(pass, "friend@example.com")))))
+        backend.signIn("friend@example.com")
         assertEquals(listOf(pass), passes("USABLE").passes!!.map { it.uuid })
     }
 
     @Test
     fun orderHistoryPagesAndReceiptsAreSentForPaidOrdersOnly() {
-        signUp("rider@example.com")
-        val older = buy("product-adult-single")
-        val newer = buy("product-adult-day", "product-reduced-day")
-        val orders = OrderHistoryUseCase(OrderHistoryRepositoryImpl(networkManager, OrderHistoryRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
-            OrderHistoryLocalEntityStoreImpl()), io, io, application)
-        val page = successData(OrderHistoryViewModel(orders).getOrders(1, 1, "time_purchased", "desc").await())!!
+        backend.signIn("rider@example.com")
+        val older = backend.buy("product-adult-single")
+        val newer = backend.buy("product-adult-day", "product-reduced-day")
+        val orders = OrderHistoryUseCase(OrderHistoryRepositoryImpl(backend.networkManager,
+            OrderHistoryRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
+            OrderHistoryLocalEntityStoreImpl()), io, io, backend.application)
+        val page = backend.successData(backend.await(OrderHistoryViewModel(orders).getOrders(1, 1, "time_purchased", "desc")))!!
         assertEquals(listOf(newer), page.orders.map { it.uuid })
         assertEquals(2, page.totalCount)
         assertEquals("2", page.pagination!!.next)
 
         val screen = TicketHistoryViewModel(history, receipt)
-        successData(screen.resendReceipt(older).await())
+        backend.successData(backend.await(screen.resendReceipt(older)))
         // a refused request reaches the screen as the generic error
-        assertEquals(0, errorCode(screen.resendReceipt("no-such-order").await()))
+        assertEquals(0, backend.errorCode(backend.await(screen.resendReceipt("no-such-order"))))
     }
 
     @Test
     fun aCancelledSubscriptionIsListedCancelledAndCannotBeCancelledTwice() {
-        signUp("rider@example.com")
-        buy("product-adult-month", "product-adult-day")
-        val repository = SubscriptionsRepositoryImpl(networkManager, SubscriptionsRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
+        backend.signIn("rider@example.com")
+        backend.buy("product-adult-month", "product-adult-day")
+        val repository = SubscriptionsRepositoryImpl(backend.networkManager,
+            SubscriptionsRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
             SubscriptionsLocalEntityStoreImpl())
-        val screen = SubscriptionsViewModel(SubscriptionsUseCase(repository, io, io, application), CancelSubscriptionsUseCase(repository, io, io, application))
-        val subscription = successData(screen.getSubscriptions(null).await())!!.subscriptions.single()
+        val screen = SubscriptionsViewModel(SubscriptionsUseCase(repository, io, io, backend.application),
+            CancelSubscriptionsUseCase(repository, io, io, backend.application))
+        val subscription = backend.successData(backend.await(screen.getSubscriptions(null)))!!.subscriptions.single()
         assertEquals("ACTIVE" to "Adult 30-day pass", subscription.status to subscription.passName)
 
-        assertEquals("CANCELLED", successData(screen.cancelSubscriptions(subscription.subscriptionUuid, JsonObject()).await())!!.subscriptions.single().status)
-        assertEquals(0, errorCode(screen.cancelSubscriptions(subscription.subscriptionUuid, JsonObject()).await()))
+        assertEquals("CANCELLED", backend.successData(backend.await(screen.cancelSubscriptions(subscription.subscriptionUuid,
+            JsonObject())))!!.subscriptions.single().status)
+        assertEquals(0, backend.errorCode(backend.await(screen.cancelSubscriptions(subscription.subscriptionUuid, JsonObject()))))
     }
 }

@@ -1,5 +1,6 @@
 package co.tallato.data
 
+import co.tallato.testing.TestBackend
 import co.tallato.data.securityquestions.SecurityQuestionRepositoryImpl
 import co.tallato.data.securityquestions.local.SecurityQuestionLocalEntityStoreImpl
 import co.tallato.data.securityquestions.remote.SecurityQuestionRemoteEntityStoreImpl
@@ -11,50 +12,56 @@ import co.tallato.domain.interactor.securityquestions.UpdateSecurityQuestionUseC
 import co.tallato.domain.interactor.securityquestions.UserSecurityQuestionUseCase
 import co.tallato.domain.interactor.voucher_redeem.VoucherRedeemUseCase
 import co.tallato.domain.interactor.voucher_redeem.VoucherRedeemUseCaseValue
-import co.tallato.domain.model.common.BmErrorHandler
 import co.tallato.sdk.model.securityquestions.UpdateSecurityQuestion
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Security questions (J13) and voucher redeem (J12), use case to stand-in. */
+/** Security questions and voucher redeem, use case to stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SecurityQuestionsAndVouchersTest : BackendTest() {
+class SecurityQuestionsAndVouchersTest {
+
+    @get:Rule
+    val backend = TestBackend(signedInAs = null)
 
     private val questions by lazy {
-        SecurityQuestionRepositoryImpl(networkManager, SecurityQuestionRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
+        SecurityQuestionRepositoryImpl(backend.networkManager, SecurityQuestionRemoteEntityStoreImpl(backend.application,
+            backend.overtureRestApi, backend.coroutineOvertureApi),
             SecurityQuestionLocalEntityStoreImpl())
     }
 
     @Test
     fun answersAreSavedFirstThenReplaced() = runBlocking<Unit> {
-        signUp("rider@example.com")
-        val all = successData(GetAllSecurityQuestionUseCase(questions, BmErrorHandler())(Unit))!!
-        val mine = UserSecurityQuestionUseCase(questions, BmErrorHandler())
-        assertEquals(emptyList<Int>(), successData(mine(Unit))!!.securityQuestionInfoList!!.map { it.id })
+        backend.signIn("rider@example.com")
+        val all = backend.successData(GetAllSecurityQuestionUseCase(questions, backend.errorHandler)(Unit))!!
+        val mine = UserSecurityQuestionUseCase(questions, backend.errorHandler)
+        assertEquals(emptyList<Int>(), backend.successData(mine(Unit))!!.securityQuestionInfoList!!.map { it.id })
 
-        val update = UpdateSecurityQuestionUseCase(questions, BmErrorHandler())
+        val update = UpdateSecurityQuestionUseCase(questions, backend.errorHandler)
         val answered = ArrayList(all.securityQuestionInfoList!!.take(all.securityQuestionDisplayLimit).onEach { it.answer = "Rex" })
-        assertEquals(listOf(1, 2, 3), successData(update(UpdateSecurityQuestion(answered, false)))!!.securityQuestionInfoList!!.map { it.id })
+        assertEquals(listOf(1, 2, 3), backend.successData(update(UpdateSecurityQuestion(answered,
+            false)))!!.securityQuestionInfoList!!.map { it.id })
         val replaced = ArrayList(all.securityQuestionInfoList!!.takeLast(3).onEach { it.answer = "Lyon" })
-        successData(update(UpdateSecurityQuestion(replaced, true)))
-        assertEquals(listOf(3, 4, 5), successData(mine(Unit))!!.securityQuestionInfoList!!.map { it.id })
+        backend.successData(update(UpdateSecurityQuestion(replaced, true)))
+        assertEquals(listOf(3, 4, 5), backend.successData(mine(Unit))!!.securityQuestionInfoList!!.map { it.id })
         // fewer answers than the display limit, and a blank answer
-        assertEquals(400, errorCode(update(UpdateSecurityQuestion(ArrayList(replaced.take(2)), true))))
+        assertEquals(400, backend.errorCode(update(UpdateSecurityQuestion(ArrayList(replaced.take(2)), true))))
         replaced[0].answer = " "
-        assertEquals(400, errorCode(update(UpdateSecurityQuestion(replaced, true))))
+        assertEquals(400, backend.errorCode(update(UpdateSecurityQuestion(replaced, true))))
     }
 
     @Test
     fun aVoucherGivesItsPassOnce() = runBlocking<Unit> {
-        signUp("rider@example.com")
-        val redeem = VoucherRedeemUseCase(VoucherRedeemRepositoryImpl(networkManager,
-            VoucherRedeemRemoteEntityStoreImpl(application, overtureRestApi, overtureApi), VoucherRedeemLocalEntityStoreImpl()), BmErrorHandler())
-        val passes = successData(redeem(VoucherRedeemUseCaseValue("PASS", "VOUCHER-DAY-1", true)))!!.passes!!
+        backend.signIn("rider@example.com")
+        val redeem = VoucherRedeemUseCase(VoucherRedeemRepositoryImpl(backend.networkManager,
+            VoucherRedeemRemoteEntityStoreImpl(backend.application, backend.overtureRestApi,
+                backend.coroutineOvertureApi), VoucherRedeemLocalEntityStoreImpl()), backend.errorHandler)
+        val passes = backend.successData(redeem(VoucherRedeemUseCaseValue("PASS", "VOUCHER-DAY-1", true)))!!.passes!!
         assertEquals(listOf("Adult day pass"), passes.map { it.labelName })
-        assertEquals(400, errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "VOUCHER-DAY-1", true))))
-        assertEquals(404, errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "NO-SUCH-CODE", true))))
+        assertEquals(400, backend.errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "VOUCHER-DAY-1", true))))
+        assertEquals(404, backend.errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "NO-SUCH-CODE", true))))
     }
 }

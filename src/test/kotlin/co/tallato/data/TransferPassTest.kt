@@ -1,5 +1,6 @@
 package co.tallato.data
 
+import co.tallato.testing.TestBackend
 import co.tallato.data.passes.PassesRepositoryImpl
 import co.tallato.data.passes.local.PassesLocalEntityStoreImpl
 import co.tallato.data.passes.remote.PassesRemoteEntityStoreImpl
@@ -9,41 +10,46 @@ import co.tallato.data.ticket_storage.remote.TransferPassRemoteEntityStoreImpl
 import co.tallato.domain.interactor.passes.TransferPassUseCase
 import co.tallato.domain.interactor.passes.TransferPassUseCaseV1
 import co.tallato.domain.interactor.passes.TransferPassUseCaseValue
-import co.tallato.domain.model.common.BmErrorHandler
 import co.tallato.sdk.PassCacheDatabaseManager
 import co.tallato.sdk.model.ticket_storage.TicketStorageTargetType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rx.schedulers.Schedulers
 
-/** Ticket storage (J36, J42): passes moved between the cloud and this device, and the pass cache. */
+/** Ticket storage (moving a ticket, where tickets are kept): passes moved between the cloud and this device, and the pass cache. */
 @RunWith(RobolectricTestRunner::class)
-class TransferPassTest : BackendTest() {
+class TransferPassTest {
 
-    private fun cached() = PassCacheDatabaseManager.getInstance(application).getPasses().map { it.labelName }
+    @get:Rule
+    val backend = TestBackend(signedInAs = null)
+
+    private fun cached() = PassCacheDatabaseManager.getInstance(backend.application).getPasses().map { it.labelName }
 
     @Test
     fun aPassGoesToTheCloudAndBackToTheDevice() = runBlocking<Unit> {
-        signUp("rider@example.com")
-        buy("product-adult-single", "product-adult-day")
-        val single = overtureApi.getTicketHistoryAsync(10, "USABLE", null).await().data.passes!!.first().uuid!!
+        backend.signIn("rider@example.com")
+        backend.buy("product-adult-single", "product-adult-day")
+        val single = backend.coroutineOvertureApi.getTicketHistoryAsync(10, "USABLE", null).await().data.passes!!.first().uuid!!
 
-        val v2 = TransferPassUseCase(TransferPassRepositoryImpl(networkManager, TransferPassRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
-            TransferPassLocalEntityStoreImpl()), BmErrorHandler(), application)
-        val toCloud = successData(v2(v2.TransferPassUseCaseValue(single, "cloud", TicketStorageTargetType.TYPE_CLOUD)))!!
+        val v2 = TransferPassUseCase(TransferPassRepositoryImpl(backend.networkManager,
+            TransferPassRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
+            TransferPassLocalEntityStoreImpl()), backend.errorHandler, backend.application)
+        val toCloud = backend.successData(v2(v2.TransferPassUseCaseValue(single, "cloud", TicketStorageTargetType.TYPE_CLOUD)))!!
         assertEquals(listOf("Adult day pass"), toCloud.passes!!.map { it.labelName })
         assertEquals(listOf("Adult day pass"), cached())
-        assertEquals(404, errorCode(v2(v2.TransferPassUseCaseValue("no-such-pass", "cloud", TicketStorageTargetType.TYPE_CLOUD))))
+        assertEquals(404, backend.errorCode(v2(v2.TransferPassUseCaseValue("no-such-pass", "cloud", TicketStorageTargetType.TYPE_CLOUD))))
 
-        val v1 = TransferPassUseCaseV1(PassesRepositoryImpl(networkManager, PassesRemoteEntityStoreImpl(application, overtureRestApi, overtureApi),
-            PassesLocalEntityStoreImpl()), Schedulers.immediate(), Schedulers.immediate(), application)
-        val back = successData(v1.getLiveData(TransferPassUseCaseValue(single, "device")).await())!!
+        val v1 = TransferPassUseCaseV1(PassesRepositoryImpl(backend.networkManager,
+            PassesRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
+            PassesLocalEntityStoreImpl()), Schedulers.immediate(), Schedulers.immediate(), backend.application)
+        val back = backend.successData(backend.await(v1.getLiveData(TransferPassUseCaseValue(single, "device"))))!!
         assertEquals(listOf("Adult single ride", "Adult day pass"), back.passes.map { it.labelName })
         assertEquals(listOf("Adult single ride", "Adult day pass"), cached())
         // a refused transfer reaches the screen as the generic error
-        assertEquals(0, errorCode(v1.getLiveData(TransferPassUseCaseValue("no-such-pass", "device")).await()))
+        assertEquals(0, backend.errorCode(backend.await(v1.getLiveData(TransferPassUseCaseValue("no-such-pass", "device")))))
     }
 }

@@ -7,7 +7,7 @@ import net.sqlcipher.Cursor
 import rx.functions.Func1
 
 /**
- * Maps one CachedFares row. displayId and displayName are not cached, so fares from here always
+ * Maps one CachedFares row. usesCount and allowedUses are not cached, so fares from here always
  * have them null.
  */
 internal object CursorToFare : Func1<Cursor, Fare> {

@@ -21,6 +21,6 @@ class GetNotificationsUseCase(
         val sortedList = response.data?.notifications?.toMutableList()?.sortedByDescending {
             ApiUtility.getCalendarFromApiString(it.startDate)?.time
         }
-        return response.copy(data = NotificationResponse(sortedList))
+        return response.copy(data = response.data?.let { NotificationResponse(sortedList) })
     }
 }

@@ -26,23 +26,11 @@ public class BMResponse {
         return errors;
     }
 
-    public void setErrors(List<BMError> errors) {
-        this.errors = errors;
-    }
-
     public String getServerTime() {
         return serverTime;
     }
 
-    public void setServerTime(String serverTime) {
-        this.serverTime = serverTime;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 }

@@ -10,7 +10,7 @@ import co.tallato.domain.interactor.UseCase
 import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.payments.CreateWalletAutoload
 import co.tallato.sdk.post_body.Payment
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 class AutoloadTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     private val manage by lazy {
         ManageRepositoryImpl(backend.networkManager,

@@ -13,7 +13,7 @@ import co.tallato.domain.model.credit_pass.CreditPassRequest
 import co.tallato.domain.model.discount.Discount
 import co.tallato.domain.model.discount.DiscountCalculationRequest
 import co.tallato.domain.model.discount.DiscountProduct
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 class DeepLinkOffersTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     @Test
     fun aCreditTokenIssuesItsPasses() {

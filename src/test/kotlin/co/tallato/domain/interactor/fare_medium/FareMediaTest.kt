@@ -7,7 +7,7 @@ import co.tallato.data.fare_medium.local.FareMediumLocalEntityStoreImpl
 import co.tallato.data.fare_medium.remote.FareMediumRemoteEntityStoreImpl
 import co.tallato.domain.interactor.UseCase
 import co.tallato.domain.model.common.Result
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class FareMediaTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     private val repository by lazy {
         FareMediumRepositoryImpl(backend.networkManager,
@@ -40,7 +40,7 @@ class FareMediaTest {
     @Test
     fun fareMediaAndTheirContentsStayCachedForOfflineUse() {
         val card = backend.fareMediumUuids().single()
-        backend.buyFor(card, "product-stored-value-20", 2000)
+        backend.buy("product-stored-value-20", fareMediumUuid = card)
 
         assertEquals(listOf(card), media(false).map { it.uuid })
         assertEquals("2000", storedValue(card, false))
@@ -57,18 +57,29 @@ class FareMediaTest {
         backend.application.getDatabasePath(".i").writeText("not a database")
 
         // as after a restart: a new store over the damaged file
-        val restarted = FareMediumRepositoryImpl(backend.networkManager,
-            FareMediumRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
-            FareMediumLocalEntityStoreImpl(backend.application, FareMediumDbHelper(backend.application)))
-        val getMedia = GetFareMedia(restarted, backend.io, backend.io, backend.application)
+        val getMedia = restarted()
         assertTrue(backend.await(getMedia.getObservable(FareMediumRequestValues(null, true))).isEmpty())
         assertEquals(listOf(card), backend.await(getMedia.getObservable(FareMediumRequestValues(null, false))).map { it.uuid })
     }
 
+    /** The cache is keyed with the session's token: the next rider cannot open the last one's cards. */
+    @Test
+    fun theCacheOfOneRiderIsEmptyForTheNext() {
+        media(false)
+        backend.signIn("next@example.com")
+        assertTrue(backend.await(restarted().getObservable(FareMediumRequestValues(null, true))).isEmpty())
+    }
+
+    /** GetFareMedia over a new repository and store, as after a restart. */
+    private fun restarted() = GetFareMedia(FareMediumRepositoryImpl(backend.networkManager,
+        FareMediumRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
+        FareMediumLocalEntityStoreImpl(backend.application,
+            FareMediumDbHelper(backend.application))), backend.io, backend.io, backend.application)
+
     @Test
     fun cardsAreBlockedCreditedAndRemoved() = runBlocking {
         val card = backend.fareMediumUuids().single()
-        backend.buyFor(card, "product-stored-value-20", 2000)
+        backend.buy("product-stored-value-20", fareMediumUuid = card)
         val other = backend.call("POST", "fare_media/link", """{"card_number":"600100200300","security_code":"123"}""")
             .getJSONObject("data").getString("Id")
 
@@ -78,10 +89,12 @@ class FareMediaTest {
 
         assertTrue(TransferBalanceUseCase(repository, backend.errorHandler)(TransferBalanceRequestData(card, other, 500)) is Result.Success)
         assertEquals("500", storedValue(other, false))
-        val tooMuch = TransferBalanceUseCase(repository, backend.errorHandler)(TransferBalanceRequestData(card, other, 5000)) as Result.Failure
+        val tooMuch = TransferBalanceUseCase(repository, backend.errorHandler)(TransferBalanceRequestData(card, other,
+            5000)) as Result.Failure
         assertEquals(400, tooMuch.bmError.single().code)
 
-        assertTrue(RemoveFareMediumUseCase(repository, backend.errorHandler)(RemoveFareMediumUseCase.RemoveFareMediumRequestValue(other)) is Result.Success)
+        assertTrue(RemoveFareMediumUseCase(repository,
+            backend.errorHandler)(RemoveFareMediumUseCase.RemoveFareMediumRequestValue(other)) is Result.Success)
         assertEquals(listOf(card), media(false).map { it.uuid })
         val config = GetAutoLoadConfigUseCase(repository, backend.errorHandler)(Unit) as Result.Success
         assertEquals(20000, config.data!!.walletLoadMoneyConfig!!.maxWalletLoadValue)

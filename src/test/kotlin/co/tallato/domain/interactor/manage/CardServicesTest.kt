@@ -11,7 +11,7 @@ import co.tallato.domain.interactor.fare_capping.GetFareCappingUseCase
 import co.tallato.domain.interactor.init_fare_capping.GetInitFareCappingUseCase
 import co.tallato.domain.interactor.init_fare_capping.InitFareCappingRequestValues
 import co.tallato.domain.model.common.Result
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 class CardServicesTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     private val repository by lazy {
         ManageRepositoryImpl(backend.networkManager,
@@ -51,8 +51,8 @@ class CardServicesTest {
     @Test
     fun purchasesForACardAreItsTransactionsAndCountTowardsItsCap() = runBlocking {
         val card = backend.fareMediumUuids().single()
-        backend.buyFor(card, "product-adult-day", 600)
-        backend.buyFor(card, "product-adult-single", 250)
+        backend.buy("product-adult-day", fareMediumUuid = card)
+        backend.buy("product-adult-single", fareMediumUuid = card)
 
         val transactions = TransactionsUseCase(repository, backend.errorHandler)(TransactionRequestValues(card, 0)) as Result.Success
         assertEquals(listOf(250, 600), transactions.data!!.transactions.map { it.amount })

@@ -5,7 +5,7 @@ import co.tallato.data.manage.local.ManageLocalEntityStoreImpl
 import co.tallato.data.manage.remote.ManageRemoteEntityStoreImpl
 import co.tallato.domain.model.common.BmErrorHandler
 import co.tallato.domain.model.common.Result
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class UPassTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     @Test
     fun aCardHoldsTheUPassOfOneInstitution() = runBlocking {

@@ -8,7 +8,7 @@ import co.tallato.domain.model.common.Result
 import co.tallato.sdk.post_body.AppliedFilter
 import co.tallato.sdk.post_body.PostSearch
 import co.tallato.sdk.post_body.Sort
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class StoreFiltersTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     @Test
     fun anAppliedFilterNarrowsTheProducts() = runBlocking {

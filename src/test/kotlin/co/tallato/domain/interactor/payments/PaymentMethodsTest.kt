@@ -8,7 +8,7 @@ import co.tallato.domain.model.common.Result
 import co.tallato.sdk.model.payment_methods.Wallet
 import co.tallato.sdk.post_body.PostCard
 import co.tallato.sdk.post_body.PostPaymentMethod
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class PaymentMethodsTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     private val repository by lazy {
         PaymentsRepositoryImpl(backend.networkManager,

@@ -21,7 +21,7 @@ import co.tallato.sdk.model.payment_methods.Incomm
 import co.tallato.sdk.model.product_search.entity.EntityResult
 import co.tallato.sdk.post_body.Ideal
 import co.tallato.sdk.post_body.Item
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,7 +37,7 @@ import javax.inject.Provider
 class OrdersAndPaymentTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     private val repository by lazy {
         val remote = ProductsRemoteStoreImpl_Factory.create(Provider { backend.application }, Provider { backend.overtureRestApi }).get()
@@ -110,7 +110,7 @@ class OrdersAndPaymentTest {
     fun checkoutReadsAcceptedMethodsPayPalTokenAndWalletLimits() {
         val accepted = backend.await(GetAcceptedPaymentMethodsUseCase(repository, backend.io, backend.io, backend.application)
             .getLiveData(GetAcceptedPaymentMethodsUseCaseValue("org-metro"))) as Result.Success
-        assertTrue(accepted.data!!.contains("STORED_CARD"))
+        assertTrue(accepted.data!!.contains("visa"))
         val token = backend.await(GetPayPalTokenUseCase(repository, backend.io, backend.io, backend.application)
             .getObservable(GetPayPalTokenRequestValue()))
         assertTrue(token.isNotEmpty())
