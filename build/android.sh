@@ -3,8 +3,9 @@
 #
 #   android.sh classes BUILD_DIR
 #       (android-deps module, generate-resources) explode every AAR that dependency:copy-dependencies
-#       put in BUILD_DIR/aar and unzip each classes.jar + libs/*.jar into BUILD_DIR/classes, so the
-#       module's jar (or, inside a reactor build, its target/classes) carries all AAR classes.
+#       put in BUILD_DIR/aar and unzip each classes.jar + libs/*.jar, and each jar in BUILD_DIR/jar,
+#       into BUILD_DIR/classes, so the module's jar (or, inside a reactor build, its target/classes)
+#       carries all their classes; those built on the old support library are moved onto AndroidX.
 #
 #   android.sh sources ROOT BUILD_DIR
 #       (app module, initialize) link every .java/.kt of ROOT/src/main/java and ROOT/stubs into
@@ -90,17 +91,17 @@ classes)
   TARGET=$2
   explode "$TARGET"
   mkdir -p "$TARGET/classes"
-  for d in "$TARGET"/aar-exploded/*/; do
-    for j in "$d"classes.jar "$d"libs/*.jar; do
-      [ -f "$j" ] || continue
-      if ! unzip -l "$j" | grep -c ' androidx/' >/dev/null && unzip -p "$j" | grep -ac 'android/support/v[47]/' >/dev/null; then
-        # an AAR of the old support library: its classes move onto the AndroidX names
-        java -cp "$TARGET/jarjar/*" org.pantsbuild.jarjar.Main process \
-          "$(dirname "$0")/support-to-androidx.rules" "$j" "$j.androidx.jar"
-        j=$j.androidx.jar
-      fi
-      unz "$j" "$TARGET/classes"
-    done
+  # each AAR's jars, and the plain jars built on the support library (BUILD_DIR/jar)
+  for j in "$TARGET"/aar-exploded/*/classes.jar "$TARGET"/aar-exploded/*/libs/*.jar "$TARGET"/jar/*.jar; do
+    [ -f "$j" ] || continue
+    case $j in *.androidx.jar) continue ;; esac
+    if ! unzip -l "$j" | grep -c ' androidx/' >/dev/null && unzip -p "$j" | grep -ac 'android/support/v[47]/' >/dev/null; then
+      # built on the old support library: its classes move onto the AndroidX names
+      java -cp "$TARGET/jarjar/*" org.pantsbuild.jarjar.Main process \
+        "$(dirname "$0")/support-to-androidx.rules" "$j" "$j.androidx.jar"
+      j=$j.androidx.jar
+    fi
+    unz "$j" "$TARGET/classes"
   done
   rm -f "$TARGET/classes/META-INF/MANIFEST.MF"
   ;;

@@ -17,7 +17,7 @@ abstract class InfoMenuBaseFragment : BaseMvvmFragment() {
 
     abstract fun showAboutScreenDialog()
 
-    abstract val screenName: String
+    abstract fun getScreenName(): String
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -51,7 +51,7 @@ abstract class InfoMenuBaseFragment : BaseMvvmFragment() {
         if (aboutDialogPending) {
             showAboutScreenDialog()
             // After the dialog is shown, true is stored under screenName.
-            sharedPreferences.edit().putBoolean(screenName, true).apply()
+            sharedPreferences.edit().putBoolean(getScreenName(), true).apply()
             aboutDialogPending = false
         }
     }
@@ -59,9 +59,9 @@ abstract class InfoMenuBaseFragment : BaseMvvmFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (optionsMenuEnabled)
-            // Read only when the menu is enabled. With no stored key the default false leaves
-            // nothing pending.
-            aboutDialogPending = sharedPreferences.getBoolean(screenName, false)
+            // Read only when the menu is enabled. Pending until the dialog has been shown once for
+            // this screen (no stored key yet).
+            aboutDialogPending = !sharedPreferences.getBoolean(getScreenName(), false)
     }
 
     override fun onDestroyView() {

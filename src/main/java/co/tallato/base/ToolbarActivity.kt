@@ -32,9 +32,9 @@ abstract class ToolbarActivity : BaseActivity(), MenuClickManager {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setHomeAsUpIndicator(confHelper.getUpArrowDrawable())
+        supportActionBar?.setHomeAsUpIndicator(confHelper.upArrowDrawable)
         // The coordinator layout is optional, so layouts without it skip the status bar color.
-        findViewById<CoordinatorLayout>(R.id.coordinatorLayout)?.setStatusBarBackgroundColor(confHelper.statusBarColor)
+        findViewById<CoordinatorLayout>(R.id.coordinatorLayout)?.setStatusBarBackgroundColor(confHelper.getStatusBarColor())
     }
 
     override fun getAttachedActivity(): Activity {

@@ -233,10 +233,10 @@ class ConfHelper (context: Context, private val assetParser: AssetParser, privat
     }
 
     val countryCode: String?
-        get() = remoteConfigHelper.countryCode
+        get() = remoteConfigHelper.getCountryCode()
 
     val zipCode: String?
-        get() = remoteConfigHelper.zipCode
+        get() = remoteConfigHelper.getZipCode()
 
     val headerThemePrimaryTextColor: Int
         get() = parseColor(themes?.headerTheme?.primaryColor)
@@ -272,7 +272,7 @@ class ConfHelper (context: Context, private val assetParser: AssetParser, privat
     val supportedMoreInfoList: MoreInfoList
         get() = assetParser.loadDefaultMoreInfoList(supportedLocaleLanguageTag) ?: MoreInfoList()
 
-    val gTFSURL: String
+    val gTFSURL: String?
         get() = assetParser.getGTFSURL(supportedLocaleLanguageTag)
 
     val supportedNavigationMenuItems: List<MenuItem>
@@ -412,13 +412,13 @@ class ConfHelper (context: Context, private val assetParser: AssetParser, privat
         }
 
     val pinLength: Int
-        get() = remoteConfigHelper.pinLength
+        get() = remoteConfigHelper.getPinLength()
 
     val incommMinValue: Int
-        get() = remoteConfigHelper.incommMinValue
+        get() = remoteConfigHelper.getIncommMinValue()
 
     val incommMaxValue: Int
-        get() = remoteConfigHelper.incommMaxValue
+        get() = remoteConfigHelper.getIncommMaxValue()
 
     /**
      * Replaces every hyphen, so "a1-b2-c3" becomes "a1_b2_c3".
@@ -528,10 +528,10 @@ class ConfHelper (context: Context, private val assetParser: AssetParser, privat
     }
 
     val isNMIEnabled: Boolean
-        get() = remoteConfigHelper.isNMIEnabled
+        get() = remoteConfigHelper.isNMIEnabled()
 
     val isCreditCardAlertMessageEnabled: Boolean
-        get() = remoteConfigHelper.isCreditCardAlertMessageEnabled
+        get() = remoteConfigHelper.isCreditCardAlertMessageEnabled()
 
     val isPromotionalCodesAllowed: Boolean
         get() = conf()?.configuration?.purchaseOptions?.allowsPromotionalCodes ?: false
@@ -581,10 +581,10 @@ class ConfHelper (context: Context, private val assetParser: AssetParser, privat
         }
 
     val isGooglePayEnabledOnStoreScreen: Boolean
-        get() = remoteConfigHelper.isGooglePayEnabledOnStoreScreen
+        get() = remoteConfigHelper.isGooglePayEnabledOnStoreScreen()
 
     val isPaymentMandatory: Boolean
-        get() = remoteConfigHelper.isPaymentMandatoryForZeroTotal
+        get() = remoteConfigHelper.isPaymentMandatoryForZeroTotal()
 
     val isV2PaymentMethodsEnabled: Boolean
         get() = conf()?.configuration?.purchaseOptions?.v2PaymentMethodEnabled ?: false
@@ -626,7 +626,7 @@ class ConfHelper (context: Context, private val assetParser: AssetParser, privat
         get() = conf()?.configuration?.notificationEnabled ?: true
 
     val isAppRatingDisabled: Boolean
-        get() = remoteConfigHelper.isAppRatingDisabled
+        get() = remoteConfigHelper.isAppRatingDisabled()
 
     val isNativeLogin: Boolean
         get() {
@@ -650,7 +650,7 @@ class ConfHelper (context: Context, private val assetParser: AssetParser, privat
         get() = conf()?.organization?.isElertSdkEnabledOnTicketsScreen ?: false
 
     val isTransferVirtualCardEnabled: Boolean
-        get() = remoteConfigHelper.isTransferVirtualCardEnabled
+        get() = remoteConfigHelper.isTransferVirtualCardEnabled()
 
     /**
      * Reads the asset-loaded conf property rather than conf(), and requires an exact,

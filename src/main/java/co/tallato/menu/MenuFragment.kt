@@ -100,7 +100,7 @@ class MenuFragment : BaseMvvmFragment(), MenuClickManager {
         // These are read on every resume, so changes to the activity's intent are picked up
         // without recreating the fragment.
         val extraAction = activity?.intent?.getParcelableExtra<Action>("EXTRA_KEY_ACTION")
-        val extraTitle = activity?.intent?.getStringExtra(Intent.EXTRA_TITLE)
+        val extraTitle = activity?.intent?.getStringExtra("title")
 
         // When no action was passed, null makes the view model fall back to the configured menu
         // for the login state.
@@ -155,7 +155,7 @@ class MenuFragment : BaseMvvmFragment(), MenuClickManager {
      * (case-insensitive), after showing the connection dialog. Every other case returns false.
      */
     override fun onMenuItemClicked(item: MenuItem): Boolean {
-        if (!isOnline) {
+        if (!isOnline()) {
             if (item.action?.screen?.equals("native_app_support", ignoreCase = true) == true) {
                 connectionErrorDialog()
                 return true

@@ -29,7 +29,7 @@ class MenuViewModel : BaseViewModel() {
         if (actionMenuGroups != null) {
             menuListLiveData.value = actionMenuGroups
         } else {
-            val supportedMoreInfoList = configHelper.getSupportedMoreInfoList()
+            val supportedMoreInfoList = configHelper.supportedMoreInfoList
 
             menuListLiveData.value =
                 if (loggedIn && supportedMoreInfoList?.signedInMenuGroups?.isNotEmpty() == true) {

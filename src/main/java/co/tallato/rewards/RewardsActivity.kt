@@ -19,6 +19,6 @@ class RewardsActivity : MasterActivity() {
         replaceFragment(this, fragment, R.id.container)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_rewards
+    override fun getLayoutRes(): Int =
+        R.layout.activity_rewards
 }

@@ -37,6 +37,6 @@ class CreateOrLinkCardActivity : TabsActivity() {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, replacing the toolbar title with the one configured for the
         // "manage" menu entry.
-        toolbarTitle = confHelper.getNavigationMenuScreenTitleFromTheConfig("manage")
+        setToolbarTitle(confHelper.getNavigationMenuScreenTitleFromTheConfig("manage"))
     }
 }

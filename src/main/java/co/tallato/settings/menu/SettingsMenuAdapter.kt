@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import co.tallato.CustomerMobileApp
-import co.tallato.R.id
+import co.tallato.R
 import co.tallato.analytics.AnalyticsPlatformAdapter
 import co.tallato.helpers.ConfHelper
 import co.tallato.sdk.model.menu.MenuGroup
@@ -54,21 +54,21 @@ class SettingsMenuAdapter(
                     // title. Each branch hides the other set because holders are reused across
                     // items.
                     if(!TextUtils.isEmpty(item.subtitle)) {
-                        findViewById<TextView>(id.settingsMenuItemSingleTitle).visibility = View.GONE
+                        findViewById<TextView>(R.id.settingsMenuItemSingleTitle).visibility = View.GONE
 
-                        findViewById<TextView>(id.settingsMenuItemDoubleTitle).run {
+                        findViewById<TextView>(R.id.settingsMenuItemDoubleTitle).run {
                             show()
                             text = item.title
                         }
 
-                        findViewById<TextView>(id.settingsMenuItemDoubleSubTitle).run {
+                        findViewById<TextView>(R.id.settingsMenuItemDoubleSubTitle).run {
                             show()
                             text = item.subtitle
                         }
                     } else {
-                        findViewById<TextView>(id.settingsMenuItemDoubleTitle).hide()
-                        findViewById<TextView>(id.settingsMenuItemDoubleSubTitle).hide()
-                        findViewById<TextView>(id.settingsMenuItemSingleTitle).run {
+                        findViewById<TextView>(R.id.settingsMenuItemDoubleTitle).hide()
+                        findViewById<TextView>(R.id.settingsMenuItemDoubleSubTitle).hide()
+                        findViewById<TextView>(R.id.settingsMenuItemSingleTitle).run {
                             visibility = View.VISIBLE
                             text = item.title
                         }
@@ -79,18 +79,18 @@ class SettingsMenuAdapter(
                             // If getDrawableIdRes throws, the error is only logged and the icon
                             // keeps whatever image it had before.
                             try {
-                                findViewById<ImageView>(id.settingsMenuItemIcon).setImageResource(MenuItemDrawableLoader.getDrawableIdRes(item.selectedImage))
+                                findViewById<ImageView>(R.id.settingsMenuItemIcon).setImageResource(MenuItemDrawableLoader.getDrawableIdRes(item.selectedImage))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                             }
                             // Images whose name contains "color" keep their own colors. All others
                             // are tinted with the theme's primary text color.
                             if(!item.selectedImage.contains("color")) {
-                                findViewById<ImageView>(id.settingsMenuItemIcon).imageTintList = ColorStateList.valueOf(confHelper.dataThemePrimaryTextColor)
+                                findViewById<ImageView>(R.id.settingsMenuItemIcon).imageTintList = ColorStateList.valueOf(confHelper.dataThemePrimaryTextColor)
                             }
                         }
                         // An item with no selectedImage shows no icon.
-                        false -> findViewById<ImageView>(id.settingsMenuItemIcon).visibility = View.GONE
+                        false -> findViewById<ImageView>(R.id.settingsMenuItemIcon).visibility = View.GONE
                     }
                 }
             }

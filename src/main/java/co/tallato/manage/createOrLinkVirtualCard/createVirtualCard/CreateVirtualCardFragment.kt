@@ -37,7 +37,7 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
         // "create_virtual_card".
         if (confHelper.isInfoIconEnabledFor(getScreenName())) {
             setHasOptionsMenu(true)
-            isOptionsMenuEnabled = true
+            optionsMenuEnabled = true
         }
     }
 

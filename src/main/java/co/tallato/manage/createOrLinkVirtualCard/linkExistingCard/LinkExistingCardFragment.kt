@@ -195,7 +195,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
         // This key matches getScreenName, which feeds the info menu configuration.
         if (confHelper.isInfoIconEnabledFor("link_physical_card")) {
             setHasOptionsMenu(true)
-            setOptionsMenuEnabled(true)
+            optionsMenuEnabled = true
         }
     }
 
