@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
+import javax.inject.Inject
 import kotlin.text.Charsets
 import timber.log.Timber
 
@@ -22,7 +23,7 @@ import timber.log.Timber
  * Loads JSON configuration bundled in the APK's assets. Missing or unreadable files yield null
  * from the loaders, never an exception; loadCountries and loadStates yield an empty list instead.
  */
-class AssetParser(context: Context?) {
+class AssetParser @Inject constructor(context: Context?) {
     /**
      * Keeps the application context so the parser never holds on to an Activity. With a null
      * context, every read returns null.

@@ -1,10 +1,11 @@
 package co.tallato.helpers
 
+import javax.inject.Inject
 import rx.Observable
 import rx.subjects.PublishSubject
 import rx.subjects.Subject
 
-class RxEventBus {
+class RxEventBus @Inject constructor() {
     /**
      * Serialized so that postEvent may be called from several threads at once.
      */

@@ -10,10 +10,11 @@ import co.tallato.domain.model.common.Response
 import co.tallato.domain.model.fare_medium.FareMedium
 import co.tallato.domain.model.fare_medium.fare_contents.FareMediumContents
 import co.tallato.domain.repository.FareMediumRepository
+import javax.inject.Inject
 import rx.Observable
 import timber.log.Timber
 
-class FareMediumRepositoryImpl(
+class FareMediumRepositoryImpl @Inject constructor(
   networkManager: NetworkManager,
   remoteStore: FareMediumRemoteEntityStore,
   localStore: FareMediumLocalEntityStore

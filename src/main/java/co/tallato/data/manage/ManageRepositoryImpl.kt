@@ -9,12 +9,13 @@ import co.tallato.domain.model.manage.LinkExistingCard
 import co.tallato.domain.model.manage.UPassEligibilityRequestData
 import co.tallato.domain.model.manage.VirtualCard
 import co.tallato.domain.repository.ManageRepository
+import javax.inject.Inject
 
 /**
  * Every method here forwards straight to the remote store. None of them reads or writes the local
  * store or checks the network manager first, so results are never cached.
  */
-class ManageRepositoryImpl(
+class ManageRepositoryImpl @Inject constructor(
     networkManager: NetworkManager,
     remoteStore: ManageRemoteEntityStore,
     localStore: ManageLocalEntityStore

@@ -7,11 +7,12 @@ import co.tallato.data.newStoreFilters.remote.NewFiltersRemoteEntityStore
 import co.tallato.domain.model.store.filter.SearchResponseData
 import co.tallato.domain.repository.StoreFiltersRepository
 import co.tallato.sdk.post_body.PostSearch
+import javax.inject.Inject
 
 /**
  * The local store goes only to the base class. Filter lookups here never touch it.
  */
-class NewFiltersRepositoryImpl(networkManager: NetworkManager,
+class NewFiltersRepositoryImpl @Inject constructor(networkManager: NetworkManager,
                                private val remoteEntityStore: NewFiltersRemoteEntityStore,
                                localEntityStore: NewFiltersLocalEntityStore) :
     RepositoryImpl<NewFiltersRemoteEntityStore, NewFiltersLocalEntityStore>(networkManager, remoteEntityStore, localEntityStore), StoreFiltersRepository {

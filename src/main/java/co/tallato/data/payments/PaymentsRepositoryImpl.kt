@@ -18,6 +18,7 @@ import co.tallato.domain.repository.PaymentsRepository
 import co.tallato.sdk.model.payment_methods.Wallet
 import co.tallato.sdk.post_body.PostPaymentMethod
 import com.google.gson.JsonObject
+import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import rx.Observable
 
@@ -25,7 +26,7 @@ import rx.Observable
  * Every call is forwarded to the remote store as is. This class adds no caching, retries or error
  * mapping of its own.
  */
-class PaymentsRepositoryImpl(
+class PaymentsRepositoryImpl @Inject constructor(
         networkManager: NetworkManager,
         remoteStore: PaymentsRemoteEntityStore,
         localStore: PaymentsLocalEntityStore

@@ -12,6 +12,8 @@ import co.tallato.sdk.post_body.MakePayment;
 
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 
 /**
@@ -20,6 +22,7 @@ import rx.Observable;
  */
 public class ProductRepositoryImpl extends RepositoryImpl<ProductsRemoteEntityStore, ProductsLocalEntityStore> implements ProductRepository {
 
+    @Inject
     public ProductRepositoryImpl(NetworkManager networkManager, ProductsRemoteEntityStore remoteStore, ProductsLocalEntityStore localStore) {
         super(networkManager, remoteStore, localStore);
     }

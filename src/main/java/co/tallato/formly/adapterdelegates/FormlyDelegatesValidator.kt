@@ -2,9 +2,10 @@ package co.tallato.formly.adapterdelegates
 
 import co.tallato.domain.model.authentication.Formly
 import co.tallato.domain.model.authentication.TemplateOptions
+import javax.inject.Inject
 import timber.log.Timber
 
-class FormlyDelegatesValidator {
+class FormlyDelegatesValidator @Inject constructor() {
 
     private fun canProvideFormly(formly: Formly): Boolean {
         // Short-circuit OR: checking stops at the first match, so the order changes only how many

@@ -18,6 +18,7 @@ import co.tallato.sdk.TallatoSDK
 import co.tallato.sdk.Theme
 import co.tallato.sdk.model.common.BarcodeValidationV2
 
+import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -35,7 +36,7 @@ import timber.log.Timber
  * Local encrypted cache of fare media, plus their themes, V2 barcode payloads, fares and stored
  * values. Every read and write calls open() before it touches the database.
  */
-class FareMediumLocalEntityStoreImpl(
+class FareMediumLocalEntityStoreImpl @Inject constructor(
     application: Application,
     private val dbHelper: FareMediumDbHelper
 ) : SQLCipherLocalStore(application), FareMediumLocalEntityStore {

@@ -9,9 +9,10 @@ import co.tallato.domain.interactor.fare_medium.TransferBalanceRequestData
 import co.tallato.domain.model.common.Response
 import co.tallato.domain.model.fare_medium.FareMedium
 import co.tallato.domain.model.fare_medium.fare_contents.FareMediumContents
+import javax.inject.Inject
 import rx.Observable
 
-class FareMediumRemoteEntityStoreImpl(
+class FareMediumRemoteEntityStoreImpl @Inject constructor(
     application: Application,
     overtureRestApi: OvertureRestApi,
     coroutineOvertureApi: CoroutineOvertureApi

@@ -7,8 +7,9 @@ import co.tallato.data.net.OvertureRestApi
 import co.tallato.data.net.store.OvertureRestApiStore
 import co.tallato.domain.model.store.filter.SearchResponseData
 import co.tallato.sdk.post_body.PostSearch
+import javax.inject.Inject
 
-class NewFiltersRemoteEntityStoreImpl(application: Application, overtureRestApi: OvertureRestApi,coroutineOvertureApi: CoroutineOvertureApi) :
+class NewFiltersRemoteEntityStoreImpl @Inject constructor(application: Application, overtureRestApi: OvertureRestApi,coroutineOvertureApi: CoroutineOvertureApi) :
         OvertureRestApiStore(application, overtureRestApi,coroutineOvertureApi), NewFiltersRemoteEntityStore {
 
     override suspend fun getStoreFilters(search: PostSearch): co.tallato.domain.model.common.Response<SearchResponseData> {

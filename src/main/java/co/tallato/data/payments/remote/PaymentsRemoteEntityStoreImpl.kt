@@ -17,6 +17,7 @@ import co.tallato.domain.model.payments.CreateWalletAutoload
 import co.tallato.sdk.model.payment_methods.Wallet
 import co.tallato.sdk.post_body.PostPaymentMethod
 import com.google.gson.JsonObject
+import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import rx.Observable
 
@@ -24,7 +25,7 @@ import rx.Observable
  * Store calls map onto two clients. overtureRestApi serves the Observable methods, and
  * coroutineOvertureApi serves the Deferred and suspend ones.
  */
-class PaymentsRemoteEntityStoreImpl (
+class PaymentsRemoteEntityStoreImpl @Inject constructor(
         application: Application,
         overtureRestApi: OvertureRestApi,
         coroutineOvertureApi: CoroutineOvertureApi

@@ -8,6 +8,8 @@ import co.tallato.domain.repository.FareMediumRepository;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.Scheduler;
 
@@ -15,6 +17,7 @@ import rx.Scheduler;
  * Loads every fare medium; the UUID in the request values is never read.
  */
 public class GetFareMedia extends UseCase<FareMediumRequestValues, List<FareMedium>, FareMediumRepository> {
+  @Inject
   GetFareMedia(FareMediumRepository repository, Scheduler subscribeScheduler, Scheduler observeScheduler, Application application) {
     super(repository, subscribeScheduler, observeScheduler, application);
   }

@@ -6,10 +6,13 @@ import co.tallato.domain.interactor.UseCase;
 import co.tallato.domain.model.fare_medium.fare_contents.FareMediumContents;
 import co.tallato.domain.repository.FareMediumRepository;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.Scheduler;
 
 public class GetFareMediumContents extends UseCase<FareMediumRequestValues, FareMediumContents, FareMediumRepository> {
+  @Inject
   GetFareMediumContents(FareMediumRepository repository, Scheduler subscribeScheduler, Scheduler observeScheduler, Application application) {
     super(repository, subscribeScheduler, observeScheduler, application);
   }

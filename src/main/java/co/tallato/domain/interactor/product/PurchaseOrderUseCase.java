@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import rx.Emitter;
 import rx.Observable;
 import rx.Scheduler;
@@ -29,6 +31,7 @@ public class PurchaseOrderUseCase
   
   private final BMNetwork network;
   
+  @Inject
   PurchaseOrderUseCase(ProductRepository repository, Scheduler subscribeScheduler, Scheduler observeScheduler, Application application, BMNetwork network) {
     super(repository, subscribeScheduler, observeScheduler, application);
     this.network = network;
