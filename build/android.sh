@@ -9,8 +9,9 @@
 #   android.sh sources ROOT BUILD_DIR
 #       (app module, initialize) link every .java/.kt of ROOT/src/main/java and ROOT/stubs into
 #       BUILD_DIR/staged-src, except the first-commit files named in ROOT/build/excluded.txt (one
-#       glob a line, relative to src/main/java; '#' starts a comment). kapt, kotlinc and javac all
-#       compile that tree, so the one list keeps a file out of all three.
+#       glob a line, relative to src/main/java; '#' starts a comment) and the start command in
+#       ROOT/stubs/start (a test source root). kapt, kotlinc and javac all compile that tree, so the
+#       one list keeps a file out of all three.
 #
 #   android.sh res BASEDIR BUILD_DIR APP_PACKAGE [EXTRA_PACKAGES]
 #       (app module, generate-sources) run aapt (aapt1, Debian package 'aapt') on the app's res/ and every
@@ -81,6 +82,8 @@ sources)
         done
         [ -n "$skip" ] && continue
       fi
+      # stubs/start is the start command, which needs Robolectric: it is compiled with the tests
+      [ "$top" = "$ROOT/stubs" ] && [[ $f == start/* ]] && continue
       mkdir -p "$OUT/$(dirname "$f")"
       ln -sf "$top/$f" "$OUT/$f"
     done

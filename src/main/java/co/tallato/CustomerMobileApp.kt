@@ -74,7 +74,7 @@ class CustomerMobileApp : Application() {
         updateSession()
         TallatoSDK.SDKUtility.checkAndLogFirstOpen()
 
-        if(confHelper.isElertSdkEnabled()){
+        if(confHelper.isElertSdkEnabled){
             // initialize eCUI Sdk.
             initECUISdk()
             // register user to eCUI
@@ -133,7 +133,7 @@ class CustomerMobileApp : Application() {
     }
 
     private fun initConfFile() {
-        Companion.setConf(confHelper.getConf())
+        Companion.setConf(confHelper.conf)
     }
 
     private fun initDebugTools() {
@@ -144,8 +144,12 @@ class CustomerMobileApp : Application() {
          * Only assigned in onCreate. getAppComponent or getComponent called earlier throws
          * UninitializedPropertyAccessException.
          */
-        private lateinit var appComponent: AppComponent
-        private var conf: Conf? = null
+        @get:JvmName("appComponentProperty")
+        lateinit var appComponent: AppComponent
+            private set
+        @get:JvmName("confProperty")
+        var conf: Conf? = null
+            private set
         /**
          * Stays false unless updateSession runs with app rating enabled, or setRatingPopUpRequired
          * is called.
@@ -164,6 +168,10 @@ class CustomerMobileApp : Application() {
         fun getComponent(): Injector {
             return Injector.getInjector(appComponent)
         }
+
+        /** getComponent() as a property, the form the Kotlin callers use. */
+        val component: Injector
+            @JvmName("componentProperty") get() = getComponent()
 
         /**
          * Lazily loads conf.json when nothing has been set yet. Failures are logged and null is
@@ -229,7 +237,7 @@ class CustomerMobileApp : Application() {
             // Both methods are static, hence the null receiver. MenuProvider gets the drawer
             // width, confHelper, and null for the click manager and the analytics adapter.
             haconInitMethod.invoke(null, this,
-                    menuProviderClz.cast(getInstanceMethod.invoke(null, navigationDrawerWidth(this, getActionBarHeight(this)), confHelper, null, null)))
+                    menuProviderClz.cast(getInstanceMethod.invoke(null, navigationDrawerWidth(getActionBarHeight()), confHelper, null, null)))
 
         } catch (ex: ClassNotFoundException) {
             ex.printStackTrace()
@@ -246,7 +254,7 @@ class CustomerMobileApp : Application() {
     private fun updateSession() {
         // When rating is disabled, ratingPopUpRequired keeps its previous value. Otherwise the
         // count is updated before checkDisplayRequired sets the flag.
-        if (!confHelper.isAppRatingDisabled()) {
+        if (!confHelper.isAppRatingDisabled) {
             confHelper.setAppRatingConfig()
             RatingAndFeedBackHelper(applicationContext).checkAndUpdateTheCount()
             ratingPopUpRequired = RatingAndFeedBackHelper(

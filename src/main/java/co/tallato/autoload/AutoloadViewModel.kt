@@ -40,6 +40,7 @@ import co.tallato.sdk.network_impl.BaseNetworkRequestCallback
 import co.tallato.sdk.post_body.Payment
 import co.tallato.tgt.R
 import java.util.UUID
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
  * Each autoload operation targets either a fare medium or a wallet. Results are exposed only
  * through the LiveData fields below and the inherited errorLiveData.
  */
-class AutoloadViewModel(private val paymentMethodsUseCase: GetPaymentMethodsUseCase,
+class AutoloadViewModel @Inject constructor(private val paymentMethodsUseCase: GetPaymentMethodsUseCase,
                         private val fareMediumAutoloadUseCase: GetAutoloadForFareMediumUseCase,
                         private val saveFareMediumAutoloadUseCase: SaveFareMediumAutoloadUseCase,
                         private val updateFareMediumAutoloadUseCase: UpdateFareMediumAutoloadUseCase,

@@ -11,15 +11,17 @@ import kotlinx.coroutines.cancel
 import javax.inject.Inject
 
 /**
- * Subclasses must assign uiScope and ioScope before onCleared runs.
+ * The component injects application, uiScope and ioScope when init runs.
  */
 open class BaseViewModel : ViewModel() {
 
     @Inject
     lateinit var application: Application
 
+    @Inject
     lateinit var uiScope: CoroutineScope
 
+    @Inject
     lateinit var ioScope: CoroutineScope
 
     /**

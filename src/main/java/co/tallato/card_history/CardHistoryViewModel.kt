@@ -11,13 +11,14 @@ import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.fare_medium.Transaction
 import co.tallato.tgt.R
 import java.net.UnknownHostException
+import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class CardHistoryViewModel(
+class CardHistoryViewModel @Inject constructor(
     private val transactionsUseCase: TransactionsUseCase
 ) : BaseViewModel() {
 

@@ -9,15 +9,17 @@ import co.tallato.domain.model.common.Display
 import co.tallato.domain.model.common.Display.EmptyState
 import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.fare_capping.FareCapping
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class FareCappingViewModel : BaseViewModel() {
+class FareCappingViewModel @Inject constructor() : BaseViewModel() {
   init {
     CustomerMobileApp.component.inject(this)
   }
 
   private val fareCappingLiveDataLazy = lazy { MutableLiveData<List<FareCapping>>() }
   private val displayLiveDataLazy = lazy { MutableLiveData<Display>() }
+  @Inject
   lateinit var fareCappingUseCase: GetFareCappingUseCase
 
   fun getFareCapping() = uiScope.launch {

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SelectRetailerViewModel : BaseViewModel(), LifecycleObserver {
+class SelectRetailerViewModel @Inject constructor() : BaseViewModel(), LifecycleObserver {
     @Inject
     lateinit var getRetailersWithAddressUseCase: GetRetailersWithAddressUseCase
 

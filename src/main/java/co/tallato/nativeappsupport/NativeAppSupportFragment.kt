@@ -23,6 +23,7 @@ import co.tallato.sdk.UserInfoDatabaseManager
 import co.tallato.tgt.R
 import co.tallato.widgets.transition.SuperAutoTransition
 import co.tallato.widgets.util.Util
+import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_native_app_support.*
 import rx.subscriptions.CompositeSubscription
 
@@ -34,6 +35,7 @@ class NativeAppSupportFragment : BaseMvvmFragment() {
     private lateinit var formlyAdapter: FormlyAdapter
     private val formValues: MutableMap<String, String> = mutableMapOf()
     private val subscriptions = CompositeSubscription()
+    @Inject
     lateinit var nativeAppSupportViewModel: NativeAppSupportViewModel
 
     companion object {

@@ -10,10 +10,11 @@ import co.tallato.domain.model.common.Display
 import co.tallato.domain.model.common.Result
 import co.tallato.helpers.ConfHelper
 import co.tallato.tgt.R
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class NativeAppSupportViewModel : BaseViewModel() {
+class NativeAppSupportViewModel @Inject constructor() : BaseViewModel() {
     /**
      * Injection runs at construction, so confHelper and nativeAppSupportUseCase are set before any
      * method can touch these lateinit fields.
@@ -22,8 +23,10 @@ class NativeAppSupportViewModel : BaseViewModel() {
         CustomerMobileApp.component.inject(this)
     }
 
+    @Inject
     lateinit var confHelper: ConfHelper
 
+    @Inject
     lateinit var nativeAppSupportUseCase: NativeAppSupportUseCase
 
     val nativeAppSupportFormsLiveData: MutableLiveData<List<Formly>> by lazy {

@@ -17,6 +17,7 @@ import co.tallato.base.BaseMvvmFragment
 import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.Display
 import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
+import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_notification_settings.*
 
 class NotificationSettingsFragment : BaseMvvmFragment() {
@@ -25,6 +26,7 @@ class NotificationSettingsFragment : BaseMvvmFragment() {
 
     private lateinit var notificationsAdapter: NotificationSettingsGroupAdapter
 
+    @Inject
     lateinit var analyticsPlatformAdapter: AnalyticsPlatformAdapter
 
     private fun observeAccessibilityLiveData() {

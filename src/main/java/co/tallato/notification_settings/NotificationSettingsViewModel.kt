@@ -15,7 +15,7 @@ import co.tallato.tgt.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class NotificationSettingsViewModel : BaseViewModel() {
+class NotificationSettingsViewModel @Inject constructor() : BaseViewModel() {
     sealed class TalkBack {
         class EmptyStateLayout(@StringRes val contentDescription: Int) : TalkBack()
     }

@@ -11,7 +11,7 @@ import co.tallato.domain.model.incomm.IncommBarcodeDetail
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-class ReceiptViewModel : BaseViewModel() {
+class ReceiptViewModel @Inject constructor() : BaseViewModel() {
 
     @Inject
     lateinit var incommBarcodeDetailUseCase: IncommBarcodeDetailUseCase

@@ -11,7 +11,7 @@ import co.tallato.securityquestion.SecurityQuestionCheckListener
 import co.tallato.securityquestion.UserSecurityQuestionChecker
 import javax.inject.Inject
 
-class SettingsViewModel : BaseViewModel() {
+class SettingsViewModel @Inject constructor() : BaseViewModel() {
     /**
      * Created on first getter call, and the same instance is returned every time after that.
      */

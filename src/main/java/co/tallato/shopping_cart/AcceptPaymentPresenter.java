@@ -68,6 +68,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import okhttp3.internal.http2.StreamResetException;
 
 import rx.SingleSubscriber;
@@ -102,6 +104,7 @@ public class AcceptPaymentPresenter extends MvpBasePresenter<AcceptPaymentView> 
     private GetPaymentMethods paymentMethodsRequest;
     //endregion
 
+    @Inject
     AcceptPaymentPresenter(ConfHelper confHelper,
                            BMNetwork network,
                            SharedPreferences preferences,

@@ -10,9 +10,10 @@ import co.tallato.domain.interactor.userphoto.SetUserPhoto
 import co.tallato.domain.interactor.userphoto.UserPhotoResponse
 import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.userphoto.UserPhoto
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class AccountPhotoViewModel(private val getUserPhoto: GetUserPhoto,
+class AccountPhotoViewModel @Inject constructor(private val getUserPhoto: GetUserPhoto,
                             private val setUserPhoto: SetUserPhoto) : BaseViewModel() {
     /**
      * Each LiveData is created on first access and then reused for every later post.

@@ -6,10 +6,11 @@ import co.tallato.domain.interactor.voucher_redeem.VoucherRedeemUseCase
 import co.tallato.domain.interactor.voucher_redeem.VoucherRedeemUseCaseValue
 import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.Result
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class VoucherRedeemViewModel (private val voucherRedeemUseCase: VoucherRedeemUseCase): BaseViewModel() {
+class VoucherRedeemViewModel @Inject constructor(private val voucherRedeemUseCase: VoucherRedeemUseCase): BaseViewModel() {
 
     /**
      * Each LiveData is created on first access through its getter below.

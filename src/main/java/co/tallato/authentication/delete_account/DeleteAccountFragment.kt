@@ -47,9 +47,12 @@ import co.tallato.widgets.util.show
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
+import javax.inject.Inject
 
 open class DeleteAccountFragment : BaseMvvmFragment() {
+    @Inject
     lateinit var viewModel: DeleteAccountViewModel
+    @Inject
     lateinit var adapter: TransferFundAdapter
     private var paymentMethods: PaymentMethods? = null
     private var hasWalletWithFunds = false

@@ -39,6 +39,7 @@ class ForgotPasswordFragment : BaseMvvmFragment() {
     @Inject
     lateinit var analyticsPlatformAdapter: AnalyticsPlatformAdapter
 
+    @Inject
     lateinit var viewModel: ForgotPasswordViewModel
 
     private lateinit var formlyAdapter: FormlyAdapter

@@ -6,9 +6,10 @@ import co.tallato.domain.interactor.authentication.ChangePinRequest
 import co.tallato.domain.interactor.authentication.ChangePinUseCase
 import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.Result
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ManagePinViewModel(
+class ManagePinViewModel @Inject constructor(
     val changePinUseCase: ChangePinUseCase
 ) : BaseViewModel() {
 

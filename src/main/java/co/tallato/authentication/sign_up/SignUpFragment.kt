@@ -48,6 +48,7 @@ class SignUpFragment : BaseMvvmFragment() {
     private lateinit var formlyAdapter: FormlyAdapter
     private val subscriptions = CompositeSubscription()
     private val formValues = mutableMapOf<String, Any>()
+    @Inject
     lateinit var viewModel: SignUpViewModel
 
     @Inject

@@ -679,182 +679,182 @@ import retrofit2.Retrofit;
  * factories of the application's dependency graph.
  */
 public final class DaggerAppComponent implements AppComponent {
-    /**
-     * None of these fields has an initializer. Their declaration order therefore carries no
-     * meaning and can be regrouped freely. Features are interleaved here, but each field is still
-     * only a slot for one binding.
-     */
-    private Provider<BMNetwork> bmNetwork;
-    /**
-     * The concrete PaymentsRepositoryImpl provider and the PaymentsRepository interface provider
-     * are separate fields. Code typed against the domain interface can only be fed from the
-     * interface-typed one. The same concrete/interface pairing recurs for notification, fare
-     * medium, manage, user photo, authentication, fare capping, product, identifiers and user
-     * account.
-     */
+  /**
+   * None of these fields has an initializer. Their declaration order therefore carries no
+   * meaning and can be regrouped freely. Features are interleaved here, but each field is still
+   * only a slot for one binding.
+   */
+  private Provider<BMNetwork> bmNetwork;
+  /**
+   * The concrete PaymentsRepositoryImpl provider and the PaymentsRepository interface provider
+   * are separate fields. Code typed against the domain interface can only be fed from the
+   * interface-typed one. The same concrete/interface pairing recurs for notification, fare
+   * medium, manage, user photo, authentication, fare capping, product, identifiers and user
+   * account.
+   */
   //payments
-    private Provider<PaymentsRepositoryImpl> paymentsRepositoryImpl;
-    private Provider<TicketHistoryRepository> ticketHistoryRepositoryProvider;
-    /**
-     * This field is typed as the generated factory class, not as Provider. It can hold only that
-     * factory, never a wrapper such as DoubleCheck. Every other *_Factory field below follows the
-     * same rule.
-     */
+  private Provider<PaymentsRepositoryImpl> paymentsRepositoryImpl;
+  private Provider<TicketHistoryRepository> ticketHistoryRepositoryProvider;
+  /**
+   * This field is typed as the generated factory class, not as Provider. It can hold only that
+   * factory, never a wrapper such as DoubleCheck. Every other *_Factory field below follows the
+   * same rule.
+   */
   //notifications...
-    private NotificationRemoteEntityStoreImpl_Factory notificationRemoteEntityStoreFactory;
-    private Provider<PaymentsRepository> paymentsRepository;
-    private NotificationSettingsRemoteEntityStoreImpl_Factory notificationSettingsRemoteEntityStoreImplProvider;
+  private NotificationRemoteEntityStoreImpl_Factory notificationRemoteEntityStoreFactory;
+  private Provider<PaymentsRepository> paymentsRepository;
+  private NotificationSettingsRemoteEntityStoreImpl_Factory notificationSettingsRemoteEntityStoreImplProvider;
   /**
    * The DB helper and the local store impl keep their own providers so that each is cached once.
    * The interface bindings are then made from those cached providers.
    */
-    private Provider<NotificationRemoteEntityStore> notificationRemoteEntityStore;
+  private Provider<NotificationRemoteEntityStore> notificationRemoteEntityStore;
   //discounts
-    private DiscountRemoteEntityStoreImpl_Factory discountRemoteEntityStoreFactory;
-    private Provider<NotificationSettingsRemoteEntityStore> provideNotificationSettingsRemoteEntityStoreProvider;
-    private Provider<NotificationDbHelper> notificationDbHelper;
-    private Provider<DiscountRemoteEntityStore> discountRemoteEntityStore;
-    private Provider<NotificationSettingsLocalEntityStore> provideNotificationSettingsLocalEntityStoreProvider;
-    private Provider<NotificationLocalEntityStoreImpl> notificationLocalEntityStoreImpl;
-    private Provider<DiscountLocalEntityStore> discountLocalEntityStore;
-    private NotificationSettingsRepositoryImpl_Factory notificationSettingsRepositoryImplProvider;
-    private Provider<NotificationLocalEntityStore> notificationLocalEntityStore;
-    private DiscountRepositoryImpl_Factory discountRepositoryFactory;
-    private Provider<NotificationSettingsRepository> notificationSettingsRepositoryProvider;
-    private Provider<NotificationRepositoryImpl> notificationRepositoryImpl;
-    private Provider<DiscountRepository> discountRepository;
-    private NativeAppSupportRemoteEntityStoreImpl_Factory nativeAppSupportRemoteEntityStoreImplProvider;
-    private Provider<NotificationRepository> notificationRepository;
-    /**
-     * The identifiers chain runs through helper, DAO, local store, repository implementation and
-     * the repository interface. Each link has its own field, as they do for user account.
-     */
-    private Provider<IdentifiersDbHelper> identifiersDbHelperProvider;
-    private Provider<NativeAppSupportRemoteEntityStore> provideNativeAppSupportRemoteEntityStoreProvider;
+  private DiscountRemoteEntityStoreImpl_Factory discountRemoteEntityStoreFactory;
+  private Provider<NotificationSettingsRemoteEntityStore> provideNotificationSettingsRemoteEntityStoreProvider;
+  private Provider<NotificationDbHelper> notificationDbHelper;
+  private Provider<DiscountRemoteEntityStore> discountRemoteEntityStore;
+  private Provider<NotificationSettingsLocalEntityStore> provideNotificationSettingsLocalEntityStoreProvider;
+  private Provider<NotificationLocalEntityStoreImpl> notificationLocalEntityStoreImpl;
+  private Provider<DiscountLocalEntityStore> discountLocalEntityStore;
+  private NotificationSettingsRepositoryImpl_Factory notificationSettingsRepositoryImplProvider;
+  private Provider<NotificationLocalEntityStore> notificationLocalEntityStore;
+  private DiscountRepositoryImpl_Factory discountRepositoryFactory;
+  private Provider<NotificationSettingsRepository> notificationSettingsRepositoryProvider;
+  private Provider<NotificationRepositoryImpl> notificationRepositoryImpl;
+  private Provider<DiscountRepository> discountRepository;
+  private NativeAppSupportRemoteEntityStoreImpl_Factory nativeAppSupportRemoteEntityStoreImplProvider;
+  private Provider<NotificationRepository> notificationRepository;
+  /**
+   * The identifiers chain runs through helper, DAO, local store, repository implementation and
+   * the repository interface. Each link has its own field, as they do for user account.
+   */
+  private Provider<IdentifiersDbHelper> identifiersDbHelperProvider;
+  private Provider<NativeAppSupportRemoteEntityStore> provideNativeAppSupportRemoteEntityStoreProvider;
   //fareMedium...
-    private FareMediumRemoteEntityStoreImpl_Factory fareMediumRemoteEntityStoreFactory;
-    private Provider<IdentifiersDaoImpl> identifiersDaoImplProvider;
-    private Provider<NativeAppSupportLocalEntityStore> provideNativeAppSupportLocalEntityStoreProvider;
-    private Provider<FareMediumRemoteEntityStore> fareMediumRemoteEntityStore;
-    private Provider<IdentifiersLocalEntityStoreImpl> identifiersLocalEntityStoreImplProvider;
-    private NativeAppSupportRepositoryImpl_Factory nativeAppSupportRepositoryImplProvider;
-    /**
-     * The raw Provider type means get() returns Object here. Any code that reads this field has to
-     * cast the result itself, and the compiler will not check that cast against the fare medium
-     * helper type.
-     */
-    private Provider fareMediumDbHelper;
-    private Provider<IdentifiersRepositoryImpl> identifiersRepositoryImpl;
-    private Provider<NativeAppSupportRepository> provideNativeAppSupportRepositoryProvider;
-    private Provider<FareMediumLocalEntityStoreImpl> fareMediumLocalEntityStoreImpl;
-    private Provider<IdentifiersRepository> identifiersRepository;
-    private ManageRemoteEntityStoreImpl_Factory manageRemoteEntityStoreImplProvider;
-    private Provider<FareMediumLocalEntityStore> fareMediumLocalEntityStore;
-    /**
-     * UserAccountDbHelper is held through its generated factory type, unlike
-     * identifiersDbHelperProvider, which is typed as Provider.
-     */
+  private FareMediumRemoteEntityStoreImpl_Factory fareMediumRemoteEntityStoreFactory;
+  private Provider<IdentifiersDaoImpl> identifiersDaoImplProvider;
+  private Provider<NativeAppSupportLocalEntityStore> provideNativeAppSupportLocalEntityStoreProvider;
+  private Provider<FareMediumRemoteEntityStore> fareMediumRemoteEntityStore;
+  private Provider<IdentifiersLocalEntityStoreImpl> identifiersLocalEntityStoreImplProvider;
+  private NativeAppSupportRepositoryImpl_Factory nativeAppSupportRepositoryImplProvider;
+  /**
+   * The raw Provider type means get() returns Object here. Any code that reads this field has to
+   * cast the result itself, and the compiler will not check that cast against the fare medium
+   * helper type.
+   */
+  private Provider fareMediumDbHelper;
+  private Provider<IdentifiersRepositoryImpl> identifiersRepositoryImpl;
+  private Provider<NativeAppSupportRepository> provideNativeAppSupportRepositoryProvider;
+  private Provider<FareMediumLocalEntityStoreImpl> fareMediumLocalEntityStoreImpl;
+  private Provider<IdentifiersRepository> identifiersRepository;
+  private ManageRemoteEntityStoreImpl_Factory manageRemoteEntityStoreImplProvider;
+  private Provider<FareMediumLocalEntityStore> fareMediumLocalEntityStore;
+  /**
+   * UserAccountDbHelper is held through its generated factory type, unlike
+   * identifiersDbHelperProvider, which is typed as Provider.
+   */
   /**
    * Uncached, unlike the identifiers DB helper. Only the cached UserAccountDaoImpl consumes it, so
    * one helper is requested when that DAO is first built.
    */
-    private UserAccountDbHelper_Factory userAccountDbHelperFactory;
-    private Provider<ManageRemoteEntityStore> manageRemoteEntityStoreProvider;
-    private Provider<FareMediumRepositoryImpl> fareMediumRepositoryImpl;
-    private Provider<UserAccountDaoImpl> userAccountDaoImplProvider;
-    private Provider<ManageLocalEntityStore> manageLocalEntityStoreProvider;
-    private Provider<FareMediumRepository> fareMediumRepository;
-    private Provider<UserAccountLocalEntityStoreImpl> userAccountLocalEntityStoreImplProvider;
+  private UserAccountDbHelper_Factory userAccountDbHelperFactory;
+  private Provider<ManageRemoteEntityStore> manageRemoteEntityStoreProvider;
+  private Provider<FareMediumRepositoryImpl> fareMediumRepositoryImpl;
+  private Provider<UserAccountDaoImpl> userAccountDaoImplProvider;
+  private Provider<ManageLocalEntityStore> manageLocalEntityStoreProvider;
+  private Provider<FareMediumRepository> fareMediumRepository;
+  private Provider<UserAccountLocalEntityStoreImpl> userAccountLocalEntityStoreImplProvider;
   /**
    * Wrapped in DoubleCheck, so the manage repository impl is a single instance even when injected
    * by its concrete type.
    */
-    private Provider<ManageRepositoryImpl> manageRepositoryImplProvider;
+  private Provider<ManageRepositoryImpl> manageRepositoryImplProvider;
   //userPhoto...
-    private UserPhotoRemoteEntityStoreImpl_Factory userPhotoRemoteEntityStoreFactory;
-    private Provider<UserAccountRepositoryImpl> userAccountRepositoryImplProvider;
-    private Provider<ManageRepository> manageRepositoryProvider;
-    private Provider<UserPhotoRemoteEntityStore> userPhotoRemoteEntityStore;
-    private Provider<UserAccountRepository> userAccountRepository;
-    private Provider<GetUserPhoto> getUserPhotoProvider;
-    private Provider<UserPhotoDbHelper> userPhotoDbHelper;
-    private Provider<FormlyDelegatesValidator> formlyDelegatesValidator;
-    private Provider<SetUserPhoto> setUserPhotoProvider;
-    private Provider<UserPhotoLocalEntityStoreImpl> userPhotoLocalEntityStoreImpl;
-    /**
-     * This is one of four Provider<Retrofit> fields, along with coroutineAccountRetrofit,
-     * overtureRetrofit and coroutineOvertureRetrofit. They share one type, so the
-     * compiler will accept any of them where another is meant. Only the field name tells them
-     * apart.
-     */
-    private Provider<Retrofit> accountRetrofit;
-    private GTFSRemoteEntityStoreImpl_Factory gTFSRemoteEntityStoreImplProvider;
-    private Provider<UserPhotoLocalEntityStore> userPhotoLocalEntityStore;
-    private Provider<AccountRestApi> accountRestApiProvider;
-    private Provider<GTFSRemoteEntityStore> provideGTFSRemoteEntityStoreProvider;
-    private Provider<UserPhotoRepositoryImpl> userPhotoRepositoryImpl;
-    /**
-     * This is the account counterpart of coroutineOvertureRetrofit, sitting beside
-     * coroutineAccountApiProvider.
-     */
-    private Provider<Retrofit> coroutineAccountRetrofit;
-    /**
-     * The GTFS local store appears both as a generated factory and as a Provider of the
-     * GTFSLocalEntityStore interface. Most features have only the remote store in factory form, so
-     * this one differs.
-     */
+  private UserPhotoRemoteEntityStoreImpl_Factory userPhotoRemoteEntityStoreFactory;
+  private Provider<UserAccountRepositoryImpl> userAccountRepositoryImplProvider;
+  private Provider<ManageRepository> manageRepositoryProvider;
+  private Provider<UserPhotoRemoteEntityStore> userPhotoRemoteEntityStore;
+  private Provider<UserAccountRepository> userAccountRepository;
+  private Provider<GetUserPhoto> getUserPhotoProvider;
+  private Provider<UserPhotoDbHelper> userPhotoDbHelper;
+  private Provider<FormlyDelegatesValidator> formlyDelegatesValidator;
+  private Provider<SetUserPhoto> setUserPhotoProvider;
+  private Provider<UserPhotoLocalEntityStoreImpl> userPhotoLocalEntityStoreImpl;
+  /**
+   * This is one of four Provider<Retrofit> fields, along with coroutineAccountRetrofit,
+   * overtureRetrofit and coroutineOvertureRetrofit. They share one type, so the
+   * compiler will accept any of them where another is meant. Only the field name tells them
+   * apart.
+   */
+  private Provider<Retrofit> accountRetrofit;
+  private GTFSRemoteEntityStoreImpl_Factory gTFSRemoteEntityStoreImplProvider;
+  private Provider<UserPhotoLocalEntityStore> userPhotoLocalEntityStore;
+  private Provider<AccountRestApi> accountRestApiProvider;
+  private Provider<GTFSRemoteEntityStore> provideGTFSRemoteEntityStoreProvider;
+  private Provider<UserPhotoRepositoryImpl> userPhotoRepositoryImpl;
+  /**
+   * This is the account counterpart of coroutineOvertureRetrofit, sitting beside
+   * coroutineAccountApiProvider.
+   */
+  private Provider<Retrofit> coroutineAccountRetrofit;
+  /**
+   * The GTFS local store appears both as a generated factory and as a Provider of the
+   * GTFSLocalEntityStore interface. Most features have only the remote store in factory form, so
+   * this one differs.
+   */
   /**
    * GTFS is the only feature whose local store needs its own factory field, because that store
    * takes context. The other local stores use no-argument factories created inline.
    */
-    private GTFSLocalEntityStoreImpl_Factory gTFSLocalEntityStoreImplProvider;
-    private Provider<UserPhotoRepository> userPhotoRepositoryProvider;
-    private Provider<CoroutineAccountApi> coroutineAccountApiProvider;
-    private Provider<GTFSLocalEntityStore> provideGTFSLocalEntityStoreImplProvider;
+  private GTFSLocalEntityStoreImpl_Factory gTFSLocalEntityStoreImplProvider;
+  private Provider<UserPhotoRepository> userPhotoRepositoryProvider;
+  private Provider<CoroutineAccountApi> coroutineAccountApiProvider;
+  private Provider<GTFSLocalEntityStore> provideGTFSLocalEntityStoreImplProvider;
   /**
    * Plain factories with no caching; each get() asks the module again. Here they are read only by
    * the cached getUserPhotoStatus.
    */
-    private AppModule_ProvidesThreadSchedulerFactory providesThreadSchedulerFactory;
+  private AppModule_ProvidesThreadSchedulerFactory providesThreadSchedulerFactory;
   /**
    * This impl provider is wrapped in DoubleCheck, unlike most of the per-feature _Factory fields.
    * Code asking for the concrete type and code asking for the interface binding therefore get the
    * same instance.
    */
-    private Provider<AuthenticationRemoteEntityStoreImpl> authenticationRemoteEntityStoreImplProvider;
-    private GTFSRepositoryImpl_Factory gTFSRepositoryImplProvider;
-    private AppModule_ProvidesPostExecutionSchedulerFactory postExecutionScheduler;
-    private Provider<AuthenticationRemoteEntityStore> provideAuthenticationRemoteEntityStoreProvider;
-    private Provider<GTFSRepository> gtfsRepository;
-    private Provider<GetUserPhotoStatus> getUserPhotoStatus;
-    private Provider<AuthenticationLocalEntityStore> provideAuthenticationLocalEntityStoreProvider;
-    private FareCappingRemoteEntityStoreImpl_Factory fareCappingRemoteEntityStoreImplProvider;
-    private Provider<RxEventBus> rxEventBus;
+  private Provider<AuthenticationRemoteEntityStoreImpl> authenticationRemoteEntityStoreImplProvider;
+  private GTFSRepositoryImpl_Factory gTFSRepositoryImplProvider;
+  private AppModule_ProvidesPostExecutionSchedulerFactory postExecutionScheduler;
+  private Provider<AuthenticationRemoteEntityStore> provideAuthenticationRemoteEntityStoreProvider;
+  private Provider<GTFSRepository> gtfsRepository;
+  private Provider<GetUserPhotoStatus> getUserPhotoStatus;
+  private Provider<AuthenticationLocalEntityStore> provideAuthenticationLocalEntityStoreProvider;
+  private FareCappingRemoteEntityStoreImpl_Factory fareCappingRemoteEntityStoreImplProvider;
+  private Provider<RxEventBus> rxEventBus;
   /**
    * Cached at the impl level as well, like the manage and fare capping repository impls. The other
    * repository impls are only cached through their interface binding.
    */
-    private Provider<AuthenticationRepositoryImpl> authenticationRepositoryImplProvider;
-    private Provider<FareCappingRemoteEntityStore> provideFareCappingRemoteEntityStoreProvider;
-    /**
-     * The module instance is kept as a field, so every binding drawn from ConfigModule comes from
-     * this one object held by the component. configHelperFactory is the factory for one of
-     * those bindings.
-     */
+  private Provider<AuthenticationRepositoryImpl> authenticationRepositoryImplProvider;
+  private Provider<FareCappingRemoteEntityStore> provideFareCappingRemoteEntityStoreProvider;
+  /**
+   * The module instance is kept as a field, so every binding drawn from ConfigModule comes from
+   * this one object held by the component. configHelperFactory is the factory for one of
+   * those bindings.
+   */
   /**
    * Held as a plain module instance rather than a Provider, because getConfHelper passes it into
    * the module's provider method on every call.
    */
-    private ConfigModule configModule;
+  private ConfigModule configModule;
   //security questions...
-    private SecurityQuestionRemoteEntityStoreImpl_Factory securityQuestionRemoteEntityStoreFactory;
-    private Provider<AuthenticationRepository> authenticationRepositoryProvider;
-    private Provider<FareCappingLocalEntityStore> provideFareCappingLocalEntityStoreProvider;
-    /**
-     * AppModule is held the same way. providesThreadSchedulerFactory and
-     * postExecutionScheduler are both factories for bindings from AppModule, so
-     * they share this one instance.
-     */
+  private SecurityQuestionRemoteEntityStoreImpl_Factory securityQuestionRemoteEntityStoreFactory;
+  private Provider<AuthenticationRepository> authenticationRepositoryProvider;
+  private Provider<FareCappingLocalEntityStore> provideFareCappingLocalEntityStoreProvider;
+  /**
+   * AppModule is held the same way. providesThreadSchedulerFactory and
+   * postExecutionScheduler are both factories for bindings from AppModule, so
+   * they share this one instance.
+   */
   /**
    * Also held as a plain instance: every scheduler argument below comes from calling into this
    * module again, once per use case built.
@@ -864,21 +864,21 @@ public final class DaggerAppComponent implements AppComponent {
    * passes it to the two scheduler factory methods on each call, so it must be assigned before any
    * of those getters run.
    */
-    private AppModule appModule;
-    private Provider<SecurityQuestionRemoteEntityStore> securityQuestionRemoteEntityStore;
+  private AppModule appModule;
+  private Provider<SecurityQuestionRemoteEntityStore> securityQuestionRemoteEntityStore;
   /**
    * Stored as the bare factory type with no DoubleCheck around it. The single instance per
    * component comes from the DoubleCheck on the module binding that wraps it.
    */
-    private SendPassRemoteEntityStoreImpl_Factory sendPassRemoteEntityStoreImplProvider;
+  private SendPassRemoteEntityStoreImpl_Factory sendPassRemoteEntityStoreImplProvider;
   /**
    * Cached like the authentication and manage impls. Changing it to a bare factory would give
    * impl-type consumers a separate instance from the interface binding.
    */
-    private Provider<FareCappingRepositoryImpl> fareCappingRepositoryImplProvider;
-    /**
-     * UiModule is held as a single instance per component, like the other module fields.
-     */
+  private Provider<FareCappingRepositoryImpl> fareCappingRepositoryImplProvider;
+  /**
+   * UiModule is held as a single instance per component, like the other module fields.
+   */
   /**
    * These hold the same module instances the builder passed in. initialize creates every provider
    * from the builder's fields directly, so where these fields are assigned does not change the
@@ -896,155 +896,155 @@ public final class DaggerAppComponent implements AppComponent {
    * This is held as the module object itself, not as a Provider, because the view model injectors
    * call its scope methods directly.
    */
-    /**
-     * Held as a module object rather than a Provider. The coroutine scopes are taken from it at
-     * the moment an object is injected, so it must be set before any injection that needs them.
-     */
-    private UiModule uiModule;
-    private Provider<SecurityQuestionLocalEntityStore> securityQuestionLocalEntityStore;
-    private Provider<SendPassRemoteEntityStore> provideSendPassRemoteEntityStoreProvider;
-    private Provider<FareCappingRepository> provideFareCappingRepositoryProvider;
-    /**
-     * Application is a subclass of Context, yet context and application are
-     * distinct fields. Each is looked up by its own declared type, so a consumer asking for
-     * Context is served from this field and never from application.
-     */
+  /**
+   * Held as a module object rather than a Provider. The coroutine scopes are taken from it at
+   * the moment an object is injected, so it must be set before any injection that needs them.
+   */
+  private UiModule uiModule;
+  private Provider<SecurityQuestionLocalEntityStore> securityQuestionLocalEntityStore;
+  private Provider<SendPassRemoteEntityStore> provideSendPassRemoteEntityStoreProvider;
+  private Provider<FareCappingRepository> provideFareCappingRepositoryProvider;
+  /**
+   * Application is a subclass of Context, yet context and application are
+   * distinct fields. Each is looked up by its own declared type, so a consumer asking for
+   * Context is served from this field and never from application.
+   */
   /**
    * Assigned in passing on the assetParser line in initialize. The config helper, identifiers and
    * user account chains read it later, so that line must stay ahead of them.
    */
-    private Provider<Context> context;
-    private SecurityQuestionRepositoryImpl_Factory securityQuestionRepositoryFactory;
-    private Provider<SendPassLocalEntityStore> provideSendPassLocalEntityStoreProvider;
-    private NewFiltersRemoteEntityStoreImpl_Factory newFiltersRemoteEntityStoreImplProvider;
+  private Provider<Context> context;
+  private SecurityQuestionRepositoryImpl_Factory securityQuestionRepositoryFactory;
+  private Provider<SendPassLocalEntityStore> provideSendPassLocalEntityStoreProvider;
+  private NewFiltersRemoteEntityStoreImpl_Factory newFiltersRemoteEntityStoreImplProvider;
   //assets
-    private Provider<AssetParser> assetParser;
-    private Provider<SecurityQuestionRepository> securityQuestionRepository;
-    private SendPassRepositoryImpl_Factory sendPassRepositoryImplProvider;
-    private Provider<NewFiltersRemoteEntityStore> provideNewFiltersRemoteEntityStoreProvider;
-    private Provider<RxUtils> rxUtils;
-    /**
-     * BmErrorHandler and ErrorHandler each have their own field. Consumers typed against
-     * ErrorHandler are served through errorHandler, not through this one.
-     */
-    private Provider<BmErrorHandler> bmErrorHandlerProvider;
-    private Provider<SendPassRepository> sendPassRepositoryProvider;
-    private Provider<NewFiltersLocalEntityStore> providersNewFiltersLocalEntityStoreProvider;
-    /**
-     * Kept apart from context because the two are bound by different types, even though an
-     * Application is also a Context.
-     */
-    private Provider<Application> application;
-    private Provider<SharedPreferences> sharedPreferences;
-    private OrderHistoryRemoteEntityStoreImpl_Factory orderHistoryRemoteEntityStoreImplProvider;
-    private NewFiltersRepositoryImpl_Factory newFiltersRepositoryImplProvider;
-    private Provider<NetworkManager> networkManager;
-    private Provider<AnalyticsPlatformAdapter> analyticsPlatformAdapter;
-    private Provider<OrderHistoryRemoteEntityStore> provideOrderHistoryRemoteEntityStoreProvider;
-    /**
-     * The field is typed as StoreFiltersRepository, while its factory is
-     * NewFiltersRepositoryImpl_Factory. The package name and the interface name differ for this
-     * feature.
-     */
-    private Provider<StoreFiltersRepository> storeFiltersRepositoryProvider;
-    /**
-     * The OkHttp Cache has its own provider, separate from okHttpClient. Code that needs
-     * only the cache can obtain it without reaching through the client.
-     */
-    private Provider<Cache> cache;
+  private Provider<AssetParser> assetParser;
+  private Provider<SecurityQuestionRepository> securityQuestionRepository;
+  private SendPassRepositoryImpl_Factory sendPassRepositoryImplProvider;
+  private Provider<NewFiltersRemoteEntityStore> provideNewFiltersRemoteEntityStoreProvider;
+  private Provider<RxUtils> rxUtils;
+  /**
+   * BmErrorHandler and ErrorHandler each have their own field. Consumers typed against
+   * ErrorHandler are served through errorHandler, not through this one.
+   */
+  private Provider<BmErrorHandler> bmErrorHandlerProvider;
+  private Provider<SendPassRepository> sendPassRepositoryProvider;
+  private Provider<NewFiltersLocalEntityStore> providersNewFiltersLocalEntityStoreProvider;
+  /**
+   * Kept apart from context because the two are bound by different types, even though an
+   * Application is also a Context.
+   */
+  private Provider<Application> application;
+  private Provider<SharedPreferences> sharedPreferences;
+  private OrderHistoryRemoteEntityStoreImpl_Factory orderHistoryRemoteEntityStoreImplProvider;
+  private NewFiltersRepositoryImpl_Factory newFiltersRepositoryImplProvider;
+  private Provider<NetworkManager> networkManager;
+  private Provider<AnalyticsPlatformAdapter> analyticsPlatformAdapter;
+  private Provider<OrderHistoryRemoteEntityStore> provideOrderHistoryRemoteEntityStoreProvider;
+  /**
+   * The field is typed as StoreFiltersRepository, while its factory is
+   * NewFiltersRepositoryImpl_Factory. The package name and the interface name differ for this
+   * feature.
+   */
+  private Provider<StoreFiltersRepository> storeFiltersRepositoryProvider;
+  /**
+   * The OkHttp Cache has its own provider, separate from okHttpClient. Code that needs
+   * only the cache can obtain it without reaching through the client.
+   */
+  private Provider<Cache> cache;
   //credit pass...
-    private CreditPassRemoteEntityStoreImpl_Factory creditPassRemoteEntityStoreFactory;
-    private Provider<OrderHistoryLocalEntityStore> provideOrderHistoryLocalEntityStoreProvider;
-    private TransferPassRemoteEntityStoreImpl_Factory transferPassRemoteEntityStoreImplProvider;
-    private Provider<OkHttpClient> okHttpClient;
-    private Provider<CreditPassRemoteEntityStore> creditPassRemoteEntityStore;
-    private OrderHistoryRepositoryImpl_Factory orderHistoryRepositoryImplProvider;
-    private Provider<TransferPassRemoteEntityStore> provideTransferPassRemoteEntityStoreProvider;
-    private Provider<Gson> gson;
-    private Provider<CreditPassLocalEntityStore> creditPassLocalEntityStore;
-    private Provider<OrderHistoryRepository> provideOrderHistoryRepositoryProvider;
-    private Provider<TransferPassLocalEntityStore> provideTransferPassLocalEntityStoreProvider;
-    /**
-     * overtureRetrofit and coroutineOvertureRetrofit sit beside
-     * overtureRestApiProvider and coroutineOvertureApi. Keep each Retrofit field paired
-     * with the API field of the same prefix when editing.
-     */
+  private CreditPassRemoteEntityStoreImpl_Factory creditPassRemoteEntityStoreFactory;
+  private Provider<OrderHistoryLocalEntityStore> provideOrderHistoryLocalEntityStoreProvider;
+  private TransferPassRemoteEntityStoreImpl_Factory transferPassRemoteEntityStoreImplProvider;
+  private Provider<OkHttpClient> okHttpClient;
+  private Provider<CreditPassRemoteEntityStore> creditPassRemoteEntityStore;
+  private OrderHistoryRepositoryImpl_Factory orderHistoryRepositoryImplProvider;
+  private Provider<TransferPassRemoteEntityStore> provideTransferPassRemoteEntityStoreProvider;
+  private Provider<Gson> gson;
+  private Provider<CreditPassLocalEntityStore> creditPassLocalEntityStore;
+  private Provider<OrderHistoryRepository> provideOrderHistoryRepositoryProvider;
+  private Provider<TransferPassLocalEntityStore> provideTransferPassLocalEntityStoreProvider;
+  /**
+   * overtureRetrofit and coroutineOvertureRetrofit sit beside
+   * overtureRestApiProvider and coroutineOvertureApi. Keep each Retrofit field paired
+   * with the API field of the same prefix when editing.
+   */
   /**
    * Every Retrofit in this class (Overture, coroutine Overture, account and coroutine account)
    * takes the same okHttpClient and gson providers. They share one HTTP client, its cache and one
    * Gson setup, while each stays its own Retrofit instance.
    */
-    private Provider<Retrofit> overtureRetrofit;
-    private CreditPassRepositoryImpl_Factory creditPassRepositoryFactory;
-    private SubscriptionsRemoteEntityStoreImpl_Factory subscriptionsRemoteEntityStoreImplProvider;
-    private TransferPassRepositoryImpl_Factory transferPassRepositoryImplProvider;
-    private Provider<OvertureRestApi> overtureRestApiProvider;
-    private Provider<CreditPassRepository> creditPassRepository;
-    private Provider<SubscriptionsRemoteEntityStore> provideSubscriptionsRemoteEntityStoreProvider;
-    private Provider<TransferPassRepository> transferPassRepositoryProvider;
-    private Provider<Retrofit> coroutineOvertureRetrofit;
+  private Provider<Retrofit> overtureRetrofit;
+  private CreditPassRepositoryImpl_Factory creditPassRepositoryFactory;
+  private SubscriptionsRemoteEntityStoreImpl_Factory subscriptionsRemoteEntityStoreImplProvider;
+  private TransferPassRepositoryImpl_Factory transferPassRepositoryImplProvider;
+  private Provider<OvertureRestApi> overtureRestApiProvider;
+  private Provider<CreditPassRepository> creditPassRepository;
+  private Provider<SubscriptionsRemoteEntityStore> provideSubscriptionsRemoteEntityStoreProvider;
+  private Provider<TransferPassRepository> transferPassRepositoryProvider;
+  private Provider<Retrofit> coroutineOvertureRetrofit;
   /**
    * Not wrapped in DoubleCheck, so nothing is cached here and each get() goes back to the module.
    * In this graph only the cached tutorialManager consumes it, so it is asked once, when that
    * manager is first built.
    */
-    private ConfigModule_ProvideConfHelperFactory configHelperFactory;
-    private Provider<SubscriptionsLocalEntityStore> provideSubscriptionsLocalEntityStoreProvider;
-    private Provider<CoroutineOvertureApi> coroutineOvertureApi;
-    private Provider<TutorialManager> tutorialManager;
-    private SubscriptionsRepositoryImpl_Factory subscriptionsRepositoryImplProvider;
-    /**
-     * The field name has a single "Remote", but its class
-     * ResendReceiptRemoteRemoteEntityStoreImpl_Factory has two. Search by the class name when
-     * tracing this binding.
-     */
+  private ConfigModule_ProvideConfHelperFactory configHelperFactory;
+  private Provider<SubscriptionsLocalEntityStore> provideSubscriptionsLocalEntityStoreProvider;
+  private Provider<CoroutineOvertureApi> coroutineOvertureApi;
+  private Provider<TutorialManager> tutorialManager;
+  private SubscriptionsRepositoryImpl_Factory subscriptionsRepositoryImplProvider;
+  /**
+   * The field name has a single "Remote", but its class
+   * ResendReceiptRemoteRemoteEntityStoreImpl_Factory has two. Search by the class name when
+   * tracing this binding.
+   */
   // resendReceipt declarations...
-    private ResendReceiptRemoteRemoteEntityStoreImpl_Factory resendReceiptRemoteEntityStoreFactory;
-    private Provider<PassViewFactory> passViewFactory;
-    private Provider<SubscriptionsRepository> subscriptionsRepositoryProvider;
-    private Provider<ResendReceiptRemoteEntityStore> resendReceiptRemoteEntityStore;
-    private Provider<GooglePayUtil> googlePayUtil;
-    private VoucherRedeemRemoteEntityStoreImpl_Factory voucherRedeemRemoteEntityStoreImplProvider;
-    private Provider<ResendReceiptLocalEntityStore> resendReceiptLocalEntityStore;
+  private ResendReceiptRemoteRemoteEntityStoreImpl_Factory resendReceiptRemoteEntityStoreFactory;
+  private Provider<PassViewFactory> passViewFactory;
+  private Provider<SubscriptionsRepository> subscriptionsRepositoryProvider;
+  private Provider<ResendReceiptRemoteEntityStore> resendReceiptRemoteEntityStore;
+  private Provider<GooglePayUtil> googlePayUtil;
+  private VoucherRedeemRemoteEntityStoreImpl_Factory voucherRedeemRemoteEntityStoreImplProvider;
+  private Provider<ResendReceiptLocalEntityStore> resendReceiptLocalEntityStore;
   //ProductsRepository
-    private Provider<ProductsRemoteStoreImpl> productsRemoteStoreImpl;
-    private Provider<VoucherRedeemRemoteEntityStore> provideVoucherRedeemRemoteEntityStoreProvider;
-    private ResendReceiptRepositoryImpl_Factory resendReceiptRepositoryFactory;
-    private Provider<ProductsRemoteEntityStore> productsRemoteEntityStore;
-    private Provider<VoucherRedeemLocalEntityStore> provideVoucherRedeemLocalEntityStoreProvider;
-    private Provider<ResendReceiptRepository> resendReceiptRepositoryProvider;
-    private Provider<ProductsLocalStoreImpl> productsLocalStoreImpl;
-    private VoucherRedeemRepositoryImpl_Factory voucherRedeemRepositoryImplProvider;
+  private Provider<ProductsRemoteStoreImpl> productsRemoteStoreImpl;
+  private Provider<VoucherRedeemRemoteEntityStore> provideVoucherRedeemRemoteEntityStoreProvider;
+  private ResendReceiptRepositoryImpl_Factory resendReceiptRepositoryFactory;
+  private Provider<ProductsRemoteEntityStore> productsRemoteEntityStore;
+  private Provider<VoucherRedeemLocalEntityStore> provideVoucherRedeemLocalEntityStoreProvider;
+  private Provider<ResendReceiptRepository> resendReceiptRepositoryProvider;
+  private Provider<ProductsLocalStoreImpl> productsLocalStoreImpl;
+  private VoucherRedeemRepositoryImpl_Factory voucherRedeemRepositoryImplProvider;
   //passes...
-    private PassesRemoteEntityStoreImpl_Factory passesRemoteEntityStoreFactory;
-    private Provider<ProductsLocalEntityStore> productsLocalEntityStore;
-    private Provider<VoucherRedeemRepository> voucherRedeemRepositoryProvider;
-    private Provider<PassesRemoteEntityStore> passesRemoteEntityStore;
-    private Provider<ProductRepositoryImpl> productRepositoryImplProvider;
-    /**
-     * This is the ErrorHandler-typed counterpart to bmErrorHandlerProvider.
-     */
+  private PassesRemoteEntityStoreImpl_Factory passesRemoteEntityStoreFactory;
+  private Provider<ProductsLocalEntityStore> productsLocalEntityStore;
+  private Provider<VoucherRedeemRepository> voucherRedeemRepositoryProvider;
+  private Provider<PassesRemoteEntityStore> passesRemoteEntityStore;
+  private Provider<ProductRepositoryImpl> productRepositoryImplProvider;
+  /**
+   * This is the ErrorHandler-typed counterpart to bmErrorHandlerProvider.
+   */
   /**
    * Must be assigned before getUserPhotoProvider and setUserPhotoProvider, which capture it when
    * they are created.
    */
-    private Provider<ErrorHandler> errorHandler;
-    private Provider<PassesLocalEntityStore> passesLocalEntityStore;
-    private Provider<ProductRepository> productRepository;
-    private TicketHistoryRemoteEntityStoreImpl_Factory ticketHistoryRemoteEntityStoreImplProvider;
-    private PassesRepositoryImpl_Factory passesRepositoryFactory;
-    private PaymentsRemoteEntityStoreImpl_Factory paymentsRemoteEntityStoreFactory;
-    private Provider<TicketHistoryRemoteEntityStore> provideHistoryPassesRemoteEntityStoreProvider;
-    private Provider<PassesRepository> passesRepositoryProvider;
-    private Provider<PaymentsRemoteEntityStore> paymentsRemoteEntityStoreProvider;
-    private Provider<TicketHistoryLocalEntityStore> provideTicketHistoryLocalEntityStoreProvider;
-    /**
-     * API and BMNetwork (bmNetwork) both come from the sdk network_impl package and are
-     * held as separate bindings.
-     */
-    private Provider<API> apiProvider;
-    private Provider<PaymentsLocalEntityStore> paymentsLocalEntityStoreProvider;
-    private TicketHistoryRepositoryImpl_Factory ticketHistoryRepositoryImplProvider;
+  private Provider<ErrorHandler> errorHandler;
+  private Provider<PassesLocalEntityStore> passesLocalEntityStore;
+  private Provider<ProductRepository> productRepository;
+  private TicketHistoryRemoteEntityStoreImpl_Factory ticketHistoryRemoteEntityStoreImplProvider;
+  private PassesRepositoryImpl_Factory passesRepositoryFactory;
+  private PaymentsRemoteEntityStoreImpl_Factory paymentsRemoteEntityStoreFactory;
+  private Provider<TicketHistoryRemoteEntityStore> provideHistoryPassesRemoteEntityStoreProvider;
+  private Provider<PassesRepository> passesRepositoryProvider;
+  private Provider<PaymentsRemoteEntityStore> paymentsRemoteEntityStoreProvider;
+  private Provider<TicketHistoryLocalEntityStore> provideTicketHistoryLocalEntityStoreProvider;
+  /**
+   * API and BMNetwork (bmNetwork) both come from the sdk network_impl package and are
+   * held as separate bindings.
+   */
+  private Provider<API> apiProvider;
+  private Provider<PaymentsLocalEntityStore> paymentsLocalEntityStoreProvider;
+  private TicketHistoryRepositoryImpl_Factory ticketHistoryRepositoryImplProvider;
 
 
     /**

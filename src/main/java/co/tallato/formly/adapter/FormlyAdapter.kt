@@ -33,6 +33,7 @@ import co.tallato.helpers.ConfHelper
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
+import javax.inject.Inject
 import rx.Observable
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
@@ -52,7 +53,9 @@ class FormlyAdapter(val recyclerView: RecyclerView, manager: FragmentManager?) :
   private val manualValidations = ArrayList<ManualValidation>()
   private val subscriptions = CompositeSubscription()
   private val delegatesManager: AdapterDelegatesManager<List<Formly>>
+  @Inject
   lateinit var confHelper: ConfHelper
+  @Inject
   lateinit var formlyDelegatesValidator: FormlyDelegatesValidator
 
   init {

@@ -12,7 +12,7 @@ import co.tallato.tgt.R
 import rx.SingleSubscriber
 import javax.inject.Inject
 
-class AvailablePassesViewModel : BaseViewModel() {
+class AvailablePassesViewModel @Inject constructor() : BaseViewModel() {
     @Inject
     lateinit var fareMediumContentUseCase: GetFareMediumContents
 

@@ -20,7 +20,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-open class BlockUnblockCardViewModel : BaseViewModel() {
+open class BlockUnblockCardViewModel @Inject constructor() : BaseViewModel() {
 
     @Inject
     lateinit var updateStateUseCase: UpdateFareMediumStateUseCase

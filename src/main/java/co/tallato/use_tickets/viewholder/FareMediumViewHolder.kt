@@ -13,8 +13,10 @@ import co.tallato.helpers.ConfHelper
 import co.tallato.sdk.model.config.RowType
 import co.tallato.tgt.R
 import co.tallato.use_tickets.passview.SingleItemRowHolder
+import javax.inject.Inject
 
 class FareMediumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    @Inject
     lateinit var confHelper: ConfHelper
     val blockedMessageBanner: LinearLayout
     private val card: CardView

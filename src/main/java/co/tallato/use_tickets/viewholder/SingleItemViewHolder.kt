@@ -23,9 +23,11 @@ import co.tallato.use_tickets.UseTicketsAccessibility
 import co.tallato.use_tickets.adapter.UseTicketsAdapterNew
 import co.tallato.use_tickets.passview.SingleItemRowHolder
 
+import javax.inject.Inject
 import timber.log.Timber
 
 class SingleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    @Inject
     lateinit var confHelper: ConfHelper
     val frameLayout: FrameLayout
     private lateinit var clickListener: UseTicketsAdapterNew.ClickListener

@@ -1,0 +1,295 @@
+/*
+ * Part of the start command (StartCommand.kt): the device's side of the running app on Robolectric.
+ * It keeps the activity back stack (launches what the app starts, returns results, resumes the
+ * previous activity when one finishes), lets time pass (the main looper, delayed posts, the app's
+ * background threads), prints the screen as text, and turns the person's actions into taps, typing,
+ * menu and drawer choices and the back key.
+ */
+package co.tallato.stubs.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.textfield.TextInputLayout
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.PrintStream
+import java.time.Duration
+
+class Device(private val out: PrintStream) {
+
+    /** An activity on the back stack, with the intent it was started by and the activity waiting for its result. */
+    private class Entry(val controller: ActivityController<Activity>, val intent: Intent, val caller: Activity?)
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<Entry>()
+    private var toastsShown = 0
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    val closed get() = stack.isEmpty()
+    private val top: Activity? get() = stack.lastOrNull()?.controller?.get()
+
+    fun launch(intent: Intent) {
+        start(intent, null)
+        settle()
+    }
+
+    // ---- the system's part: activities and time ----
+
+    private fun start(intent: Intent, caller: Activity?) {
+        val component = intent.component
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+        if (component == null || component.packageName != app.packageName) {
+            out.println("(opens another app: $intent${intent.dataString?.let { " $it" } ?: ""})")
+            return
+        }
+        out.println("(starts ${component.className})")
+        val previous = stack.lastOrNull()?.controller
+        previous?.pause()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(component.className, true, app.classLoader) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup()
+        previous?.saveInstanceState(android.os.Bundle())?.stop()
+        stack.add(Entry(controller, intent, caller))
+    }
+
+    /** Launches the activities the app started and closes those that finished; true if any. */
+    private fun followActivities(): Boolean {
+        var moved = false
+        val current = top
+        if (current != null) {
+            val shadow = shadowOf(current)
+            val started = generateSequence { shadow.nextStartedActivityForResult }.toList().reversed()
+            while (shadow.nextStartedActivity != null) Unit
+            for (s in started) {
+                start(s.intent, if (s.requestCode >= 0) current else null)
+                moved = true
+            }
+        }
+        // an activity that finished behind the one it started (e.g. the splash) just goes
+        for (entry in stack.dropLast(1).filter { it.controller.get().isFinishing }) {
+            stack.remove(entry)
+            entry.controller.destroy()
+            moved = true
+        }
+        while (stack.isNotEmpty() && top!!.isFinishing) {
+            val gone = stack.removeAt(stack.size - 1)
+            val activity = gone.controller.get()
+            val returning = stack.lastOrNull()?.controller
+            gone.controller.pause()
+            returning?.restart()?.resume()
+            gone.controller.stop().destroy()
+            if (gone.caller != null && gone.caller === returning?.get()) {
+                shadowOf(gone.caller).receiveResult(gone.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            }
+            moved = true
+        }
+        return moved
+    }
+
+    /** Lets the app run until it waits for nothing more (or 15 s, or 10 s of its own time, have passed). */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 15_000
+        var appTime = 0L
+        var quiet = 0
+        while (quiet < 8 && System.currentTimeMillis() < end) {
+            looper.idle()
+            if (followActivities()) { quiet = 0; continue }
+            val next = looper.nextScheduledTaskTime.toMillis()
+            val wait = next - SystemClock.uptimeMillis()
+            if (next > 0 && wait <= 3_000 && appTime < 10_000) {
+                looper.idleFor(Duration.ofMillis(maxOf(wait, 1)))
+                appTime += maxOf(wait, 1)
+                quiet = 0
+                continue
+            }
+            // the app's background threads (network, database) post their results back later
+            Thread.sleep(40)
+            quiet++
+        }
+    }
+
+    // ---- the screen ----
+
+    fun printScreen() {
+        val activity = top
+        if (activity == null) {
+            out.println("== (the app is closed)")
+            return
+        }
+        out.println("== ${activity.javaClass.name}${activity.title?.let { " \"$it\"" } ?: ""}")
+        print(activity.window.decorView, 1)
+        menuOf(activity)?.let { menu ->
+            val titles = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title }
+            if (titles.isNotEmpty()) out.println("  menu: ${titles.joinToString(" | ")}")
+        }
+        for (dialog in dialogs()) {
+            out.println("-- dialog")
+            dialog.window?.decorView?.let { print(it, 1) }
+        }
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount()
+            out.println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"")
+        }
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (!view.isShown || hiddenDrawer(view)) return
+        val line = describe(view)
+        if (line != null) out.println("  ".repeat(depth) + line)
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), if (line != null) depth + 1 else depth)
+    }
+
+    private fun describe(view: View): String? {
+        val parts = ArrayList<String>()
+        idName(view)?.let { parts += "#$it" }
+        if (view is TextView && !view.text.isNullOrEmpty()) parts += "\"${view.text}\""
+        if (view is EditText && !view.hint.isNullOrEmpty()) parts += "hint=\"${view.hint}\""
+        if (view is TextInputLayout && !view.hint.isNullOrEmpty()) parts += "hint=\"${view.hint}\""
+        if (!view.contentDescription.isNullOrEmpty() && view !is TextView) parts += "(${view.contentDescription})"
+        if (view is Checkable) parts += if (view.isChecked) "[on]" else "[off]"
+        if (view.isClickable && view.isEnabled) parts += "[tap]"
+        if (!view.isEnabled) parts += "[disabled]"
+        if (parts.isEmpty() || (parts.size == 1 && parts[0] == "[tap]" && view is ViewGroup && view.childCount == 0)) return null
+        return view.javaClass.simpleName + " " + parts.joinToString(" ")
+    }
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID) null
+        else try {
+            view.resources.takeIf { it.getResourcePackageName(view.id) != "android" }?.getResourceEntryName(view.id)
+        } catch (e: Exception) {
+            null
+        }
+
+    /** A closed drawer's content stays attached but is not on the screen. */
+    private fun hiddenDrawer(view: View): Boolean {
+        val drawers = view.parent as? DrawerLayout ?: return false
+        val gravity = (view.layoutParams as? DrawerLayout.LayoutParams)?.gravity ?: return false
+        return gravity != Gravity.NO_GRAVITY && !drawers.isDrawerOpen(view)
+    }
+
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    private fun menuOf(activity: Activity): Menu? =
+        views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.Toolbar>().firstOrNull()?.menu
+            ?: shadowOf(activity).optionsMenu
+
+    // ---- the person's actions ----
+
+    /** Carries out one action; false when the actions should stop. */
+    fun act(line: String): Boolean {
+        val words = split(line)
+        val rest = words.drop(1)
+        val done = when (words.first().lowercase()) {
+            "tap" -> tap(rest.joinToString(" "), roots())
+            "type" -> rest.size >= 2 && type(rest[0], rest.drop(1).joinToString(" "))
+            "choose" -> rest.size >= 2 && choose(rest[0], rest.drop(1).joinToString(" "))
+            "menu" -> menu(rest.joinToString(" "))
+            "drawer" -> drawer(rest.joinToString(" "))
+            "back" -> back()
+            "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
+            "screen" -> true
+            "quit" -> return false
+            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, wait SECONDS, screen, quit)"); true }
+        }
+        if (!done) out.println("(nothing on the screen matches: $line)")
+        settle()
+        return true
+    }
+
+    /** The words of a line; "quoted words" stay one. */
+    private fun split(line: String): List<String> =
+        Regex("\"([^\"]*)\"|(\\S+)").findAll(line).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
+
+    /** What a tap can reach: the dialogs on top, else the activity. */
+    private fun roots(): List<View> =
+        dialogs().mapNotNull { it.window?.decorView }.takeIf { it.isNotEmpty() }
+            ?: listOfNotNull(top?.window?.decorView)
+
+    private fun views(root: View): Sequence<View> = sequence {
+        if (!root.isShown || hiddenDrawer(root)) return@sequence
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    /** The view named by its id, else by its text, hint or description (whole, then in part). */
+    private fun find(target: String, roots: List<View>, filter: (View) -> Boolean = { true }): View? {
+        val all = roots.flatMap { views(it).toList() }.filter(filter)
+        fun labels(v: View) = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, (v as? TextInputLayout)?.hint, v.contentDescription)
+            .map { it.toString() }
+        return all.firstOrNull { idName(it) == target }
+            ?: all.firstOrNull { v -> labels(v).any { it.equals(target, ignoreCase = true) } }
+            ?: all.firstOrNull { v -> labels(v).any { it.contains(target, ignoreCase = true) } }
+    }
+
+    private fun tap(target: String, roots: List<View>): Boolean {
+        var view = find(target, roots) ?: return false
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        return true
+    }
+
+    private fun type(target: String, text: String): Boolean {
+        val field = find(target, roots()) { it is EditText || it is TextInputLayout } ?: return false
+        val edit = (field as? TextInputLayout)?.editText ?: field as EditText
+        edit.requestFocus()
+        edit.setText(text)
+        return true
+    }
+
+    private fun choose(target: String, item: String): Boolean {
+        val list = find(target, roots()) { it is AdapterView<*> } as? AdapterView<*> ?: return false
+        val adapter = list.adapter ?: return false
+        val index = (0 until adapter.count).firstOrNull { adapter.getItem(it)?.toString().equals(item, ignoreCase = true) }
+            ?: (0 until adapter.count).firstOrNull { i ->
+                (adapter.getView(i, null, list as ViewGroup) as? TextView)?.text?.toString().equals(item, ignoreCase = true)
+            }
+            ?: return false
+        list.setSelection(index)
+        return true
+    }
+
+    private fun menu(title: String): Boolean {
+        val activity = top ?: return false
+        val menu = menuOf(activity) ?: return false
+        val item = (0 until menu.size()).map { menu.getItem(it) }
+            .firstOrNull { it.isVisible && it.title?.toString().equals(title, ignoreCase = true) } ?: return false
+        return menu.performIdentifierAction(item.itemId, 0) || activity.onOptionsItemSelected(item)
+    }
+
+    private fun drawer(title: String): Boolean {
+        val drawers = top?.let { views(it.window.decorView).filterIsInstance<DrawerLayout>().firstOrNull() } ?: return false
+        drawers.openDrawer(Gravity.START)
+        settle()
+        val content = (0 until drawers.childCount).map { drawers.getChildAt(it) }.filter { drawers.isDrawerOpen(it) }
+        return tap(title, content)
+    }
+
+    private fun back(): Boolean {
+        val dialog = dialogs().lastOrNull()
+        val drawers = top?.let { views(it.window.decorView).filterIsInstance<DrawerLayout>().firstOrNull() }
+        when {
+            dialog != null -> dialog.onBackPressed()
+            drawers != null && drawers.isDrawerOpen(Gravity.START) -> drawers.closeDrawers()
+            else -> top?.onBackPressed()
+        }
+        return true
+    }
+}
