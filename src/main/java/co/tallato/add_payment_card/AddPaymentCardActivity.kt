@@ -11,15 +11,15 @@ import co.tallato.widgets.util.addFragment
 
 class AddPaymentCardActivity : ToolbarActivity() {
 
-    override val layoutRes: Int
-        get() = R.layout.activity_add_payment_card
+    override fun getLayoutRes(): Int =
+        R.layout.activity_add_payment_card
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Marks the window secure so card details are kept out of screenshots and shown only on
         // secure displays.
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
-        toolbarTitle = getString(R.string.screen_title_add_payment_card)
+        setToolbarTitle(getString(R.string.screen_title_add_payment_card))
 
         // The NMI config flag picks between the web-view form and the native card form.
         addFragment(this, if (confHelper.isNMIEnabled) NMIAddCardWebViewFragment.newInstance() else AddPaymentCardFragment.newInstance(), R.id.container)

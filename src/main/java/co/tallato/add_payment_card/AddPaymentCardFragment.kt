@@ -144,7 +144,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
             scannedCardNumber = null
         }
         // This is re-read on every resume, so the extra fields follow the current configuration.
-        setVisibilityOfAdditionCCFields(if (confHelper.isAdditionalCCFieldsRequired()) View.VISIBLE else View.GONE)
+        setVisibilityOfAdditionCCFields(if (confHelper.isAdditionalCCFieldsRequired) View.VISIBLE else View.GONE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -170,7 +170,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
 
     private fun addPaymentCard() {
 
-        if (isOnline) {
+        if (isOnline()) {
             if (isValid) {
                 // Scanned numbers arrive formatted with spaces, so all whitespace is stripped. For
                 // example, "4111 1111 1111 1111" becomes "4111111111111111".

@@ -71,8 +71,8 @@ class AddWalletFragment : BaseMvvmFragment() {
     super.onViewCreated(view, savedInstanceState)
     val progressViewLayout = view.findViewById<ProgressViewLayout>(R.id.progressViewLayout)
     progressViewLayout.setProgressColor(
-        confHelper.getBackgroundThemeAccentColor(),
-        confHelper.getBackgroundThemeBackgroundColor()
+        confHelper.backgroundThemeAccentColor,
+        confHelper.backgroundThemeBackgroundColor
     )
     val buttonCreateWallet = view.findViewById<Button>(R.id.buttonCreateWallet)
     buttonCreateWallet.setOnClickListener { createWallet() }

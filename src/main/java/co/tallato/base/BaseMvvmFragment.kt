@@ -27,7 +27,10 @@ abstract class BaseMvvmFragment : Fragment() {
     lateinit var rxUtils: RxUtils
 
     @Inject
+    @get:JvmName("confHelperProperty")
     lateinit var confHelper: ConfHelper
+
+    fun getConfHelper(): ConfHelper = confHelper
 
     private var defaultErrorTitle: String? = null
 

@@ -246,7 +246,7 @@ class SelectRetailerViewModel @Inject constructor() : BaseViewModel(), Lifecycle
     fun getDefaultZipCode(): Job {
         return getUiScope().launch {
             countryCode = configHelper.countryCode
-            val defaultZipCode = configHelper.getZipCode()
+            val defaultZipCode = configHelper.zipCode
             this@SelectRetailerViewModel.defaultZipCode.value = defaultZipCode
         }
     }

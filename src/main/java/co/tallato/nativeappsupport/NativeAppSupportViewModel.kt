@@ -42,7 +42,7 @@ class NativeAppSupportViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun getForms() {
-        nativeAppSupportFormsLiveData.value = confHelper.getNativeAppSupportForms()
+        nativeAppSupportFormsLiveData.value = confHelper.nativeAppSupportForms
     }
 
     fun sendAppSupportMail(params: Map<String, String>): Job = uiScope.launch {

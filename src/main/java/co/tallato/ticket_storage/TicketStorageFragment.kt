@@ -86,7 +86,7 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
             MaterialDialog.Builder(it)
                 .title(R.string.ticket_storage_popup_location_title)
                 .customView(R.layout.storage_location_dialog, true)
-                .positiveColor(confHelper.getDataThemeAccentColor())
+                .positiveColor(confHelper.dataThemeAccentColor)
                 .positiveText(R.string.ticket_storage_popup_confirm)
                 .negativeText(R.string.popup_cancel)
                 .cancelable(false)
@@ -263,10 +263,10 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
     override fun setUpColors() {
         super.setUpColors()
         binding.deviceImageView.imageTintList = ColorStateList.valueOf(
-            confHelper.getCollectionThemeSecondaryTextColor()
+            confHelper.collectionThemeSecondaryTextColor
         )
         binding.cloudImageView.imageTintList = ColorStateList.valueOf(
-            confHelper.getCollectionThemeSecondaryTextColor()
+            confHelper.collectionThemeSecondaryTextColor
         )
     }
 

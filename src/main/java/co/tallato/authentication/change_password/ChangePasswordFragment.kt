@@ -159,7 +159,7 @@ class ChangePasswordFragment : BaseMvvmFragment() {
         val authenticationActivity = activity as AuthenticationActivity
         authenticationActivity.supportActionBar?.title = getString(R.string.settings_change_password)
         authenticationActivity.enableOrDisableDrawerHack(true)
-        defaultErrorTitle = getString(R.string.change_password_failed)
+        setDefaultErrorTitle(getString(R.string.change_password_failed))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

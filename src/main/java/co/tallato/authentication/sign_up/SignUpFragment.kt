@@ -198,7 +198,7 @@ class SignUpFragment : BaseMvvmFragment() {
                 formlyAdapter.let { formlyAdapter ->
                     formlyAdapter.enableValidation()
                     if (formlyAdapter.isValid()) {
-                        if (isOnline) {
+                        if (isOnline()) {
                             // Sign-up is deferred here. It runs from handleSecurityResult once the
                             // security questions screen returns under request code 115, which must
                             // match onActivityResult.
@@ -276,7 +276,7 @@ class SignUpFragment : BaseMvvmFragment() {
             hideLoadingTransition()
         }
 
-        if (confHelper.isElertSdkEnabled()) {
+        if (confHelper.isElertSdkEnabled) {
             // The !! throws if the fragment has no activity at this point.
             Util.regUserAndOrgForECUI(activity?.application!!)
         }

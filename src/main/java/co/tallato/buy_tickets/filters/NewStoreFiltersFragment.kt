@@ -126,7 +126,7 @@ class NewStoreFiltersFragment : BaseMvvmFragment() {
 
   private fun loadFilters() {
     // Offline, an inline connectivity error is shown instead of requesting filters.
-    if (!isOnline) {
+    if (!isOnline()) {
       showError()
     }
     else {

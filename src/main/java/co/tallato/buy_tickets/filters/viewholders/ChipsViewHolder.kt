@@ -29,7 +29,7 @@ class ChipsViewHolder(
         itemView.findViewById<ChipGroup>(R.id.chipGroupView).removeAllViews()
         itemView.findViewById<ChipGroup>(R.id.chipGroupView).removeAllViewsInLayout()
         itemView.findViewById<TextView>(R.id.titleTv).text = filterResult.displayName?.uppercase()
-            itemView.findViewById<TextView>(R.id.titleTv).setTextColor(confHelper.getBackgroundThemePrimaryTextColor())
+            itemView.findViewById<TextView>(R.id.titleTv).setTextColor(confHelper.backgroundThemePrimaryTextColor)
 
 
 
@@ -43,7 +43,7 @@ class ChipsViewHolder(
                 // colours.
                 chipint.checkedIcon = null
                 chipint.chipStrokeColor =
-                    ColorStateList.valueOf(confHelper.getBackgroundThemeAccentColor())
+                    ColorStateList.valueOf(confHelper.backgroundThemeAccentColor)
 
                 chipint.chipBackgroundColor =
                     ColorStateList.valueOf(
@@ -51,7 +51,7 @@ class ChipsViewHolder(
                     )
                 chipint.setTextColor(
                     ColorStateList.valueOf(
-                        confHelper.getBackgroundThemeAccentColor()
+                        confHelper.backgroundThemeAccentColor
                     )
                 )
                 chipint.chipStrokeWidth = 3f
@@ -61,7 +61,7 @@ class ChipsViewHolder(
                 chipint.setOnClickListener {
                     chipint.chipBackgroundColor =
                         ColorStateList.valueOf(
-                            confHelper.getBackgroundThemeAccentColor()
+                            confHelper.backgroundThemeAccentColor
                         )
                     chipint.setTextColor(
                         ColorStateList.valueOf(
@@ -89,7 +89,7 @@ class ChipsViewHolder(
                         chipint.isChecked = true
                         chipint.chipBackgroundColor =
                             ColorStateList.valueOf(
-                                confHelper.getBackgroundThemeAccentColor()
+                                confHelper.backgroundThemeAccentColor
                             )
                         chipint.setTextColor(
                             ColorStateList.valueOf(
@@ -111,7 +111,7 @@ class ChipsViewHolder(
                         val pv = chipGroup.getChildAt(i) as Chip
                         pv.chipBackgroundColor =
                             ContextCompat.getColorStateList(pv.context, co.tallato.tgt.R.color.white)
-                        pv.setTextColor( ColorStateList.valueOf(confHelper.getBackgroundThemeAccentColor()))
+                        pv.setTextColor( ColorStateList.valueOf(confHelper.backgroundThemeAccentColor))
 
                     }
                 }

@@ -107,7 +107,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
         viewModel.errorLiveData.observe(this, Observer { error ->
             error?.let {
                 // Offline failures show the offline layout instead of the error handler.
-                if (isOnline) {
+                if (isOnline()) {
                     handleError(error = it)
                     viewModel.hideLoading()
                 } else
