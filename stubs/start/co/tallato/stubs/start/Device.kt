@@ -11,6 +11,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
@@ -18,7 +19,9 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.CheckedTextView
 import android.widget.Checkable
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -34,8 +37,8 @@ import java.time.Duration
 
 class Device(private val out: PrintStream) {
 
-    /** An activity on the back stack, with the intent it was started by and the activity waiting for its result. */
-    private class Entry(val controller: ActivityController<Activity>, val intent: Intent, val caller: Activity?)
+    /** An activity on the back stack, with the activity waiting for its result and that request's code. */
+    private class Entry(val controller: ActivityController<Activity>, val caller: Activity?, val requestCode: Int)
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Entry>()
@@ -46,13 +49,13 @@ class Device(private val out: PrintStream) {
     private val top: Activity? get() = stack.lastOrNull()?.controller?.get()
 
     fun launch(intent: Intent) {
-        start(intent, null)
+        start(intent, null, -1)
         settle()
     }
 
     // ---- the system's part: activities and time ----
 
-    private fun start(intent: Intent, caller: Activity?) {
+    private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
         val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
@@ -60,13 +63,18 @@ class Device(private val out: PrintStream) {
             return
         }
         out.println("(starts ${component.className})")
+        @Suppress("UNCHECKED_CAST")
+        val type = try {
+            Class.forName(component.className, true, app.classLoader) as Class<Activity>
+        } catch (e: ClassNotFoundException) {
+            out.println("(${component.className} is not in this build)")
+            return
+        }
         val previous = stack.lastOrNull()?.controller
         previous?.pause()
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(component.className, true, app.classLoader) as Class<Activity>
         val controller = Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup()
-        previous?.saveInstanceState(android.os.Bundle())?.stop()
-        stack.add(Entry(controller, intent, caller))
+        previous?.saveInstanceState(Bundle())?.stop()
+        stack.add(Entry(controller, caller, requestCode))
     }
 
     /** Launches the activities the app started and closes those that finished; true if any. */
@@ -78,7 +86,7 @@ class Device(private val out: PrintStream) {
             val started = generateSequence { shadow.nextStartedActivityForResult }.toList().reversed()
             while (shadow.nextStartedActivity != null) Unit
             for (s in started) {
-                start(s.intent, if (s.requestCode >= 0) current else null)
+                start(s.intent, current, s.requestCode)
                 moved = true
             }
         }
@@ -93,11 +101,13 @@ class Device(private val out: PrintStream) {
             val activity = gone.controller.get()
             val returning = stack.lastOrNull()?.controller
             gone.controller.pause()
-            returning?.restart()?.resume()
-            gone.controller.stop().destroy()
-            if (gone.caller != null && gone.caller === returning?.get()) {
-                shadowOf(gone.caller).receiveResult(gone.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            returning?.restart()
+            // as on a device: the result reaches the activity that asked for it before it resumes
+            if (gone.requestCode >= 0 && gone.caller != null && gone.caller === returning?.get()) {
+                shadowOf(gone.caller).callOnActivityResult(gone.requestCode, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
             }
+            returning?.resume()
+            gone.controller.stop().destroy()
             moved = true
         }
         return moved
@@ -108,7 +118,7 @@ class Device(private val out: PrintStream) {
         val end = System.currentTimeMillis() + 15_000
         var appTime = 0L
         var quiet = 0
-        while (quiet < 8 && System.currentTimeMillis() < end) {
+        while (quiet < 12 && System.currentTimeMillis() < end) {
             looper.idle()
             if (followActivities()) { quiet = 0; continue }
             val next = looper.nextScheduledTaskTime.toMillis()
@@ -163,7 +173,7 @@ class Device(private val out: PrintStream) {
         if (view is EditText && !view.hint.isNullOrEmpty()) parts += "hint=\"${view.hint}\""
         if (view is TextInputLayout && !view.hint.isNullOrEmpty()) parts += "hint=\"${view.hint}\""
         if (!view.contentDescription.isNullOrEmpty() && view !is TextView) parts += "(${view.contentDescription})"
-        if (view is Checkable) parts += if (view.isChecked) "[on]" else "[off]"
+        if (view is CompoundButton || view is CheckedTextView) parts += if ((view as Checkable).isChecked) "[on]" else "[off]"
         if (view.isClickable && view.isEnabled) parts += "[tap]"
         if (!view.isEnabled) parts += "[disabled]"
         if (parts.isEmpty() || (parts.size == 1 && parts[0] == "[tap]" && view is ViewGroup && view.childCount == 0)) return null
@@ -178,11 +188,15 @@ class Device(private val out: PrintStream) {
             null
         }
 
+    /** The drawers (the children that slide in from an edge) of a DrawerLayout. */
+    private fun drawersOf(drawers: DrawerLayout): List<View> = (0 until drawers.childCount).map { drawers.getChildAt(it) }
+        .filter { ((it.layoutParams as? DrawerLayout.LayoutParams)?.gravity ?: Gravity.NO_GRAVITY) != Gravity.NO_GRAVITY }
+
     /** A closed drawer's content stays attached but is not on the screen. */
     private fun hiddenDrawer(view: View): Boolean {
         val drawers = view.parent as? DrawerLayout ?: return false
         val gravity = (view.layoutParams as? DrawerLayout.LayoutParams)?.gravity ?: return false
-        return gravity != Gravity.NO_GRAVITY && !drawers.isDrawerOpen(view)
+        return gravity != Gravity.NO_GRAVITY && !drawers.isDrawerVisible(view)
     }
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
@@ -276,10 +290,9 @@ class Device(private val out: PrintStream) {
 
     private fun drawer(title: String): Boolean {
         val drawers = top?.let { views(it.window.decorView).filterIsInstance<DrawerLayout>().firstOrNull() } ?: return false
-        drawers.openDrawer(Gravity.START)
+        drawers.openDrawer(Gravity.START, false)
         settle()
-        val content = (0 until drawers.childCount).map { drawers.getChildAt(it) }.filter { drawers.isDrawerOpen(it) }
-        return tap(title, content)
+        return tap(title, drawersOf(drawers).filter { drawers.isDrawerVisible(it) })
     }
 
     private fun back(): Boolean {
@@ -287,7 +300,7 @@ class Device(private val out: PrintStream) {
         val drawers = top?.let { views(it.window.decorView).filterIsInstance<DrawerLayout>().firstOrNull() }
         when {
             dialog != null -> dialog.onBackPressed()
-            drawers != null && drawers.isDrawerOpen(Gravity.START) -> drawers.closeDrawers()
+            drawers != null && drawersOf(drawers).any { drawers.isDrawerVisible(it) } -> drawers.closeDrawers()
             else -> top?.onBackPressed()
         }
         return true
