@@ -52,7 +52,7 @@ class FormlyAdapter(val recyclerView: RecyclerView, manager: FragmentManager?) :
   private val manualValidationResolver = ManualValidationResolver()
   private val manualValidations = ArrayList<ManualValidation>()
   private val subscriptions = CompositeSubscription()
-  private val delegatesManager: AdapterDelegatesManager<List<Formly>>
+  private val delegatesManager: AdapterDelegatesManager<Any>
   @Inject
   lateinit var confHelper: ConfHelper
   @Inject
