@@ -39,7 +39,8 @@ class AppModule(private val application: Application) {
         PreferenceManager.getDefaultSharedPreferences(application)
 
     @Provides
-    fun providesAnalyticsHandler(application: Application) = AnalyticsPlatformAdapter(application)
+    fun providesAnalyticsHandler(application: Application) =
+        AnalyticsPlatformAdapter().apply { initializeAnalyticsPlatform(application) }
 
     @Provides
     fun providesGooglePayUtil() = GooglePayUtil()
