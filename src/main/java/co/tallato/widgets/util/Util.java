@@ -1,6 +1,7 @@
 package co.tallato.widgets.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.provider.Settings;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
+
+import timber.log.Timber;
 
 /** View helpers shared by the screens. */
 public final class Util {
@@ -79,5 +82,30 @@ public final class Util {
     /** The navigation drawer's width for an action bar height (five times it). */
     public static int navigationDrawerWidth(int actionBarHeight) {
         return actionBarHeight * 5;
+    }
+
+    /**
+     * Calls the static method of that name of the optional eCUI (Elerts) library, which the app looks
+     * up by name and runs without; answers its result, or null when the library or the method is
+     * not there (as in this build).
+     */
+    public static Object invokeECUIUtilMethod(String name, Context context, Activity activity) {
+        try {
+            return Class.forName("com.elerts.ecsdk.ui.ECUISDK")
+                    .getMethod(name, Context.class, Activity.class).invoke(null, context, activity);
+        } catch (ReflectiveOperationException e) {
+            Timber.d("eCUI %s not called: %s", name, e);
+            return null;
+        }
+    }
+
+    /** Registers the signed-in user and the agency with the eCUI library, when it is there. */
+    public static void regUserAndOrgForECUI(Application application) {
+        invokeECUIUtilMethod("regUserAndOrgForECUI", application, null);
+    }
+
+    /** Fetches the agencies from the eCUI library, when it is there. */
+    public static void getOrgs(Context context, Activity activity, boolean report) {
+        invokeECUIUtilMethod("getOrgs", context, activity);
     }
 }
