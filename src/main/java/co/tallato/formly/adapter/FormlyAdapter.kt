@@ -141,8 +141,8 @@ class FormlyAdapter(val recyclerView: RecyclerView, manager: FragmentManager?) :
     formlyItems.filter { it -> it.key.equals("email", true) || it.key.equals("email_address", true) || it.key.equals("message", true) }
         .map { getViewHolderWithFormly(it) }.forEach { formlyViewHolder ->
       when (formlyViewHolder) {
-        is EmailAdapterDelegate.EmailViewHolder -> formlyViewHolder.restrictEmojiInput(filter)
-        is MultiLineTextInputAdapterDelegate.MultiLineTextViewHolder -> formlyViewHolder.restrictEmojiInput(filter)
+        is EmailAdapterDelegate.EmailViewHolder -> formlyViewHolder.restrictEmojiInput(arrayOf(filter))
+        is MultiLineTextInputAdapterDelegate.MultiLineTextViewHolder -> formlyViewHolder.restrictEmojiInput(arrayOf(filter))
       }
     }
 
@@ -209,8 +209,8 @@ class FormlyAdapter(val recyclerView: RecyclerView, manager: FragmentManager?) :
 
   fun setFormlyList(formlyList: List<Formly>) {
     formlyItems.clear()
-    formlyDelegatesValidator.filterValidFormly(formlyList)
     formlyItems.addAll(formlyList)
+    formlyDelegatesValidator.filterValidFormly(formlyItems)
     // The whole list is replaced, so every row is rebound.
     notifyDataSetChanged()
   }
