@@ -91,6 +91,15 @@ final class PaymentsHandler {
     private Object addCard(Call call) throws ApiError {
         State.Account account = call.account();
         JsonElement nested = Json.get(call.body, "card_payment_method");
+        JsonElement payPalMethod = Json.get(call.body, "paypal_payment_method");
+        if ((nested == null || !nested.isJsonObject()) && payPalMethod != null && payPalMethod.isJsonObject()) {
+            // {"paypal_payment_method": {"authorization_token": nonce}}: the PayPal account the nonce authorises
+            if (Json.string(payPalMethod.getAsJsonObject(), "authorization_token") == null) throw ApiError.badRequest("authorization_token is required");
+            State.PaymentMethod payPal = new State.PaymentMethod();
+            payPal.kind = "paypal";
+            account.paymentMethods.put(payPal.uuid, payPal);
+            return paymentMethods(account);
+        }
         if (nested == null || !nested.isJsonObject()) throw ApiError.badRequest("card_payment_method is required");
         JsonObject form = nested.getAsJsonObject();
         String number = Json.string(form, "card_number");

@@ -83,5 +83,5 @@ class IncommStoreAdapter : RecyclerView.Adapter<IncommStoreAdapter.PaymentLocati
      * Callbacks are read when the click happens, so they can be assigned after rows are bound.
      */
     var onItemClick: ((Incomm) -> Unit)? = null
-    var onDirectionClick: ((Coordinates) -> Unit)? = null
+    var onDirectionClick: ((Coordinates?) -> Unit)? = null
 }

@@ -238,6 +238,16 @@ class VoucherCodeView : ViewGroup, TextWatcher, View.OnFocusChangeListener, View
         currentFocus = editTextList[0]
     }
 
+    /**
+     * Rebuilds the boxes for a code of another length; focus goes back to the first box.
+     */
+    fun updateItemCount(count: Int) {
+        itemCount = count
+        createChildViews()
+        currentFocus = editTextList[0]
+        requestLayout()
+    }
+
     private fun createChildViews(){
         this.removeAllViews()
         editTextList.clear()
