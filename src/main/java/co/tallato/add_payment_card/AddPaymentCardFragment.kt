@@ -144,7 +144,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
             scannedCardNumber = null
         }
         // This is re-read on every resume, so the extra fields follow the current configuration.
-        setVisibilityOfAdditionCCFields(if (confHelper.isAdditionalCCFieldsRequired()) View.VISIBLE else View.GONE)
+        setVisibilityOfAdditionCCFields(if (confHelper.isAdditionalCCFieldsRequired) View.VISIBLE else View.GONE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -170,7 +170,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
 
     private fun addPaymentCard() {
 
-        if (isOnline) {
+        if (isOnline()) {
             if (isValid) {
                 // Scanned numbers arrive formatted with spaces, so all whitespace is stripped. For
                 // example, "4111 1111 1111 1111" becomes "4111111111111111".
@@ -202,19 +202,19 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
                 // addCard may return null, and then nothing is observed. Loading, success and
                 // failure are all handled in onCardAddResult.
                 viewModel.addCard(
-                        cardNum = cardNumber,
-                        month = cardExpiryMonth,
-                        year = cardExpiryYear,
-                        cvv = cardCvv,
-                        zip = cardZipCode,
-                        address = address,
-                        label = label,
-                        firstName = firstName,
-                        lastName = lastName,
-                        city = city,
-                        country = countryCode,
+                        cardNumber = cardNumber,
+                        cardMonth = cardExpiryMonth,
+                        cardYear = cardExpiryYear,
+                        cardCvv = cardCvv,
+                        cardZipCode = cardZipCode,
+                        cardAddress = address,
+                        cardLabel = label,
+                        cardFirstName = firstName,
+                        cardLastName = lastName,
+                        cardCity = city,
+                        cardCountry = countryCode,
                         state = state,
-                        email = email)?.observe(this, Observer(::onCardAddResult))
+                        cardEmail = email)?.observe(this, Observer(::onCardAddResult))
             } else {
                 //WE SHOW ALL ERROR FOR ALL FIELD
                 cardNumberValidationListener(true)
@@ -227,7 +227,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
                 initCityListener(true)
                 initEmailListener(true)
             }
-        } else connectionErrorDialog(callback = { })
+        } else connectionErrorDialog()
     }
 
     /**
@@ -403,7 +403,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
                     // holds because onViewCreated sets it up before any user input.
                     val cardType = CardType.fromCardNumber(cardNumberValidator.textValue)
                     cardNumberValidationListener(false)
-                    (cardCVVValidator as CardCvvValidator).requiredLength = cardType.cvvLength()
+                    (cardCVVValidator as CardCvvValidator).setRequiredLength(cardType.cvvLength())
 
                 }
             }

@@ -24,7 +24,6 @@ class AutoloadActivity : MasterActivity() {
         val settingsTitle = getString(R.string.autoload_title)
 
         replaceFragment(
-                this,
                 AutoloadFragment.newInstance(fareMediaId, null, settingsTitle),
                 R.id.container
         )

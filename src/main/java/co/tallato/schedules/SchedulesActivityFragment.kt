@@ -178,10 +178,11 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
             val datePickerFragment = DatePickerFragment()
 
             // Set the on date set listener for date picker fragment
-            datePickerFragment.listener = object : DatePickerFragment.OnDateSetListener {
-                override fun onDateSet(year: Int, monthOfYear: Int, dayOfMonth: Int) {
+            datePickerFragment.setListener(object : DatePickerFragment.OnSetDateListener {
+                override fun setDate(date: Date) {
+                    this@SchedulesActivityFragment.setDate(date)
                 }
-            }
+            })
 
             // Show the date picker dialog fragment
             fragmentManager?.let { datePickerFragment.show(it, "datePicker") }

@@ -11,7 +11,7 @@ class ListSubscriptionsActivity : MasterActivity() {
     /**
      * Returns an empty string until onCreate reads the extra.
      */
-    override fun getTitle() = screenTitle
+    fun getTitleText(): String = screenTitle
 
     override fun useHamburgerMenu(): Boolean = false
 

@@ -67,7 +67,7 @@ class ListSubscriptionsFragment : BaseMvvmFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_subcriptions, container)
+        val view = inflater.inflate(R.layout.fragment_subcriptions, container, false)
         return view
     }
 

@@ -168,7 +168,7 @@ class StoreFiltersFragment : BaseMvvmFragment(), StoreFiltersAdapter.SelectionCa
         }
         // Runs even when nothing matched, so the filters are always fetched again with whatever
         // the adapter holds.
-        onFilterSelected(adapter.appliedFilters)
+        onFilterSelected(adapter.getAppliedFilters())
     }
 
     // Both checks cast the host to BuyTicketsActivity and throw if it is any other activity.

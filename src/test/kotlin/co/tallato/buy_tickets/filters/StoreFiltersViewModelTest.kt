@@ -7,7 +7,7 @@ import co.tallato.data.newStoreFilters.remote.NewFiltersRemoteEntityStoreImpl
 import co.tallato.domain.interactor.newStoreFilters.StoreFilterUseCase
 import co.tallato.domain.model.common.BmErrorHandler
 import co.tallato.sdk.post_body.AppliedFilter
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class StoreFiltersViewModelTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     @Test
     fun applyingAFilterLeavesTheOthersAndEndsTheFetchingState() {
