@@ -26,5 +26,21 @@ public final class DataObjects {
         public String getTripDepartureTime() {
             return tripDepartureTime;
         }
+
+        public String getTripId() {
+            return tripId;
+        }
+
+        public String getAgencyId() {
+            return agencyId;
+        }
+
+        public String getTripArrivalTime() {
+            return tripArrivalTime;
+        }
+
+        public long getDurationMinutes() {
+            return durationMinutes;
+        }
     }
 }

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SelectRetailerViewModel : BaseViewModel(), LifecycleObserver {
+class SelectRetailerViewModel @Inject constructor() : BaseViewModel(), LifecycleObserver {
     @Inject
     lateinit var getRetailersWithAddressUseCase: GetRetailersWithAddressUseCase
 
@@ -246,7 +246,7 @@ class SelectRetailerViewModel : BaseViewModel(), LifecycleObserver {
     fun getDefaultZipCode(): Job {
         return uiScope.launch {
             countryCode = configHelper.countryCode
-            val defaultZipCode = configHelper.getZipCode()
+            val defaultZipCode = configHelper.zipCode
             this@SelectRetailerViewModel.defaultZipCode.value = defaultZipCode
         }
     }
