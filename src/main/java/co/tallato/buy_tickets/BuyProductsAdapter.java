@@ -268,7 +268,8 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<ProductNewViewHolde
         holder.subscribe.setOnClickListener(view -> {
             setSwitchCompactColor(holder.subscribe);
             entityResults.get(position).setCreateSubscription(holder.subscribe.isChecked());
-            ((NewShoppingCartActivityFragment) fragment).updateEntityResultList(entityResults);
+            if (fragment instanceof NewShoppingCartActivityFragment)
+                ((NewShoppingCartActivityFragment) fragment).updateEntityResultList(entityResults);
             updateCardContentDescription(holder);
         });
 
@@ -426,7 +427,7 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<ProductNewViewHolde
                         }
                         // Analytics are sent whichever branch ran. The label name is used when the
                         // name is empty.
-                        String purchaseCurrency = null;
+                        Double purchaseCurrency = null;
                         if (!TextUtils.isEmpty(entityResult.getName())) {
                             purchaseCurrency = confHelper.getConfigurationPurchaseOptionsCurrency(entityResult.getSalePrice());
                             analyticsPlatformAdapter.addToCart(entityResult.getName(), entityResult.getUuid(), entityResult.getQuantity(), purchaseCurrency);
@@ -868,7 +869,7 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<ProductNewViewHolde
             String entityResultImagePath = entityResults.get(holder.getAdapterPosition()).getProductImagePath();
             Glide.with(context)
                     .load(entityResultImagePath)
-                    .animate_2(android.R.anim.fade_in)
+                    .animate(android.R.anim.fade_in)
                     .transform(new BitmapTransformation[]{new GlideRotationTransformation(context, -90f)})
                     .into(holder.imageViewProductLogo);
 
@@ -877,7 +878,7 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<ProductNewViewHolde
             int id = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
             Glide.with(context)
                     .load(id)
-                    .animate_2(android.R.anim.fade_in)
+                    .animate(android.R.anim.fade_in)
                     .transform(new BitmapTransformation[]{new GlideRotationTransformation(context, -90f)})
                     .into(holder.imageViewProductLogo);
         }

@@ -50,7 +50,7 @@ public class BuyTicketsPresenter extends MvpBasePresenter<BuyTicketsView> {
     BuyTicketsPresenter() {
         // The app component must already exist when a presenter is constructed, or this call
         // fails.
-        CustomerMobileApp.i.getComponent().inject(this);
+        CustomerMobileApp.Companion.getComponent().inject(this);
     }
 
     /**

@@ -345,7 +345,7 @@ public class AcceptPaymentFragment_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.tv_error_loading_payment_method, "field 'textViewNoPaymentMethodsMessage'", TextView.class)
     );
     fragment.viewList = Utils.listFilteringNull(
-        Utils.findRequiredView(source, butterknife.R.id.line1, "field 'viewList'"), 
+        Utils.findRequiredView(source, R.id.line1, "field 'viewList'"), 
         Utils.findRequiredView(source, R.id.line2, "field 'viewList'")
     );
   }

@@ -58,14 +58,14 @@ class NMIAddCardWebViewFragment : WebViewFragment() {
       // happens.
       if (url.contains("result")) {
         // Splits on = # & ? and takes the token after "result", e.g. "...?result=success&id=3"
-        // finishes with RESULT_OK. Any other value returns and keeps the page open.
+        // finishes with 700 (a card added, as the native form answers). Any other value returns and keeps the page open.
         url.split("[=#&?]".toRegex()).toTypedArray().also {
           var result = "failure"
           it.forEachIndexed { pos, string ->
             if (string == "result") result = it[pos + 1]
           }
           if (result.lowercase(Locale.getDefault()) != "success") return
-          activity?.setResult(Activity.RESULT_OK)
+          activity?.setResult(700, android.content.Intent().putExtra("shopping_cart_intent", activity?.intent?.getBooleanExtra("shopping_cart_intent", false)))
           activity?.finish()
         }
       } else {
