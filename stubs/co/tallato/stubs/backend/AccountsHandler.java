@@ -6,6 +6,8 @@ package co.tallato.stubs.backend;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Accounts API of the stand-in backend: OAuth sign-in, registration and the signed-in user. */
 final class AccountsHandler {
@@ -13,6 +15,8 @@ final class AccountsHandler {
     private static final String ACCOUNTS = BackendServer.ACCOUNTS;
     private final State state;
     private final SecurityQuestionsHandler securityQuestions;
+    /** Authorization codes of the web sign-in page, each good for one exchange. */
+    private final Map<String, State.Account> codes = new ConcurrentHashMap<>();
 
     AccountsHandler(State state, SecurityQuestionsHandler securityQuestions) {
         this.state = state;
@@ -21,6 +25,8 @@ final class AccountsHandler {
 
     void register(BackendServer server) {
         server.route("POST", ACCOUNTS, "oauth/token", this::signIn);
+        server.route("GET", ACCOUNTS, "oauth/authorize", call -> signInPage(call.field("redirect_uri"), null));
+        server.route("POST", ACCOUNTS, "oauth/authorize", this::authorize);
         server.route("POST", ACCOUNTS, "users", this::registerUser);
         server.route("GET", ACCOUNTS, "user", call -> userData(call.account()));
         // the ticketing API answers the signed-in user too
@@ -34,15 +40,57 @@ final class AccountsHandler {
         server.route("POST", ACCOUNTS, "rewards/login", this::rewardsLogin);
     }
 
-    /** Email and password sign-in; a wrong pair is a 401, which the app reports as wrong credentials. */
+    /**
+     * The token: for a code of the web sign-in page, for a provider's token (Google, Facebook,
+     * Apple: the account of that email, made on first use; the stand-in cannot ask the provider),
+     * or for an email and password, where a wrong pair is a 401 that the app reports as wrong
+     * credentials.
+     */
     private Object signIn(Call call) throws ApiError {
-        State.Account account = state.accountsByEmail.get(call.required("email").toLowerCase());
-        if (account == null || !account.password.equals(call.field("password"))) {
-            throw new ApiError(401, 401, "The email or password is incorrect");
+        State.Account account;
+        if ("authorization_code".equals(call.field("grant_type"))) {
+            account = codes.remove(call.required("code"));
+            if (account == null) throw new ApiError(401, 401, "The code is not valid");
+        } else if (call.field("access_token") != null && !"email".equals(call.field("login_type"))) {
+            String email = call.required("email").toLowerCase();
+            if (!state.accountsByEmail.containsKey(email)) {
+                call.body.addProperty("password", UUID.randomUUID().toString());
+                registerUser(call);
+            }
+            account = state.accountsByEmail.get(email);
+        } else {
+            account = state.accountsByEmail.get(call.required("email").toLowerCase());
+            if (account == null || !account.password.equals(call.field("password"))) {
+                throw new ApiError(401, 401, "The email or password is incorrect");
+            }
         }
         Map<String, Object> data = userData(account);
         data.put("oauth_token", state.issueToken(account));
         return data;
+    }
+
+    /** The web sign-in page: a form that posts the email and password back to oauth/authorize. */
+    private static Page signInPage(String redirectUri, String error) throws ApiError {
+        if (redirectUri == null || redirectUri.isEmpty()) throw ApiError.badRequest("redirect_uri is required");
+        return Page.html("<html><body><h1>Sign In</h1>"
+                + (error == null ? "" : "<p id=\"error\">" + error + "</p>")
+                + "<form method=\"post\" action=\"authorize\">"
+                + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + redirectUri.replace("\"", "&quot;") + "\">"
+                + "<input type=\"email\" name=\"email\"> <input type=\"password\" name=\"password\">"
+                + "<button type=\"submit\">Sign In</button></form></body></html>");
+    }
+
+    /** The form's answer: right credentials go back to the app's redirect address with a code. */
+    private Page authorize(Call call) throws ApiError {
+        String redirectUri = call.required("redirect_uri");
+        String email = call.field("email");
+        State.Account account = email == null ? null : state.accountsByEmail.get(email.toLowerCase());
+        if (account == null || !account.password.equals(call.field("password"))) {
+            return signInPage(redirectUri, "The email or password is incorrect");
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        codes.put(code, account);
+        return Page.redirect(redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code);
     }
 
     private Object registerUser(Call call) throws ApiError {

@@ -123,7 +123,12 @@ public final class BackendServer {
         JsonElement answer;
         try {
             Call call = match(exchange);
-            JsonElement data = GSON.toJsonTree(call.endpoint.handle(call));
+            Object result = call.endpoint.handle(call);
+            if (result instanceof Page) {
+                ((Page) result).send(exchange);
+                return;
+            }
+            JsonElement data = GSON.toJsonTree(result);
             answer = call.enveloped ? envelope(data, new JsonArray()) : data;
         } catch (ApiError | RuntimeException failure) {
             // A malformed request (a number that is not one, a body of the wrong shape) is a 400.

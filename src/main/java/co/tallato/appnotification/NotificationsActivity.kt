@@ -20,8 +20,7 @@ class NotificationsActivity : MasterActivity() {
             }, R.id.fragment)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_notification
+    override fun getLayoutRes(): Int = R.layout.activity_notification
 
     override fun useHamburgerMenu(): Boolean = false
 }

@@ -21,7 +21,7 @@ class NativeAppSupportActivity : ToolbarActivity() {
             enterTransition = Slide()
         }
 
-        replaceFragment(this, fragment, R.id.container)
+        replaceFragment(fragment, R.id.container)
     }
 
     override fun getLayoutRes(): Int = R.layout.activity_native_app_support

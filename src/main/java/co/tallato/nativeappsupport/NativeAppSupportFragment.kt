@@ -78,7 +78,7 @@ class NativeAppSupportFragment : BaseMvvmFragment() {
         subscriptions.add(formlyAdapter.buttonClicks()?.subscribe { formly -> onButtonClicked(formly) })
         subscriptions.add(formlyAdapter.textChanges().subscribe { textChange -> updateFormlyModel(textChange) })
 
-        checkMarkAppSupport?.materialWidth = (Util.dpToPx(2.0))
+        checkMarkAppSupport?.setMaterialWidth(Util.dpToPx(2.0))
 
         appSupportList?.adapter = formlyAdapter
 
@@ -197,7 +197,7 @@ class NativeAppSupportFragment : BaseMvvmFragment() {
                 // without sending anything.
                 formlyAdapter.enableValidation()
 
-                if (!formlyAdapter.isValid) {
+                if (!formlyAdapter.isValid()) {
                     return
                 }
 

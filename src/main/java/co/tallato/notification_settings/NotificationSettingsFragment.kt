@@ -174,7 +174,7 @@ class NotificationSettingsFragment : BaseMvvmFragment() {
 
     override fun setUpColors() {
         super.setUpColors()
-        val confHelper = getConfHelper()
+        val confHelper = this.confHelper
         // The refresh spinner cycles through these four theme colors.
         swipeRefreshLayout
             .setColorSchemeColors(

@@ -16,9 +16,8 @@ class RewardsActivity : MasterActivity() {
         // checked drawer item and the toolbar title.
         setNavigationViewCheckedItem("rewards")
         setToolbarTitle(confHelper.getNavigationMenuScreenTitleFromTheConfig("rewards"))
-        replaceFragment(this, fragment, R.id.container)
+        replaceFragment(fragment, R.id.container)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_rewards
+    override fun getLayoutRes(): Int = R.layout.activity_rewards
 }

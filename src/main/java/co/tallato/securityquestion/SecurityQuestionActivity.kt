@@ -10,8 +10,7 @@ import co.tallato.tgt.R
 import co.tallato.use_tickets.BackHandler
 
 class SecurityQuestionActivity : MasterActivity() {
-    override val layoutRes: Int
-        get() = R.layout.activity_security_question
+    override fun getLayoutRes(): Int = R.layout.activity_security_question
 
     /**
      * Delegates back presses to the fragment in the container when it implements BackHandler;

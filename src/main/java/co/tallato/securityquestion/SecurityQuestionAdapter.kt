@@ -230,8 +230,8 @@ class SecurityQuestionAdapter(
             poistionErrorMap = poistionErrorMap.toSortedMap()
             if (poistionErrorMap.values.any { it.isNotEmpty() }) {
 
-              announce(
-                context, poistionErrorMap.values.filter { it.isNotEmpty() }.joinToString("\n")
+              context.announce(
+                poistionErrorMap.values.filter { it.isNotEmpty() }.joinToString("\n")
               )
             }
             poistionErrorMap.clear()

@@ -4,6 +4,7 @@ import co.tallato.domain.interactor.securityquestions.UserSecurityQuestionUseCas
 import co.tallato.domain.model.common.Result
 import co.tallato.helpers.ConfHelper
 import co.tallato.sdk.TallatoSDK
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -20,9 +21,8 @@ class UserSecurityQuestionChecker(
         if (!TallatoSDK.SDKUtility.getIsUserUpdatedSecurityQuestions()
             && confHelper.blockAccessWithoutSecurityQuestions()
         ) {
-            // GlobalScope.launch without a dispatcher runs on Dispatchers.Default, so the listener
-            // is called off the main thread.
-            GlobalScope.launch {
+            // The listener is called on the main thread.
+            GlobalScope.launch(Dispatchers.Main) {
                 when (val result = useCase(Unit)) {
                     is Result.Success -> {
                         // A null payload ends silently, as do non-Success results; neither reaches

@@ -80,7 +80,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
     }
 
     private fun observeLiveData() {
-        viewModel.settingListLiveData.observe(this, Observer {
+        viewModel.getSettingListLiveData().observe(this, Observer {
             settingMenuGroupAdapter.setMenuGroups(it)
         })
 
@@ -93,7 +93,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
             handleError(it)
         })
 
-        viewModel.enforceSecurityQuestionsLiveData.observe(this, Observer {
+        viewModel.getEnforceSecurityQuestionsLiveData().observe(this, Observer {
             startActivity(Intent(this.activity, SecurityQuestionActivity::class.java))
         })
     }
@@ -163,7 +163,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
         // handler shows it and the receiver dismisses it through the lateinit field.
         initProgressIndicator()
         context?.let {
-            it.showMaterialDialog(R.string.settings_popup_logout_confirmation_title, R.string.settings_popup_logout_confirmation_body,
+            showMaterialDialog(it, R.string.settings_popup_logout_confirmation_title, R.string.settings_popup_logout_confirmation_body,
                     R.string.settings_popup_signout, R.string.receipt_popup_cancel,
                     { dialog, _ ->
                         dialog.dismiss()

@@ -53,7 +53,7 @@ class AccountPhotoFragment : BaseMvvmFragment() {
         val emptyView = requireView().findViewById<EmptyStateLayout>(R.id.emptyStateLayout)
         // The loading state stays until the first photo result reaches setUserPhoto, which
         // switches to content.
-        emptyView?.showLoading(drawableId = R.drawable.ic_camera_filled, message = R.string.loading)
+        emptyView?.showLoading(R.drawable.ic_camera_filled, R.string.loading)
 
         onUploadPhoto()
 

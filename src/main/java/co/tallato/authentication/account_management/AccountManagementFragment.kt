@@ -109,14 +109,14 @@ class AccountManagementFragment : BaseMvvmFragment() {
             updateFormlyModel(it)
         })
         // Checkmark stroke width of 2 dp, converted to pixels for this screen density.
-        checkmark.materialWidth = Util.dpToPx(2.0)
+        checkmark.setMaterialWidth(Util.dpToPx(2.0))
         accountManagementList.adapter = formlyAdapter
         // getFormly is a suspend call. Running on Dispatchers.Main keeps the adapter and view
         // updates on the UI thread.
         GlobalScope.launch(Dispatchers.Main) {
             loadFormly()
         }
-        checkmark.checkMarkColor = confHelper.backgroundThemeAccentColor
+        checkmark.setCheckMarkColor(confHelper.backgroundThemeAccentColor)
     }
 
     private fun onButtonClicked(formly: Formly) {
@@ -139,8 +139,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
                 }
             }
             "delete_account" -> {
-                replaceFragment(
-                    activity as AuthenticationActivity,
+                (activity as AuthenticationActivity).replaceFragment(
                     DeleteAccountFragment.newInstance(),
                     R.id.fragment,
                     true
@@ -148,8 +147,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
             }
 
             "init_delete_account" -> {
-                replaceFragment(
-                    activity as AuthenticationActivity,
+                (activity as AuthenticationActivity).replaceFragment(
                     InitDeleteAccountFragment.newInstance(),
                     R.id.fragment,
                     true
@@ -207,7 +205,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
                     // Only the first error is shown and reported. An empty bmError makes first()
                     // throw.
                     val error = it.bmError.first()
-                    handleError(error = error)
+                    handleError(error)
                     analyticsPlatformAdapter.profileLoadingCompleted(
                         status = "failure",
                         error = error.message
@@ -276,7 +274,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
                 }
                 is Result.Failure -> {
                     val error = it.bmError.first()
-                    handleError(error = error)
+                    handleError(error)
                     analyticsPlatformAdapter.profileUpdated(
                         status = "failure",
                         error = error.message
@@ -340,7 +338,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
 
     private suspend fun loadFormly() {
         val formly = accountManagementViewModel.getFormly()
-        formlyAdapter.formlyList = formly
+        formlyAdapter.setFormlyList(formly)
         // Posted so the transition and focus run after the list has taken the new form.
         accountManagementList?.post {
             accountManagementList?.let {

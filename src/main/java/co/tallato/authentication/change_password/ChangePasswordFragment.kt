@@ -159,7 +159,7 @@ class ChangePasswordFragment : BaseMvvmFragment() {
         val authenticationActivity = activity as AuthenticationActivity
         authenticationActivity.supportActionBar?.title = getString(R.string.settings_change_password)
         authenticationActivity.enableOrDisableDrawerHack(true)
-        defaultErrorTitle = getString(R.string.change_password_failed)
+        setDefaultErrorTitle(getString(R.string.change_password_failed))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -183,7 +183,7 @@ class ChangePasswordFragment : BaseMvvmFragment() {
         subscriptions.add(formlyAdapter.buttonClicks()?.subscribe { formly -> onButtonClicked(formly) })
         subscriptions.add(formlyAdapter.textChanges().subscribe { textChange -> updateFormlyModel(textChange) })
         // Sets the checkmark width to 2 dp, converted to pixels.
-        checkmark?.materialWidth = Util.dpToPx(2.0)
+        checkmark?.setMaterialWidth(Util.dpToPx(2.0))
         changePasswordList?.adapter = formlyAdapter
         // Fill the list with the change password forms
         loadForms()

@@ -316,7 +316,7 @@ open class DeleteAccountFragment : BaseMvvmFragment() {
         // A card id is sent only when funds must be transferred and a card is chosen. Every other
         // case passes null.
         val paymentMethodId = if (hasWalletWithFunds && selectedCard != null) selectedCard?.uuid else null
-        viewModel.getDeleteAccountLiveData(paymentMethodId).observe(
+        viewModel.getDeleteAccountLiveData(paymentMethodId ?: "").observe(
                 this,
                 Observer { result -> onDeleteAccountResult(result) }
         )

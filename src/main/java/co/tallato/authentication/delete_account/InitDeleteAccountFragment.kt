@@ -15,9 +15,9 @@ class InitDeleteAccountFragment : DeleteAccountFragment() {
     private val deleteLabel2: String by lazy { getString(co.tallato.tgt.R.string.close_account) }
     private val dialogTitle2: String by lazy { getString(co.tallato.tgt.R.string.close_account_dialog_title) }
 
-    override fun getContentMessage(): String = contentMessage2
-    override fun getDeleteLabel(): String = deleteLabel2
-    override fun getDialogTitle(): String = dialogTitle2
+    override val contentMessage: String get() = contentMessage2
+    override val deleteLabel: String get() = deleteLabel2
+    override val dialogTitle: String get() = dialogTitle2
 
     /**
      * Overrides the base loading step: no payment methods are fetched, and the action button is

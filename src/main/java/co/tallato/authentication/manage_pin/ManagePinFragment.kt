@@ -93,7 +93,7 @@ class ManagePinFragment : BaseMvvmFragment() {
                         getString(R.string.success),
                         getString(R.string.msg_pin_change_success),
                         getString(R.string.fare_medium_card_action_done),
-                        onClickListener = {
+                        clickListener = {
                             activity!!.finish()
                         })
                     resultStateLayout.announceForAccessibility(getString(R.string.msg_pin_change_success))
@@ -230,7 +230,7 @@ class ManagePinFragment : BaseMvvmFragment() {
 
             // The online check and the reads of both fields happen when this runs, 200 ms after
             // the click, not at click time.
-            postDelay(this, 200L) {
+            postDelay(200L) {
                 if (isOnline()) {
                     val pin = pinEditText.text.toString()
                     val confirmPin = confirmPinEditText.text.toString()
@@ -249,7 +249,7 @@ class ManagePinFragment : BaseMvvmFragment() {
      * Shows the error inside the result layout instead of a dialog; finishActivity is ignored, and
      * the button returns to the form.
      */
-    override fun showDefaultErrorDialog(title: String, errorMsg: String, finishActivity: Boolean) {
+    override fun showDefaultErrorDialog(title: String?, errorMsg: String?, finishActivity: Boolean) {
         resultStateLayout.showError(
             R.drawable.error_material, title, errorMsg,
             getString(R.string.back_to_manage_pin)

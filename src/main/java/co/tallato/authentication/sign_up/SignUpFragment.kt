@@ -153,7 +153,7 @@ class SignUpFragment : BaseMvvmFragment() {
                 }
             })
 
-            viewModel.isEmailVerificationSent.observe(this, Observer { it ->
+            viewModel.isEmailVerificationSent().observe(this, Observer { it ->
                 it?.let {
                     // Only a true value shows the dialog. False and null do nothing.
                     if (it)
@@ -167,7 +167,7 @@ class SignUpFragment : BaseMvvmFragment() {
                 }
             })
 
-            viewModel.isEmailVerificationSuccessful.observe(this, Observer {
+            viewModel.isEmailVerificationSuccessful().observe(this, Observer {
                 it?.let {
                     handleEmailVerificationResponse(it)
                 }
@@ -197,7 +197,7 @@ class SignUpFragment : BaseMvvmFragment() {
                 formlyAdapter.let { formlyAdapter ->
                     formlyAdapter.enableValidation()
                     if (formlyAdapter.isValid()) {
-                        if (isOnline) {
+                        if (isOnline()) {
                             // Sign-up is deferred here. It runs from handleSecurityResult once the
                             // security questions screen returns under request code 115, which must
                             // match onActivityResult.
@@ -228,7 +228,7 @@ class SignUpFragment : BaseMvvmFragment() {
         // If the fragment is detached, only the loading state is undone. No success UI or
         // analytics run.
         if (isAdded) {
-            invisible(progressBar)
+            progressBar.invisible()
             val signUpSuccessTransition = SuperAutoTransition().apply {
                 duration = 300
                 doOnEnd {
@@ -259,9 +259,9 @@ class SignUpFragment : BaseMvvmFragment() {
             } else if (!TextUtils.isEmpty(user.email)) {
                 authenticationUserName?.text = user.email
             }
-            authenticationLoggedIn?.let { show(it) }
-            authenticationUserName?.let { show(it) }
-            checkmarkSignUp?.let { show(it) }
+            authenticationLoggedIn?.let { it.show() }
+            authenticationUserName?.let { it.show() }
+            checkmarkSignUp?.let { it.show() }
 
             view?.announceForAccessibility("${authenticationLoggedIn.text} ${authenticationUserName.text}")
 
@@ -334,11 +334,11 @@ class SignUpFragment : BaseMvvmFragment() {
         val animation = SuperAutoTransition()
         animation.interpolator = LinearOutSlowInInterpolator()
         TransitionManager.beginDelayedTransition(rootLayoutSignUp, animation)
-        recyclerViewSignUp?.let { hide(it) }
+        recyclerViewSignUp?.let { it.hide() }
         listContainerSignUp?.gravity = Gravity.CENTER
-        authenticationUserName?.let { show(it) }
+        authenticationUserName?.let { it.show() }
         authenticationUserName?.text = text
-        progressBar?.let { show(it) }
+        progressBar?.let { it.show() }
         showActionBar(false)
         // The view is read again when the delay ends, because it may be gone by then.
         Handler().postDelayed({
@@ -351,10 +351,10 @@ class SignUpFragment : BaseMvvmFragment() {
         // Restoring after 500 ms undoes exactly what showLoadingTransition changed, except the
         // list gravity.
         Handler().postDelayed({
-            recyclerViewSignUp?.let { show(it) }
-            authenticationUserName?.let { invisible(it) }
+            recyclerViewSignUp?.let { it.show() }
+            authenticationUserName?.let { it.invisible() }
             authenticationUserName?.text = ""
-            progressBar?.let { invisible(it) }
+            progressBar?.let { it.invisible() }
             showActionBar(true)
         }, 500)
     }

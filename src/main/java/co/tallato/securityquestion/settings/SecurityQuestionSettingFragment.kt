@@ -35,7 +35,7 @@ import java.util.ArrayList
 
 open class SecurityQuestionSettingFragment : SecurityQuestionBaseFragment() {
 
-    override fun getSubmitButtonText(): String {
+    override val submitButtonText: String get() {
         return getString(co.tallato.tgt.R.string.update)
     }
 
@@ -89,7 +89,7 @@ open class SecurityQuestionSettingFragment : SecurityQuestionBaseFragment() {
         super.onDestroy()
     }
 
-    override fun getViewModel(): SecurityQuestionSettingViewModel {
+    override val viewModel: SecurityQuestionSettingViewModel get() {
         // The provider keeps one instance per fragment scope, so the factory runs only when none
         // exists yet; any other class throws.
         val settingsViewModel =

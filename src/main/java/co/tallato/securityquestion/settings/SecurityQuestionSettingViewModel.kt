@@ -119,7 +119,7 @@ class SecurityQuestionSettingViewModel(
     }
 
     override fun submit() {
-        securityQuestionsAdapterLiveData.value?.finalSecurityQuestionList
+        securityQuestionsAdapterLiveData.value?.getFinalSecurityQuestionList()
     }
 
 }

@@ -70,7 +70,7 @@ class SecurityQuestionSignUpFragment : SecurityQuestionBaseFragment() {
         }
     }
 
-    override fun getViewModel(): SecurityQuestionSignUpViewModel {
+    override val viewModel: SecurityQuestionSignUpViewModel get() {
         return ViewModelProviders.of(this,
             object : ViewModelProvider.Factory {
                 // This factory builds only SecurityQuestionSignUpViewModel, taken from the app
@@ -83,7 +83,7 @@ class SecurityQuestionSignUpFragment : SecurityQuestionBaseFragment() {
             }).get(SecurityQuestionSignUpViewModel::class.java)
     }
 
-    override fun getSubmitButtonText(): String {
+    override val submitButtonText: String get() {
         return getString(R.string.sign_up)
     }
 }

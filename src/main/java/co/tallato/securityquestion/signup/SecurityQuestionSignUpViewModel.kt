@@ -52,7 +52,7 @@ class SecurityQuestionSignUpViewModel(
 
     override fun submit() {
         securityQuestionsAdapterLiveData.value?.run {
-            finalSecurityQuestionList
+            getFinalSecurityQuestionList()
         }
     }
 

@@ -12,7 +12,7 @@ class AppleSignIn(private val signInType: String) : SocialSignIn {
     override fun signIn(config: SocialSignInConfig?) {
         // With no context or no network, an error with null code and message is reported instead
         // of starting the flow.
-        if(config != null && config.activity != null && config.activity?.context != null && isOnline(config.activity?.context!!)) {
+        if(config != null && config.activity != null && config.activity?.context != null && config.activity?.context!!.isOnline()) {
             val firebaseAuth = FirebaseAuth.getInstance()
             // The locale tag is sent with underscores, e.g. "en-US" becomes "en_US". The cast
             // throws if any link in this chain is null.

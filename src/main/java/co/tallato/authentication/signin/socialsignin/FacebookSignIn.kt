@@ -21,7 +21,7 @@ class FacebookSignIn(private val signInType: String) : SocialSignIn {
 	private var callbackManager: CallbackManager? = CallbackManager.Factory.create()
 
 	override fun signIn(config: SocialSignInConfig?) {
-		if(config != null && config.activity != null && config.activity?.context != null && isOnline(config.activity?.context!!)) {
+		if(config != null && config.activity != null && config.activity?.context != null && config.activity?.context!!.isOnline()) {
 			val permissionList = listOf("email")
 			// The result is only delivered later through activityResult, so registering the
 			// callback after launching still catches it. Each call registers again on the shared

@@ -18,11 +18,11 @@ class GoogleSignIn(private val signInType: String) : SocialSignIn {
 	private var signInClient: GoogleSignInClient? = null
 
 	override fun signIn(config: SocialSignInConfig?) {
-		if(config != null && config.activity != null && config.activity?.context != null && isOnline(config.activity?.context!!)) {
+		if(config != null && config.activity != null && config.activity?.context != null && config.activity?.context!!.isOnline()) {
 			// Options and client are rebuilt on every sign-in. signOut revokes through the latest
 			// client and does nothing before the first sign-in.
 			signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-				.requestIdToken(config.activity?.getString(R.string.server_client_id))
+				.requestIdToken(config.activity!!.getString(R.string.server_client_id))
 				.requestEmail()
 				.build()
 			signInClient = config.activity?.activity?.let {

@@ -1,0 +1,54 @@
+package co.tallato.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import co.tallato.data.authentication.AuthenticationRepositoryImpl
+import co.tallato.data.authentication.local.AuthenticationLocalEntityStoreImpl
+import co.tallato.data.authentication.remote.AuthenticationRemoteEntityStoreImpl
+import co.tallato.domain.interactor.rewards.VelociaLoginUseCase
+import co.tallato.rewards.velocia.VelociaRewardsViewModel
+import co.tallato.sdk.data.identifiers.IdentifiersRepository
+import co.tallato.testing.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The account screens' ViewModels and presenters, each through its use cases to the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    @get:Rule
+    val backend = TestBackend(signedInAs = null)
+
+    private val identifiers = object : IdentifiersRepository {
+        override fun getAttribute(key: String): String? = null
+    }
+    private val repository by lazy {
+        AuthenticationRepositoryImpl(backend.networkManager, AuthenticationRemoteEntityStoreImpl(backend.accountRestApi,
+            backend.overtureRestApi, backend.application, backend.coroutineAccountApi, identifiers), AuthenticationLocalEntityStoreImpl())
+    }
+
+    /** The next value the screen is shown after [action]. */
+    private fun <T> LiveData<T>.next(action: () -> Unit): T {
+        var value: T? = null
+        val observer = Observer<T> { value = it }
+        observeForever(observer)
+        value = null
+        action()
+        backend.waitFor { value != null }
+        removeObserver(observer)
+        return value!!
+    }
+
+    @Test
+    fun theRewardsPageOpensSignedInOnly() {
+        val screen = VelociaRewardsViewModel(VelociaLoginUseCase(repository, backend.errorHandler))
+        assertEquals(401, screen.errorData.next { screen.loginToVelocia(45.5, -73.6) }.code)
+        backend.signIn("rider@example.com")
+        val page = screen.velociaResponseData.next { screen.loginToVelocia(45.5, -73.6) }
+        assertTrue(page.redirectUrl!!.contains("location="))
+    }
+}

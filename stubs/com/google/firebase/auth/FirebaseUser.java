@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Firebase Auth (com.google.firebase:firebase-auth), which no registry here serves.
+ * Only what the app's Apple sign-in calls; it never signs anyone in by itself: the sign-in with a
+ * provider fails with ERROR_OPERATION_NOT_ALLOWED. See the README's "Stand-ins".
+ */
+package com.google.firebase.auth;
+
+import java.util.List;
+
+public abstract class FirebaseUser {
+    public abstract String getEmail();
+
+    public abstract List<? extends UserInfo> getProviderData();
+}

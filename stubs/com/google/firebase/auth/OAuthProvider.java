@@ -1,0 +1,44 @@
+/*
+ * Stand-in for Firebase Auth (com.google.firebase:firebase-auth), which no registry here serves.
+ * Only what the app's Apple sign-in calls; it never signs anyone in by itself: the sign-in with a
+ * provider fails with ERROR_OPERATION_NOT_ALLOWED. See the README's "Stand-ins".
+ */
+package com.google.firebase.auth;
+
+import java.util.List;
+
+public class OAuthProvider {
+    private final String providerId;
+
+    private OAuthProvider(String providerId) {
+        this.providerId = providerId;
+    }
+
+    public static Builder newBuilder(String providerId) {
+        return new Builder(providerId);
+    }
+
+    public String getProviderId() {
+        return providerId;
+    }
+
+    public static class Builder {
+        private final String providerId;
+
+        Builder(String providerId) {
+            this.providerId = providerId;
+        }
+
+        public Builder setScopes(List<String> scopes) {
+            return this;
+        }
+
+        public Builder addCustomParameter(String name, String value) {
+            return this;
+        }
+
+        public OAuthProvider build() {
+            return new OAuthProvider(providerId);
+        }
+    }
+}
