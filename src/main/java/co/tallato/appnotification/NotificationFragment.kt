@@ -91,15 +91,15 @@ class NotificationFragment : BaseMvvmFragment() {
 
 	override fun setUpColors() {
 		swipeRefreshLayout.setColorSchemeColors(
-			confHelper.getAccentThemeBacgroundColor(), confHelper.getHeaderThemeAccentColor(),
-			confHelper.getBackgroundThemeBackgroundColor(), confHelper.getDataThemeAccentColor())
-		swipeRefreshLayout.setBackgroundColor(confHelper.getCollectionThemeBackgroundColor())
+			confHelper.accentThemeBacgroundColor, confHelper.headerThemeAccentColor,
+			confHelper.backgroundThemeBackgroundColor, confHelper.dataThemeAccentColor)
+		swipeRefreshLayout.setBackgroundColor(confHelper.collectionThemeBackgroundColor)
 
-		subscribedTextView.setTextColor(confHelper.getAccentThemeSecondaryTextColor())
-		subscribedLayout.setBackgroundColor(confHelper.getAccentThemeAccentColor())
+		subscribedTextView.setTextColor(confHelper.accentThemeSecondaryTextColor)
+		subscribedLayout.setBackgroundColor(confHelper.accentThemeAccentColor)
 
-		signInButton.setTextColor(confHelper.getBackgroundThemeSecondaryTextColor())
-		signInButton.backgroundTintList = ColorStateList.valueOf(confHelper.getBackgroundThemeAccentColor())
+		signInButton.setTextColor(confHelper.backgroundThemeSecondaryTextColor)
+		signInButton.backgroundTintList = ColorStateList.valueOf(confHelper.backgroundThemeAccentColor)
 	}
 
 	private fun observerLiveData() {

@@ -173,7 +173,7 @@ class NotificationViewModel(
     fun onSwipeRefresh(): Job = loadNotifications()
 
     fun onSignInClick() {
-        if (confHelper.isAuthenticationNative()) {
+        if (confHelper.isAuthenticationNative) {
             navigationLiveData.value = Navigate.FinishActivity()
         } else {
             // The sign-in screen is started with request code 1 only when online. Offline, only a

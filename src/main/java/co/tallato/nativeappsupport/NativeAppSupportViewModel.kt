@@ -39,7 +39,7 @@ class NativeAppSupportViewModel : BaseViewModel() {
     }
 
     fun getForms() {
-        nativeAppSupportFormsLiveData.value = confHelper.getNativeAppSupportForms()
+        nativeAppSupportFormsLiveData.value = confHelper.nativeAppSupportForms
     }
 
     fun sendAppSupportMail(params: Map<String, String>): Job = uiScope.launch {

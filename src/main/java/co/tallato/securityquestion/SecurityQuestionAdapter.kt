@@ -103,7 +103,7 @@ class SecurityQuestionAdapter(
 
       with(itemView) {
         labelSecurityQuestion.text = context.getString(R.string.sign_up_security_question)?.addPrefix("${adapterPosition + 1}. ")?.addSuffix("*")
-        labelSecurityQuestion.setTextColor(confHelper.getBackgroundThemeAccentColor())
+        labelSecurityQuestion.setTextColor(confHelper.backgroundThemeAccentColor)
 
 
         editText.addTextChangedListener(object : TextWatcherHelper() {

@@ -240,7 +240,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
         }
         // When the Elerts SDK is disabled the dialog stays null, so showElertsBottomSheet does
         // nothing.
-        if (confHelper.isElertSdkEnabled()) {
+        if (confHelper.isElertSdkEnabled) {
             setupElertBottomSheet()
         }
     }
@@ -274,7 +274,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
                 .title(title)
                 .content(newMessage!!)
                 .positiveText(R.string.ok)
-                .positiveColor(confHelper.getDataThemeAccentColor())
+                .positiveColor(confHelper.dataThemeAccentColor)
                 .onPositive { dialog, _ -> dialog.dismiss() }
                 .show()
     }

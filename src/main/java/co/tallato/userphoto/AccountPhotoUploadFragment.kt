@@ -419,7 +419,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
     if (destinationFile != null) {
       val destinationUri = Uri.fromFile(destinationFile)
       val cameraOptions = UCrop.Options()
-      cameraOptions.setStatusBarColor(confHelper.statusBarColor)
+      cameraOptions.setStatusBarColor(confHelper.getStatusBarColor())
       cameraOptions.setToolbarColor(confHelper.headerThemeBackgroundColor)
 
       // With a null source nothing is started, but the empty destination file has already been

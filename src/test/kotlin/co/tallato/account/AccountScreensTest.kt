@@ -2,6 +2,7 @@ package co.tallato.account
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import co.tallato.authentication.signin.binding.SignInBindingAdapter
 import co.tallato.data.authentication.AuthenticationRepositoryImpl
 import co.tallato.data.authentication.local.AuthenticationLocalEntityStoreImpl
 import co.tallato.data.authentication.remote.AuthenticationRemoteEntityStoreImpl
@@ -9,7 +10,9 @@ import co.tallato.domain.interactor.rewards.VelociaLoginUseCase
 import co.tallato.rewards.velocia.VelociaRewardsViewModel
 import co.tallato.sdk.data.identifiers.IdentifiersRepository
 import co.tallato.testing.TestBackend
+import co.tallato.tgt.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -50,5 +53,21 @@ class AccountScreensTest {
         backend.signIn("rider@example.com")
         val page = screen.velociaResponseData.next { screen.loginToVelocia(45.5, -73.6) }
         assertTrue(page.redirectUrl!!.contains("location="))
+    }
+
+    @Test
+    fun theSignInFormHoldsBackAnEmptyEmail() {
+        val form = SignInBindingAdapter()
+        val sent = mutableListOf<String?>()
+        form.signInFields.observeForever { sent.add(it.email) }
+        form.onEmailTextChanged("")
+        form.onPasswordTextChanged("secret1")
+        form.performSignIn()
+        assertEquals(R.string.sign_in_invalid_email, form.emailError)
+        assertEquals(0.3f, form.alphaValue)
+        form.onEmailTextChanged("rider@example.com")
+        form.performSignIn()
+        assertNull(form.emailError)
+        assertEquals(listOf("rider@example.com"), sent)
     }
 }

@@ -12,7 +12,6 @@ import co.tallato.domain.interactor.authentication.DeleteAccountUseCase
 import co.tallato.domain.interactor.authentication.DeleteAccountUseCaseRequestValue
 import co.tallato.domain.interactor.authentication.GetOAuthTokenUseCase
 import co.tallato.domain.interactor.authentication.GetUser
-import co.tallato.domain.interactor.authentication.Location
 import co.tallato.domain.interactor.authentication.RegisterNewUserUseCase
 import co.tallato.domain.interactor.authentication.ResendVerificationEmailUseCase
 import co.tallato.domain.interactor.authentication.ResetPasswordUseCase
@@ -20,8 +19,6 @@ import co.tallato.domain.interactor.authentication.SubmitVoucherCode
 import co.tallato.domain.interactor.authentication.SubmitVoucherCodeRequestValues
 import co.tallato.domain.interactor.authentication.UpdateUser
 import co.tallato.domain.interactor.authentication.UpdateUserRequestValues
-import co.tallato.domain.interactor.authentication.VelociaLoginRequest
-import co.tallato.domain.interactor.rewards.VelociaLoginUseCase
 import co.tallato.sdk.UserInfoDatabaseManager
 import co.tallato.sdk.data.identifiers.IdentifiersRepository
 import kotlinx.coroutines.runBlocking
@@ -35,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import rx.schedulers.Schedulers
 
-/** The account: sign in and up, password, PIN, profile, closing the account, voucher code and rewards, use case to stand-in. */
+/** The account: sign in and up, password, PIN, profile, closing the account and voucher code, use case to stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
@@ -93,14 +90,11 @@ class AccountTest {
     }
 
     @Test
-    fun pinAndRewardsSignIn() = runBlocking<Unit> {
+    fun aNewPinNeedsItsConfirmation() = runBlocking<Unit> {
         backend.signIn("rider@example.com")
         val pin = ChangePinUseCase(repository, backend.errorHandler)
         backend.successData(pin(ChangePinRequest("2468", "2468")))
         assertEquals(400, backend.errorCode(pin(ChangePinRequest("2468", "1357"))))
-        val rewards = backend.successData(VelociaLoginUseCase(repository, backend.errorHandler)(VelociaLoginRequest(Location(45.5,
-            -73.6))))!!
-        assertTrue(rewards.redirectUrl!!.startsWith("http://127.0.0.1/rewards?user="))
     }
 
     @Test

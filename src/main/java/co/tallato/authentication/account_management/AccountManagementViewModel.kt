@@ -20,7 +20,7 @@ class AccountManagementViewModel(val confHelper: ConfHelper,
      * blocked; callers must be inside a coroutine.
      */
     suspend fun getFormly(): List<Formly> = withContext(Dispatchers.IO) {
-        confHelper.getAccountManagementForms()
+        confHelper.accountManagementForms
     }
 
     fun getUser(): LiveData<Result<UserProfileData>> {

@@ -132,7 +132,7 @@ class ForgotPasswordFragment : BaseMvvmFragment() {
     }
 
     override fun setUpColors() {
-        forgotPasswordCheckmark.setCheckMarkColor(confHelper.getBackgroundThemeAccentColor())
+        forgotPasswordCheckmark.setCheckMarkColor(confHelper.backgroundThemeAccentColor)
     }
 
     private fun onButtonClicked(formly: Formly) {

@@ -57,7 +57,7 @@ class ForgotPasswordViewModel(private val resetPasswordUseCase: ResetPasswordUse
     }
 
     fun getFormData() {
-        formData.value = confHelper.getForgotPasswordForms()
+        formData.value = confHelper.forgotPasswordForms
     }
 
     fun isResetPasswordSuccessful() = resetPasswordSuccessful

@@ -163,7 +163,7 @@ class ManagePinFragment : BaseMvvmFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Read before the filters and validation are set up; until then pinLength is 0.
-        pinLength = confHelper.getPinLength()
+        pinLength = confHelper.pinLength
         val pinHint = getString(R.string.new_pin, pinLength)
         pinLayout.hint = pinHint
         pinEditText.contentDescription = pinHint

@@ -275,7 +275,7 @@ class SignUpFragment : BaseMvvmFragment() {
             hideLoadingTransition()
         }
 
-        if (confHelper.isElertSdkEnabled()) {
+        if (confHelper.isElertSdkEnabled) {
             // The !! throws if the fragment has no activity at this point.
             Util.regUserAndOrgForECUI(activity?.application!!)
         }
