@@ -20,7 +20,8 @@ class NotificationsActivity : MasterActivity() {
             }, R.id.fragment)
     }
 
-    override fun getLayoutRes(): Int = R.layout.activity_notification
+    override fun getLayoutRes(): Int =
+        R.layout.activity_notification
 
     override fun useHamburgerMenu(): Boolean = false
 }

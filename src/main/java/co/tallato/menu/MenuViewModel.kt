@@ -7,7 +7,7 @@ import co.tallato.sdk.TallatoSDK
 import co.tallato.sdk.model.menu.MenuGroup
 import javax.inject.Inject
 
-class MenuViewModel : BaseViewModel() {
+class MenuViewModel @Inject constructor() : BaseViewModel() {
     @Inject
     lateinit var configHelper: ConfHelper
 
@@ -29,7 +29,7 @@ class MenuViewModel : BaseViewModel() {
         if (actionMenuGroups != null) {
             menuListLiveData.value = actionMenuGroups
         } else {
-            val supportedMoreInfoList = configHelper.getSupportedMoreInfoList()
+            val supportedMoreInfoList = configHelper.supportedMoreInfoList
 
             menuListLiveData.value =
                 if (loggedIn && supportedMoreInfoList?.signedInMenuGroups?.isNotEmpty() == true) {
