@@ -55,7 +55,7 @@ class NotificationDetailFragmentNew : BaseMvvmFragment() {
                 // The listener is attached only for a non-blank link, so a blank or
                 // whitespace-only link leaves the button without an action.
                 binding.moreInfoButton?.setOnClickListener {
-                    analyticsPlatformAdapter.notificationMoreInfoSelected(notification?.title, notification?.senderUuid)
+                    analyticsPlatformAdapter.notificationMoreInfoSelected(notification?.title.orEmpty(), notification?.senderUuid.orEmpty())
                     // When offline, the connection error dialog is shown in place of opening the
                     // web view.
                     if (isOnline()) {

@@ -195,7 +195,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
             Timber.tag("AccountManagement").d("OnGetUserResult : ${Thread.currentThread().name}")
             when (it) {
                 is Result.Success -> {
-                    updateUserDetails(result.data)
+                    updateUserDetails(it.data)
                     analyticsPlatformAdapter.profileLoadingCompleted(
                         status = "success",
                         error = ""
@@ -208,7 +208,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
                     handleError(error)
                     analyticsPlatformAdapter.profileLoadingCompleted(
                         status = "failure",
-                        error = error.message
+                        error = error.message.orEmpty()
                     )
                 }
                 is Result.Loading -> {
@@ -277,7 +277,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
                     handleError(error)
                     analyticsPlatformAdapter.profileUpdated(
                         status = "failure",
-                        error = error.message
+                        error = error.message.orEmpty()
                     )
                 }
                 is Result.Loading -> {

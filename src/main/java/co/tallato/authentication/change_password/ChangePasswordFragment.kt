@@ -95,7 +95,7 @@ class ChangePasswordFragment : BaseMvvmFragment() {
                 // Only the first error is shown and sent to analytics.
                 val firstError = result.bmError.first()
                 handleError(firstError)
-                analyticsPlatformAdapter.passwordChanged("failure", firstError.message)
+                analyticsPlatformAdapter.passwordChanged("failure", firstError.message.orEmpty())
             }
         }
     }

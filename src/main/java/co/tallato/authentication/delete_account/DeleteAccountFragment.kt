@@ -161,7 +161,7 @@ open class DeleteAccountFragment : BaseMvvmFragment() {
      */
     private fun onGettingPaymentMethods(result: Result<PaymentMethods>?) {
         hideLoading()
-        result?.run {
+        if (result != null) {
             if (result is Result.Loading) {
                 showLoading()
             } else if (result is Result.Success) {

@@ -113,7 +113,7 @@ class ForgotPasswordFragment : BaseMvvmFragment() {
         viewModel.errorLiveData.observe(this, Observer { error ->
             if (error != null) {
                 handleError(error)
-                analyticsPlatformAdapter.forgotPassword("failure", error.message)
+                analyticsPlatformAdapter.forgotPassword("failure", error.message.orEmpty())
             }
         })
 

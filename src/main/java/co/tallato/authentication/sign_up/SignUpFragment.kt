@@ -148,7 +148,7 @@ class SignUpFragment : BaseMvvmFragment() {
                         // Only this code gets the dialog whose OK leaves the screen. All other
                         // codes go through handleError.
                         10150030 ->
-                            showErrorDialogOnSignUp(it.message)
+                            showErrorDialogOnSignUp(it.message.orEmpty())
                         else -> handleError(it)
                     }
                 }

@@ -151,7 +151,7 @@ class VelociaRewardsFragment : WebViewFragment() {
         viewModel.velociaResponseData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 emptyStateLayout.showContent()
-                loadPage(it.redirectUrl)
+                loadPage(it.redirectUrl.orEmpty())
             }
         })
 
