@@ -16,7 +16,7 @@ class RewardsActivity : MasterActivity() {
         // checked drawer item and the toolbar title.
         setNavigationViewCheckedItem("rewards")
         setToolbarTitle(confHelper.getNavigationMenuScreenTitleFromTheConfig("rewards"))
-        replaceFragment(this, fragment, R.id.container)
+        replaceFragment(fragment, R.id.container)
     }
 
     override fun getLayoutRes(): Int =

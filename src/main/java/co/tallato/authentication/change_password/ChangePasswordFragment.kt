@@ -95,7 +95,7 @@ class ChangePasswordFragment : BaseMvvmFragment() {
                 // Only the first error is shown and sent to analytics.
                 val firstError = result.bmError.first()
                 handleError(firstError)
-                analyticsPlatformAdapter.passwordChanged("failure", firstError.message)
+                analyticsPlatformAdapter.passwordChanged("failure", firstError.message.orEmpty())
             }
         }
     }
@@ -183,7 +183,7 @@ class ChangePasswordFragment : BaseMvvmFragment() {
         subscriptions.add(formlyAdapter.buttonClicks()?.subscribe { formly -> onButtonClicked(formly) })
         subscriptions.add(formlyAdapter.textChanges().subscribe { textChange -> updateFormlyModel(textChange) })
         // Sets the checkmark width to 2 dp, converted to pixels.
-        checkmark?.materialWidth = Util.dpToPx(2.0)
+        checkmark?.setMaterialWidth(Util.dpToPx(2.0))
         changePasswordList?.adapter = formlyAdapter
         // Fill the list with the change password forms
         loadForms()

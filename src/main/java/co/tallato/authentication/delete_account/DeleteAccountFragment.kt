@@ -161,7 +161,7 @@ open class DeleteAccountFragment : BaseMvvmFragment() {
      */
     private fun onGettingPaymentMethods(result: Result<PaymentMethods>?) {
         hideLoading()
-        result?.run {
+        if (result != null) {
             if (result is Result.Loading) {
                 showLoading()
             } else if (result is Result.Success) {
@@ -319,7 +319,7 @@ open class DeleteAccountFragment : BaseMvvmFragment() {
         // A card id is sent only when funds must be transferred and a card is chosen. Every other
         // case passes null.
         val paymentMethodId = if (hasWalletWithFunds && selectedCard != null) selectedCard?.uuid else null
-        viewModel.getDeleteAccountLiveData(paymentMethodId).observe(
+        viewModel.getDeleteAccountLiveData(paymentMethodId ?: "").observe(
                 this,
                 Observer { result -> onDeleteAccountResult(result) }
         )

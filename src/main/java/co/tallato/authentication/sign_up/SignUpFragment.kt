@@ -148,13 +148,13 @@ class SignUpFragment : BaseMvvmFragment() {
                         // Only this code gets the dialog whose OK leaves the screen. All other
                         // codes go through handleError.
                         10150030 ->
-                            showErrorDialogOnSignUp(it.message)
+                            showErrorDialogOnSignUp(it.message.orEmpty())
                         else -> handleError(it)
                     }
                 }
             })
 
-            viewModel.isEmailVerificationSent.observe(this, Observer { it ->
+            viewModel.isEmailVerificationSent().observe(this, Observer { it ->
                 it?.let {
                     // Only a true value shows the dialog. False and null do nothing.
                     if (it)
@@ -168,7 +168,7 @@ class SignUpFragment : BaseMvvmFragment() {
                 }
             })
 
-            viewModel.isEmailVerificationSuccessful.observe(this, Observer {
+            viewModel.isEmailVerificationSuccessful().observe(this, Observer {
                 it?.let {
                     handleEmailVerificationResponse(it)
                 }
@@ -229,7 +229,7 @@ class SignUpFragment : BaseMvvmFragment() {
         // If the fragment is detached, only the loading state is undone. No success UI or
         // analytics run.
         if (isAdded) {
-            invisible(progressBar)
+            progressBar.invisible()
             val signUpSuccessTransition = SuperAutoTransition().apply {
                 duration = 300
                 doOnEnd {
@@ -260,9 +260,9 @@ class SignUpFragment : BaseMvvmFragment() {
             } else if (!TextUtils.isEmpty(user.email)) {
                 authenticationUserName?.text = user.email
             }
-            authenticationLoggedIn?.let { show(it) }
-            authenticationUserName?.let { show(it) }
-            checkmarkSignUp?.let { show(it) }
+            authenticationLoggedIn?.let { it.show() }
+            authenticationUserName?.let { it.show() }
+            checkmarkSignUp?.let { it.show() }
 
             view?.announceForAccessibility("${authenticationLoggedIn.text} ${authenticationUserName.text}")
 
@@ -335,11 +335,11 @@ class SignUpFragment : BaseMvvmFragment() {
         val animation = SuperAutoTransition()
         animation.interpolator = LinearOutSlowInInterpolator()
         TransitionManager.beginDelayedTransition(rootLayoutSignUp, animation)
-        recyclerViewSignUp?.let { hide(it) }
+        recyclerViewSignUp?.let { it.hide() }
         listContainerSignUp?.gravity = Gravity.CENTER
-        authenticationUserName?.let { show(it) }
+        authenticationUserName?.let { it.show() }
         authenticationUserName?.text = text
-        progressBar?.let { show(it) }
+        progressBar?.let { it.show() }
         showActionBar(false)
         // The view is read again when the delay ends, because it may be gone by then.
         Handler().postDelayed({
@@ -352,10 +352,10 @@ class SignUpFragment : BaseMvvmFragment() {
         // Restoring after 500 ms undoes exactly what showLoadingTransition changed, except the
         // list gravity.
         Handler().postDelayed({
-            recyclerViewSignUp?.let { show(it) }
-            authenticationUserName?.let { invisible(it) }
+            recyclerViewSignUp?.let { it.show() }
+            authenticationUserName?.let { it.invisible() }
             authenticationUserName?.text = ""
-            progressBar?.let { invisible(it) }
+            progressBar?.let { it.invisible() }
             showActionBar(true)
         }, 500)
     }
