@@ -15,7 +15,6 @@ class CardHistoryActivity : MasterActivity() {
         // Title and fare medium are both read from the intent extras. A missing extra is passed on
         // as null rather than stopping the screen.
         replaceFragment(
-            this,
             CardHistoryFragment.newInstance(intent?.extras?.getParcelable<FareMedium>("fare_media")),
             R.id.container
         )

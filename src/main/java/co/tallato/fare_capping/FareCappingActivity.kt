@@ -17,7 +17,7 @@ class FareCappingActivity : ToolbarActivity() {
         setToolbarTitle(intent.extras?.getString("title"))
         // savedInstanceState is not checked, so the fragment is replaced on every onCreate,
         // including after recreation.
-        replaceFragment(this, FareCappingFragment(), R.id.container)
+        replaceFragment(FareCappingFragment(), R.id.container)
     }
 
     @LayoutRes

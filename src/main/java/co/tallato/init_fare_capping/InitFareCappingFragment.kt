@@ -21,9 +21,7 @@ import javax.inject.Inject
 
 class InitFareCappingFragment : InfoMenuBaseFragment() {
 
-    override fun getScreenName(): String {
-        return "init_fare_capping"
-    }
+    override val screenName = "init_fare_capping"
 
     @Inject
     lateinit var analyticsPlatformAdapter: AnalyticsPlatformAdapter

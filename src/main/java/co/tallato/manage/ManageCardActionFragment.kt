@@ -47,7 +47,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
     private fun restrictActionIfCardIsBlocked(funToBeExecuted: () -> Unit) {
         // State 2 marks a blocked card
         if (selectedFareMedium?.state == 2) {
-            context.showMaterialDialog(
+            showMaterialDialog(context,
                 R.string.fare_medium_your_card_is_blocked_title,
                 R.string.fare_medium_your_card_is_blocked_body,
                 R.string.ok
@@ -61,7 +61,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
         // A transfer needs at least one other card. cardCount stays 0 until cardCountObservable
         // emits, so this refuses until then.
         if (cardCount < 2) {
-            context.showMaterialDialog(R.string.popup_error, R.string.transfer_balance_one_faremedium_error,
+            showMaterialDialog(context, R.string.popup_error, R.string.transfer_balance_one_faremedium_error,
                 R.string.ok)
         } else {
             funToBeExecuted()
@@ -72,7 +72,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
         // Only an exact zero balance is refused here. A null card compares unequal and passes, but
         // showScreen already requires a selected card.
         if (selectedFareMedium?.storedValue == 0) {
-            context.showMaterialDialog(R.string.transfer_balance_fare_medium_zero_balance_title,
+            showMaterialDialog(context, R.string.transfer_balance_fare_medium_zero_balance_title,
                 R.string.transfer_balance_fare_medium_zero_balance_message,
                 R.string.ok)
         } else {

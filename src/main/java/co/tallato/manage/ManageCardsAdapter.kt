@@ -212,7 +212,7 @@ class ManageCardsAdapter(private val confHelper: ConfHelper) : RecyclerView.Adap
                 this.textViewLastUpdated?.setPadding(0, 16, 0, 0)
             }
 
-            if (confHelper.isTransferTimeEnabled) {
+            if (confHelper.isTransferTimeEnabled()) {
 
                 this.textViewTransferTimeLabel?.visibility = View.VISIBLE
                 this.textViewTransferTime?.visibility = View.VISIBLE

@@ -114,7 +114,7 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
                                     value
                                 )
                                 .apply()
-                            analyticsPlatformAdapter.defaultTicketStorageChanged("device")
+                            analyticsPlatformAdapter.defaultTicketStorageChanged(if (value == 0) "device" else "cloud")
                         }
 
                     }

@@ -176,7 +176,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
             cardBalanceErrorMsg.visibility = View.VISIBLE
             toCardTextView.isEnabled = false
             toCardArrow.isEnabled = false
-            postDelay(this@TransferBalanceFragment, 200) {
+            postDelay(200) {
                 cardBalanceErrorMsg.requestAccessibilityFocus()
             }
         } else {
@@ -195,7 +195,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         valueToTransferEditText.isEnabled = false
         transferBalance.isEnabled = false
 
-        postDelay(this@TransferBalanceFragment, 200) {
+        postDelay(200) {
             cardBalanceLabel.requestAccessibilityFocus()
         }
     }
@@ -211,7 +211,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         // The new balance is recalculated with whatever amount is already entered, so changing the
         // target card keeps the preview current.
         updateNewCardBalance(sNumbersOnly.toInt(), fareMedium)
-        postDelay(this@TransferBalanceFragment, 200) {
+        postDelay(200) {
             valueToTransferLabel.requestAccessibilityFocus()
         }
     }
@@ -296,13 +296,13 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
 
                 popupView.virtualCardSelectorView.layoutManager = LinearLayoutManager(context)
                 val adapter = FareMediumSelectionAdapter(
-                    fareMediumList = fareMediums,
-                    confHelper = getConfHelper(),
-                    selectView = true
+                    fareMediums,
+                    getConfHelper(),
+                    FareMediumSelectionAdapter.VIEW_TYPE_MINIMAL
                 ) {
                     // popupShowing is cleared before selectAction runs, so the handler is free to
                     // open the next popup.
-                    postDelay(this@TransferBalanceFragment, 200) {
+                    postDelay(200) {
                         window.dismiss()
                         popupShowing = false
                         selectAction.invoke(it)
@@ -323,7 +323,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
                 popupShowing = true
 
                 // Move focus to the first selection for accessibility
-                postDelay(this@TransferBalanceFragment, 500) {
+                postDelay(500) {
                     val firstSelectionCard: View? = popupView.virtualCardSelectorView.getChildAt(0)
                     firstSelectionCard?.let {
                         it.requestFocus()
@@ -346,7 +346,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
             val maxCardValueFormatted = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(viewModel.maxCardLimit)
             newBalanceErrorMsg.text =
                 getString(R.string.transfer_balance_msg_card_balance_exceeds_max_value, maxCardValueFormatted)
-            postDelay(this@TransferBalanceFragment, 200) {
+            postDelay(200) {
                 newBalanceErrorMsg.requestAccessibilityFocus()
             }
         } else if (valueToTransfer <= 0 || totalAfterTransfer > viewModel.maxCardLimit) {
@@ -392,7 +392,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         super.onResume()
         // Each time the screen resumes, accessibility focus goes to the target card selector after
         // a short delay.
-        postDelay(this@TransferBalanceFragment, 200) {
+        postDelay(200) {
             toCardTextView.requestAccessibilityFocus()
         }
     }

@@ -104,8 +104,8 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
       val view = LayoutInflater.from(context).inflate(R.layout.virtual_card_selection_dialog,null, false)
       // Precondition: virtualCards was set by a Success result with a non-empty list; until then
       // it is null and the !! here throws.
-      val fareMediumSelectionAdapter = FareMediumSelectionAdapter(fareMedia=virtualCards!!,conf_helper = confHelper,viewType = 2,
-          onItemClicked = {
+      val fareMediumSelectionAdapter = FareMediumSelectionAdapter(virtualCards!!, confHelper, 2,
+          {
       pFareMedium->
       selectedCardId=pFareMedium.uuid
       val b = requireView().findViewById<Button>(R.id.transferVirtualCardButton)

@@ -5,13 +5,13 @@ import co.tallato.base.ToolbarActivity
 import co.tallato.tgt.R
 import co.tallato.widgets.util.replaceFragment
 
-class BlockUnblockCardActivity : ToolbarActivity() {
+open class BlockUnblockCardActivity : ToolbarActivity() {
 
     override fun getLayoutRes(): Int {
         return R.layout.activity_card_action
     }
 
-    fun getFragment(): BlockUnblockCardFragment {
+    open fun getFragment(): BlockUnblockCardFragment {
         return BlockUnblockCardFragment.newInstance()
     }
 
@@ -24,6 +24,6 @@ class BlockUnblockCardActivity : ToolbarActivity() {
         // The whole launch bundle, title included, becomes the fragment's arguments, so the
         // fragment reads "fare_media" from these same extras.
         failureFragment.arguments = intent.extras
-        replaceFragment(this, failureFragment, R.id.container)
+        replaceFragment(failureFragment, R.id.container)
     }
 }

@@ -17,7 +17,7 @@ import co.tallato.domain.model.common.Navigate
 import co.tallato.domain.model.fare_medium.FareMedium
 import co.tallato.tgt.R
 
-class BlockUnblockCardFragment : BaseMvvmFragment() {
+open class BlockUnblockCardFragment : BaseMvvmFragment() {
 
     lateinit var viewModelBlockUnblock: BlockUnblockCardViewModel
 
@@ -54,7 +54,7 @@ class BlockUnblockCardFragment : BaseMvvmFragment() {
         })
 
         // Only true sets RESULT_OK; finishing waits for Navigate.FinishActivity.
-        viewModelBlockUnblock.isStateUpdateSuccessful().observe(this, Observer {
+        viewModelBlockUnblock.isStateUpdateSuccessful.observe(this, Observer {
             if (it == true) {
                 activity?.run {
                     val intent = Intent().apply {
@@ -82,7 +82,7 @@ class BlockUnblockCardFragment : BaseMvvmFragment() {
         })
     }
 
-    fun getViewModel(): BlockUnblockCardViewModel {
+    open fun getViewModel(): BlockUnblockCardViewModel {
         // If this fragment already has a stored view model, that one is returned and the factory
         // is not called.
         val blockUnblockCardViewModel = CustomerMobileApp.appComponent.blockUnblockCardViewModel

@@ -37,11 +37,11 @@ class RemovePhysicalFareMediumViewModel(
 
         val removeCardButtonText = getString(R.string.fare_medium_remove_card)
         cardUiConfigurationLiveData.value = CardStateUiConfiguration(
-            state = 2,
-            cardColorResId = R.drawable.ic_alert,
-            dialogMessage = removeCardDialogMessage,
-            confirmationMessage = confirmationMessage,
-            buttonText = removeCardButtonText
+            newState = 2,
+            mainIconResource = R.drawable.ic_alert,
+            formattedAlertMessage = removeCardDialogMessage,
+            formattedSuccessMessage = confirmationMessage,
+            positiveButtonText = removeCardButtonText
         )
     }
 }

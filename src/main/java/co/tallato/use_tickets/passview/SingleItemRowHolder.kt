@@ -343,7 +343,7 @@ class SingleItemRowHolder(
                 }
                 "products_available" -> if (contents != null && !contents.fares.isEmpty()) {
                     if (contents.fares.size > 2) {
-                        val product1 = (contents.fares[contents.fares.size - 1] as Fare).name
+                        val product1 = (contents.fares[0] as Fare).name
                         val numberOfOtherProducts = (contents.fares.size - 1).toString() + " " + metaPassItemLeft?.context?.getString(R.string.fare_medium_more_products)
 
                         setValue(R.string.fare_medium_products_available, product1, numberOfOtherProducts)
@@ -473,13 +473,13 @@ class SingleItemRowHolder(
         // The item and all four views must be non-null here; the non-null assertions throw if any
         // is missing.
         rowTypeInflater.decideAndInflate(
-                item = rowType.item!!,
+                rowName = rowType.item!!,
                 textPassImage = textPassImage!!,
                 textPassValue = textPassValue!!,
                 textPassItem = textPassItem!!,
                 licenseSpotTV = licenseSpotTV!!,
                 pass = pass,
-                rowType = rowType,
+                singleItemRowType = rowType,
                 confHelper = confHelper,
                 rootView = rootView,
                 passType = passType)

@@ -13,6 +13,6 @@ class SendPassViewModel(private val sendPassUseCase: SendPassUseCase) : ViewMode
     /**
      * Each call starts a new send and returns its own LiveData of loading, success or failure.
      */
-    fun sendPass(passUuid: String, receiverEmail: String): LiveData<Result<Data>> = sendPassUseCase
+    fun sendPass(passUuid: String, receiverEmail: String): LiveData<Result<Data?>> = sendPassUseCase
         .getLiveData(SendPassUseCaseValue(passUuid, receiverEmail))
 }

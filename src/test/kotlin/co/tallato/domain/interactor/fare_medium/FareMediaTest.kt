@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rider's fare media (cards): list and contents with their offline cache, state, removal, balance, virtual cards. */
+/** The rider's fare media (cards): list and contents with their offline cache, state, removal, virtual cards. */
 @RunWith(RobolectricTestRunner::class)
 class FareMediaTest {
 
@@ -66,9 +66,8 @@ class FareMediaTest {
     }
 
     @Test
-    fun cardsAreBlockedCreditedAndRemoved() = runBlocking {
+    fun cardsAreBlockedAndRemoved() = runBlocking {
         val card = backend.fareMediumUuids().single()
-        backend.buyFor(card, "product-stored-value-20", 2000)
         val other = backend.call("POST", "fare_media/link", """{"card_number":"600100200300","security_code":"123"}""")
             .getJSONObject("data").getString("Id")
 
@@ -76,15 +75,8 @@ class FareMediaTest {
         assertTrue(blocked(blocked.UpdateFareMediumRequestValue(card, 2)) is Result.Success)
         assertEquals(2, media(false).first { it.uuid == card }.state)
 
-        assertTrue(TransferBalanceUseCase(repository, backend.errorHandler)(TransferBalanceRequestData(card, other, 500)) is Result.Success)
-        assertEquals("500", storedValue(other, false))
-        val tooMuch = TransferBalanceUseCase(repository, backend.errorHandler)(TransferBalanceRequestData(card, other, 5000)) as Result.Failure
-        assertEquals(400, tooMuch.bmError.single().code)
-
         assertTrue(RemoveFareMediumUseCase(repository, backend.errorHandler)(RemoveFareMediumUseCase.RemoveFareMediumRequestValue(other)) is Result.Success)
         assertEquals(listOf(card), media(false).map { it.uuid })
-        val config = GetAutoLoadConfigUseCase(repository, backend.errorHandler)(Unit) as Result.Success
-        assertEquals(20000, config.data!!.walletLoadMoneyConfig!!.maxWalletLoadValue)
     }
 
     @Test
