@@ -1,0 +1,73 @@
+package co.tallato.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import co.tallato.BR;
+import co.tallato.domain.model.fare_capping.FareCappingBindingData;
+import co.tallato.tgt.R;
+
+/** Binding of item_fare_cap_state_no_progress.xml (a fare cap with no ride counted yet): its one variable, fareCapBindingData. */
+public class ItemFareCapStateNoProgressBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView typeTextView;
+    @NonNull
+    public final TextView descriptionTextView;
+    @NonNull
+    public final TextView statusMessageTextView;
+    @NonNull
+    public final TextView cycleTextView;
+
+    @Nullable
+    private FareCappingBindingData mFareCapBindingData;
+
+    protected ItemFareCapStateNoProgressBinding(@NonNull View root) {
+        super(root);
+        typeTextView = root.findViewById(R.id.typeTextView);
+        descriptionTextView = root.findViewById(R.id.descriptionTextView);
+        statusMessageTextView = root.findViewById(R.id.statusMessageTextView);
+        cycleTextView = root.findViewById(R.id.cycleTextView);
+    }
+
+    @NonNull
+    public static ItemFareCapStateNoProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new ItemFareCapStateNoProgressBinding(inflateInternal(inflater, R.layout.item_fare_cap_state_no_progress, root, attachToRoot));
+    }
+
+    public void setFareCapBindingData(@Nullable FareCappingBindingData fareCapBindingData) {
+        mFareCapBindingData = fareCapBindingData;
+        notifyPropertyChanged(BR.fareCapBindingData);
+        requestRebind();
+    }
+
+    @Nullable
+    public FareCappingBindingData getFareCapBindingData() {
+        return mFareCapBindingData;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.fareCapBindingData) {
+            setFareCapBindingData((FareCappingBindingData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        FareCappingBindingData data = mFareCapBindingData;
+        if (data == null) {
+            return;
+        }
+        typeTextView.setText(data.getType());
+        descriptionTextView.setText(data.getDescription());
+        statusMessageTextView.setText(data.getStatusMessage());
+        cycleTextView.setText(data.getFormattedCycleStartTime() + " - " + data.getFormattedCycleEndTime());
+    }
+}
