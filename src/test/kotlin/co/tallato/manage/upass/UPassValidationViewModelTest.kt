@@ -1,6 +1,5 @@
 package co.tallato.manage.upass
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import co.tallato.data.manage.ManageRepositoryImpl
 import co.tallato.data.manage.local.ManageLocalEntityStoreImpl
@@ -8,28 +7,22 @@ import co.tallato.data.manage.remote.ManageRemoteEntityStoreImpl
 import co.tallato.domain.interactor.manage.GetInstitutionListUseCase
 import co.tallato.domain.interactor.manage.VerifyUPassEligibilityUseCase
 import co.tallato.domain.model.common.BmErrorHandler
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** U-Pass (manage cards): the institutions are offered, one is verified and a second one refused. */
 @RunWith(RobolectricTestRunner::class)
 class UPassValidationViewModelTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     private fun <T> valueOf(liveData: LiveData<T>): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (liveData.value == null) {
-            check(System.currentTimeMillis() < deadline) { "no value in 10 s" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        backend.waitFor { liveData.value != null }
         return liveData.value!!
     }
 

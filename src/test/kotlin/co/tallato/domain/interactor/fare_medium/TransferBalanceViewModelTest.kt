@@ -1,42 +1,35 @@
 package co.tallato.domain.interactor.fare_medium
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import co.tallato.data.fare_medium.FareMediumRepositoryImpl
 import co.tallato.data.fare_medium.local.FareMediumDbHelper
 import co.tallato.data.fare_medium.local.FareMediumLocalEntityStoreImpl
 import co.tallato.data.fare_medium.remote.FareMediumRemoteEntityStoreImpl
 import co.tallato.transfer_balance.TransferBalanceViewModel
-import co.tallato.testing.SignedInBackend
+import co.tallato.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Transfer balance (manage cards): the cards offered, the most a card may hold, and a transfer. */
 @RunWith(RobolectricTestRunner::class)
 class TransferBalanceViewModelTest {
 
     @get:Rule
-    val backend = SignedInBackend()
+    val backend = TestBackend()
 
     private fun <T> valueOf(liveData: LiveData<T>, ready: (T) -> Boolean = { true }): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (liveData.value == null || !ready(liveData.value!!)) {
-            check(System.currentTimeMillis() < deadline) { "no value in 10 s" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        backend.waitFor { liveData.value?.let(ready) == true }
         return liveData.value!!
     }
 
     @Test
     fun balanceMovesBetweenActiveCardsOnly() {
         val card = backend.fareMediumUuids().single()
-        backend.buyFor(card, "product-stored-value-20", 2000)
+        backend.buy("product-stored-value-20", fareMediumUuid = card)
         val other = backend.call("POST", "fare_media/link", """{"card_number":"600100200300","security_code":"123"}""")
             .getJSONObject("data").getString("Id")
         val blocked = backend.call("POST", "fare_media/link", """{"card_number":"600100200301","security_code":"123"}""")
