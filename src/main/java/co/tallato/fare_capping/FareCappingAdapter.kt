@@ -39,7 +39,7 @@ internal class FareCappingAdapter(
     private fun toBindingData(fareCapping: FareCapping): FareCappingBindingData {
         var title: SpannableStringBuilder = SpannableStringBuilder()
         (context)?.let {
-            val relatedOrganizations = confHelper.getChildOrganizations()
+            val relatedOrganizations = confHelper.childOrganizations
             // The organization line is added only when child organizations are configured and the
             // name is non-empty, giving "OrgName\nType".
             if (!(relatedOrganizations.isNullOrEmpty()) && fareCapping.organizationName.isNotEmpty()) {
@@ -121,7 +121,7 @@ internal class FareCappingAdapter(
             currentQuantity,
             targetQuantity,
             statusMessage,
-            description,
+            description ?: "",
             formattedCycleStartTime,
             formattedCycleEndTime,
             moreInfo

@@ -29,19 +29,19 @@ class FareCappingFragment : BaseMvvmFragment() {
      */
     private fun showErrorStateWithRetry(@StringRes title: Int = R.string.popup_error, @StringRes content: Int = R.string.something_went_wrong) {
         requireView().findViewById<EmptyStateLayout>(R.id.emptyStateLayout).showError(
-                icon = R.drawable.ic_error_alert,
-                title = getString(title),
-                content = getString(content),
-                actionLabel = getString(R.string.popup_retry),
+                R.drawable.ic_error_alert,
+                getString(title),
+                getString(content),
+                getString(R.string.popup_retry),
         ) { viewModel.getFareCapping() }
     }
 
     fun showNoData() {
         requireView().findViewById<EmptyStateLayout>(R.id.emptyStateLayout).showEmpty(
-                icon = R.drawable.ic_farecapping_filled,
-                title = getString(R.string.fare_capping_no_fare_caps_found),
-                content = "",
-                actionLabel = getString(R.string.fare_medium_card_action_done)) {
+                R.drawable.ic_farecapping_filled,
+                getString(R.string.fare_capping_no_fare_caps_found),
+                "",
+                getString(R.string.fare_medium_card_action_done)) {
             activity?.finish()
         }
     }
@@ -86,7 +86,7 @@ class FareCappingFragment : BaseMvvmFragment() {
         // latest value once they are attached.
         this.viewModel.getFareCapping()
 
-        this.viewModel.getErrorLiveData()
+        this.viewModel.errorLiveData
                 .observe(
                         this,
                         Observer {
@@ -97,14 +97,14 @@ class FareCappingFragment : BaseMvvmFragment() {
                         }
                 )
 
-        this.viewModel.getFareCappingLiveData()
+        this.viewModel.fareCappingLiveData
                 .observe(this, Observer {
                     // Every emission replaces the whole adapter and its list.
                     val facc: FareCappingAdapter = FareCappingAdapter(context, confHelper, it)
                     binding.adapter = facc
                 })
 
-        this.viewModel.getDisplayLiveData()
+        this.viewModel.displayLiveData
                 .observe(this, FareCappingDisplayObserver<Any>(this.viewModel, this))
     }
 

@@ -86,7 +86,7 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
             MaterialDialog.Builder(it)
                 .title(R.string.ticket_storage_popup_location_title)
                 .customView(R.layout.storage_location_dialog, true)
-                .positiveColor(confHelper.getDataThemeAccentColor())
+                .positiveColor(confHelper.dataThemeAccentColor)
                 .positiveText(R.string.ticket_storage_popup_confirm)
                 .negativeText(R.string.popup_cancel)
                 .cancelable(false)
@@ -247,7 +247,7 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
 
     override fun onStart() {
         // Set before super.onStart() so the setting is already in place when the base start runs.
-        setInitNetworkScanningInOnStart(false)
+        initNetworkScanningInOnStart = false
         super.onStart()
     }
 
@@ -263,10 +263,10 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
     override fun setUpColors() {
         super.setUpColors()
         binding.deviceImageView.imageTintList = ColorStateList.valueOf(
-            confHelper.getCollectionThemeSecondaryTextColor()
+            confHelper.collectionThemeSecondaryTextColor
         )
         binding.cloudImageView.imageTintList = ColorStateList.valueOf(
-            confHelper.getCollectionThemeSecondaryTextColor()
+            confHelper.collectionThemeSecondaryTextColor
         )
     }
 

@@ -87,7 +87,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
 
         // The initial zero is set before the watcher is attached. That way the watcher never runs
         // while fromCardMedium may still be null.
-        valueToTransferEditText.setText(getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(0))
+        valueToTransferEditText.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(0))
         valueToTransferEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
@@ -120,7 +120,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
                         transferBalance.isEnabled = valueToTransfer > 0
 
 
-                        val formatted = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(valueToTransfer)
+                        val formatted = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(valueToTransfer)
 
                         valueToTransferEditText.setText(formatted)
                         // setText puts the cursor back at the start, so it is moved to the end to
@@ -169,7 +169,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         fromCardMedium = fareMedium
         fromCardTextView.text = getString(R.string.transfer_balance_fare_medium_name_display_format, fareMedium.nickname, fareMedium.fareMediumId)
 
-        cardBalance.text = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(fareMedium.storedValue)
+        cardBalance.text = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(fareMedium.storedValue)
         // A source card with no balance cannot give anything, so target selection stays disabled
         // and the error message gets accessibility focus.
         if(fareMedium.storedValue == 0) {
@@ -190,8 +190,8 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         toCardTextView.contentDescription = getString(R.string.transfer_balance_select_card_to_transfer_voonly)
         // This setText runs the text watcher. fromCardMedium is already assigned above, so the
         // clamp inside it has a card to compare against.
-        valueToTransferEditText.setText(getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(0))
-        newCardBalanceTextView.text = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(0)
+        valueToTransferEditText.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(0))
+        newCardBalanceTextView.text = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(0)
         valueToTransferEditText.isEnabled = false
         transferBalance.isEnabled = false
 
@@ -297,7 +297,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
                 popupView.virtualCardSelectorView.layoutManager = LinearLayoutManager(context)
                 val adapter = FareMediumSelectionAdapter(
                     fareMediums,
-                    getConfHelper(),
+                    confHelper,
                     FareMediumSelectionAdapter.VIEW_TYPE_MINIMAL
                 ) {
                     // popupShowing is cleared before selectAction runs, so the handler is free to
@@ -338,12 +338,12 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         // Example: a target balance of 300 plus a transfer of 200 shows 500. With a limit of 1000,
         // a transfer of 800 gives 1100, which shows the error and disables the button.
         val totalAfterTransfer = valueToTransfer + fareMedium.storedValue
-        newCardBalanceTextView.text = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(totalAfterTransfer)
+        newCardBalanceTextView.text = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(totalAfterTransfer)
         val totalCardBalance = valueToTransfer + fareMedium.storedValue
         if (totalCardBalance > viewModel.maxCardLimit) {
             newBalanceErrorMsg.visibility = View.VISIBLE
             transferBalance.isEnabled = false
-            val maxCardValueFormatted = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(viewModel.maxCardLimit)
+            val maxCardValueFormatted = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(viewModel.maxCardLimit)
             newBalanceErrorMsg.text =
                 getString(R.string.transfer_balance_msg_card_balance_exceeds_max_value, maxCardValueFormatted)
             postDelay(200) {

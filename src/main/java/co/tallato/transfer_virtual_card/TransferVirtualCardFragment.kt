@@ -67,17 +67,17 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
             }
           } else if (result is Result.Failure) {
             resultStateLayout.showError(
-              icon = R.drawable.error_material,
-              title = getString(R.string.popup_error),
-              message = if (isOnline()) {
+              R.drawable.error_material,
+              getString(R.string.popup_error),
+              if (isOnline()) {
                 // The server error text is used only when online; offline always shows the
                 // connectivity message.
                 if (result.bmError.isNotEmpty()) result.bmError.first().message
                 else getString(R.string.something_went_wrong)
               }
               else getString(R.string.network_connectivity_error_message),
-              btnTitle = getString(R.string.back_to_use_screen),
-              btnOnClickAction = { sendResult(Activity.RESULT_CANCELED) }
+              getString(R.string.back_to_use_screen),
+              { sendResult(Activity.RESULT_CANCELED) }
             )
           }
         }
@@ -174,11 +174,11 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
           }
           else getString(R.string.network_connectivity_error_message)
           resultStateLayout.showError(
-            icon = R.drawable.error_material,
-            title = getString(R.string.popup_error),
-            message = errorMessage,
-            btnTitle = getString(R.string.back_to_use_screen),
-            btnOnClickAction = { sendResult(Activity.RESULT_CANCELED) }
+            R.drawable.error_material,
+            getString(R.string.popup_error),
+            errorMessage,
+            getString(R.string.back_to_use_screen),
+            { sendResult(Activity.RESULT_CANCELED) }
           )
           analyticsPlatformAdapter.transferVirtualCard("failure",errorMessage)
         }

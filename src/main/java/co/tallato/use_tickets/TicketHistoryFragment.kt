@@ -132,10 +132,10 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
 
     private fun initImageTintColors() {
 
-        iv_loading_tickets.imageTintList = ColorStateList.valueOf(confHelper.getBackgroundThemeAccentColor())
-        iv_network_error.imageTintList = ColorStateList.valueOf(confHelper.getBackgroundThemeAccentColor())
-        use_tickets_image_view.imageTintList = ColorStateList.valueOf(confHelper.getBackgroundThemeAccentColor())
-        pvl.setProgressColor(confHelper.getBackgroundThemeAccentColor(), confHelper.getBackgroundThemeBackgroundColor())
+        iv_loading_tickets.imageTintList = ColorStateList.valueOf(confHelper.backgroundThemeAccentColor)
+        iv_network_error.imageTintList = ColorStateList.valueOf(confHelper.backgroundThemeAccentColor)
+        use_tickets_image_view.imageTintList = ColorStateList.valueOf(confHelper.backgroundThemeAccentColor)
+        pvl.setProgressColor(confHelper.backgroundThemeAccentColor, confHelper.backgroundThemeBackgroundColor)
 
     }
 
@@ -223,11 +223,11 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
         bottomSheetDialog?.let {
             // The bottom sheet is set up only when an activity exists. onMoreDotsClick then does
             // nothing visible without one.
-            useTicketsUIComponent.setupBottomSheet(it, activity!!, this, "history", confHelper.isEnableTransferPassInUseTicket())
+            useTicketsUIComponent.setupBottomSheet(it, activity!!, this, "history", confHelper.isEnableTransferPassInUseTicket)
         }
         // elertsBottomSheetDialog is initialised only when Elerts is enabled.
         // showElertsBottomSheet must not be reached otherwise.
-        if (confHelper.isElertSdkEnabled()) {
+        if (confHelper.isElertSdkEnabled) {
             elertsBottomSheetDialog = BottomSheetDialog(activity!!)
             elertsUIComponent.setupElertsBottomSheet(elertsBottomSheetDialog, activity!!, this)
         }
@@ -416,7 +416,7 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
                 .title(if (isSuccess) R.string.report_success_pop_up_title else R.string.report_failure_pop_up_title)
                 .content(message)
                 .positiveText(R.string.ok)
-                .positiveColor(confHelper.getDataThemeAccentColor())
+                .positiveColor(confHelper.dataThemeAccentColor)
                 .onPositive(MaterialDialog.SingleButtonCallback { dialog, _ ->
                     dialog.dismiss()
                     // If the device is still offline after the dialog closes, the host activity
@@ -449,7 +449,7 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
                 .title(R.string.popup_success)
                 .content(getString(R.string.sign_in_change_password_success))
                 .positiveText(R.string.ok)
-                .positiveColor(confHelper.getDataThemeAccentColor())
+                .positiveColor(confHelper.dataThemeAccentColor)
                 .onPositive({ dialog, which ->
                     dialog.dismiss()
                 })

@@ -42,7 +42,7 @@ class RemovePhysicalFareMediumFragment : BlockUnblockCardFragment() {
         // removal action.
         val vButtonNegative = requireView().findViewById<Button>(R.id.positiveActionButton)
         vButtonNegative.backgroundTintList =
-            ColorStateList.valueOf(getConfHelper().getIndicatorsError())
+            ColorStateList.valueOf(confHelper.indicatorsError)
     }
 
     override fun onDestroyView() {

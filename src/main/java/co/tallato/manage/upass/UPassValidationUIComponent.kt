@@ -48,15 +48,14 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
                 // purchase screen.
                 fragment.showDialog(
                         title = fragment.getString(R.string.upass_account_already_linked_title),
-                        string = bmError.message,
-                        positiveButton = fragment.getString(R.string.add_pass),
-                        negativeButton = fragment.getString(R.string.autoload_done),
-                        cancelable = false,
-                        onPosClick = {
+                        content = bmError.message ?: "",
+                        positiveText = fragment.getString(R.string.add_pass),
+                        negativeText = fragment.getString(R.string.autoload_done),
+                        positiveAction = {
                             fragment.hideUPassOptionTemporarily()
                             launchAddPasses()
                         },
-                        onNegClick = {
+                        negativeAction = {
                             fragment.hideUPassOptionTemporarily()
                         }
                 )
@@ -65,9 +64,8 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
             607028 -> {
                 fragment.showDialog(
                         title = fragment.getString(R.string.upass_validation_unsuccessful_title),
-                        string = fragment.getString(R.string.upass_validation_not_eligible_message),
-                        positiveButton = fragment.getString(R.string.ok),
-                        cancelable = false
+                        content = fragment.getString(R.string.upass_validation_not_eligible_message),
+                        positiveText = fragment.getString(R.string.ok),
                 )
             }
             // UPass validation error with a server-provided message
@@ -75,9 +73,8 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
                 // This shows the server's message as-is, while 607028 uses a fixed local string.
                 fragment.showDialog(
                         title = fragment.getString(R.string.upass_validation_error_title),
-                        string = bmError.message,
-                        positiveButton = fragment.getString(R.string.ok),
-                        cancelable = false
+                        content = bmError.message ?: "",
+                        positiveText = fragment.getString(R.string.ok),
                 )
             }
             else -> fragment.handleError(bmError)
@@ -128,7 +125,7 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
                         // generic unexpected-error dialog instead.
                         when (it.size) {
                             0 -> fragment.showDefaultErrorDialog(
-                                    message = fragment.getString(R.string.upass_no_associated_institution_found)
+                                    content = fragment.getString(R.string.upass_no_associated_institution_found)
                             )
                             1 -> viewModel.verifyEligibility(
                                     it.first().institutionId,
@@ -136,7 +133,7 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
                             )
                             else -> showInstitutionSelectionDialog(it)
                         }
-                    } ?: fragment.showDefaultErrorDialog(message = fragment.getString(R.string.v3_unexpected_error))
+                    } ?: fragment.showDefaultErrorDialog(content = fragment.getString(R.string.v3_unexpected_error))
                 })
 
         viewModel.verificationStatus.observe(
@@ -149,15 +146,14 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
 
                         fragment.showDialog(
                                 title = fragment.getString(R.string.upass_validation_success_title),
-                                string = fragment.getString(R.string.upass_validation_success_message),
-                                positiveButton = fragment.getString(R.string.add_pass),
-                                negativeButton = fragment.getString(R.string.autoload_done),
-                                cancelable = false,
-                                onPosClick = {
+                                content = fragment.getString(R.string.upass_validation_success_message),
+                                positiveText = fragment.getString(R.string.add_pass),
+                                negativeText = fragment.getString(R.string.autoload_done),
+                                positiveAction = {
                                     fragment.hideUPassOptionTemporarily()
                                     launchAddPasses()
                                 },
-                                onNegClick = {
+                                negativeAction = {
                                     fragment.hideUPassOptionTemporarily()
                                 }
                         )
@@ -166,7 +162,7 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
                         return@Observer
                     }
 
-                    fragment.showDefaultErrorDialog(message = fragment.getString(R.string.v3_unexpected_error))
+                    fragment.showDefaultErrorDialog(content = fragment.getString(R.string.v3_unexpected_error))
                 })
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import co.tallato.CustomerMobileApp
 import co.tallato.base.InfoMenuBaseFragment
+import co.tallato.domain.model.common.Display
 import co.tallato.domain.model.common.Display.EmptyState.Loading
 import co.tallato.domain.model.common.Display.EmptyState.ShowContent
 import co.tallato.sdk.TallatoSDK
@@ -35,9 +36,9 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
 
         // The info menu exists only when the config enables the info icon for
         // "create_virtual_card".
-        if (confHelper.isInfoIconEnabledFor(getScreenName())) {
+        if (confHelper.isInfoIconEnabledFor(screenName)) {
             setHasOptionsMenu(true)
-            isOptionsMenuEnabled = true
+            optionsMenuEnabled = true
         }
     }
 
@@ -95,12 +96,12 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
         val alertOkButton = getString(R.string.ok)
         showDialog(
             title = infoAlertTitle,
-            message = infoMessage,
-            positiveButton = alertOkButton
+            content = infoMessage,
+            positiveText = alertOkButton
         )
     }
 
-    override fun getScreenName() = "create_virtual_card"
+    override val screenName = "create_virtual_card"
 
     fun loadFareMediaCategories() {
         // Without a login no request is made, and the sign-in empty layout is shown.
@@ -119,7 +120,7 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
         viewModel.fareMediaCategoriesLiveData.observe(this, {
             val fareMediaCategoriesName = mutableListOf<String>().apply {
                 it.forEach { fareMediaCategory ->
-                    add(fareMediaCategory.fareCategoryName)
+                    add(fareMediaCategory.fareCategoryName ?: "")
                 }
             }
 
@@ -190,6 +191,8 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
                     }
                     emptyStateLayout?.showLoading(display.drawable, display.title)
                 }
+                is Display.EmptyState.Error -> emptyStateLayout?.showError(display.errorImageDrawable, display.errorTextTitle,
+                    display.errorTextContent?.let { getString(it) })
             }
         })
     }
@@ -207,7 +210,7 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
                     // current selection and nickname, and any other value does nothing.
                     when (pair.second) {
                         1 -> loadFareMediaCategories()
-                        2 -> viewModel.createVirtualCard(selectedFareMediaId, editTextCardNickname?.text.toString())
+                        2 -> viewModel.createVirtualCard(selectedFareMediaId ?: "", editTextCardNickname?.text.toString())
                     }
                 }
             }
@@ -223,7 +226,7 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
     }
 
     private fun onCreateVirtualCardButtonClick() {
-        viewModel.createVirtualCard(selectedFareMediaId, editTextCardNickname?.text.toString())
+        viewModel.createVirtualCard(selectedFareMediaId ?: "", editTextCardNickname?.text.toString())
     }
 
     private fun setAccessibilityOnTextInputField() {

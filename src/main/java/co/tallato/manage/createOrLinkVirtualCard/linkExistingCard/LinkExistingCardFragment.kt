@@ -48,7 +48,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
     private fun linkExistingCard() {
         viewModel.linkExistingCard(
             cardNumber = editTextCardNumber?.text.toString(),
-            cardNickname = editTextCardNickname?.text.toString(),
+            cardNickName = editTextCardNickname?.text.toString(),
             securityCode = editTextSecurityCode?.text.toString()
         )
     }
@@ -87,10 +87,10 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
                 }
                 is Display.EmptyState.Error -> {
                     emptyStateLayout?.showError(
-                        drawableId = display.errorImageDrawable,
-                        titleText = getString(display.errorTextTitle),
-                        contentText = display.errorTextContent?.let { getString(it) },
-                        buttonText = display.errorButtonText?.let { getString(it) }
+                        display.errorImageDrawable,
+                        getString(display.errorTextTitle),
+                        display.errorTextContent?.let { getString(it) },
+                        display.errorButtonText?.let { getString(it) }
                     ) {
                         // Retry re-submits the current field values only when the error's button
                         // is the retry label. Other error buttons get no action here.
@@ -107,8 +107,8 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
         viewModel.errorLiveData.observe(this, Observer { error ->
             error?.let {
                 // Offline failures show the offline layout instead of the error handler.
-                if (isOnline) {
-                    handleError(error = it)
+                if (isOnline()) {
+                    handleError(it)
                     viewModel.hideLoading()
                 } else
                     viewModel.showOfflineEmptyLayout()
@@ -135,7 +135,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
                 editTextSecurityCode,
                 editTextCardNickname
             )
-            cntx.setCursorForEditTextInAccessibilityMode(editTexts)
+            setCursorForEditTextInAccessibilityMode(cntx, editTexts)
         }
     }
 
@@ -195,7 +195,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
         // This key matches getScreenName, which feeds the info menu configuration.
         if (confHelper.isInfoIconEnabledFor("link_physical_card")) {
             setHasOptionsMenu(true)
-            setOptionsMenuEnabled(true)
+            optionsMenuEnabled = true
         }
     }
 
@@ -254,7 +254,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
         )
     }
 
-    override fun getScreenName() = "link_physical_card"
+    override val screenName = "link_physical_card"
 
     override fun onDestroyView() {
         super.onDestroyView()
