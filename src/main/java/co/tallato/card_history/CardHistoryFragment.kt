@@ -57,7 +57,7 @@ class CardHistoryFragment : BaseMvvmFragment() {
         viewModel.errorLiveData.observe(this, Observer { error ->
             if (isOnline()){
                 if (error != null) {
-                    analyticsPlatformAdapter.cardHistoryScreenLoaded("failure", error.message)
+                    analyticsPlatformAdapter.cardHistoryScreenLoaded("failure", error.message ?: "")
                     handleError(error)
                 }
             }else{

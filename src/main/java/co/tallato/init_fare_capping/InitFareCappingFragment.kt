@@ -21,7 +21,9 @@ import javax.inject.Inject
 
 class InitFareCappingFragment : InfoMenuBaseFragment() {
 
-    override val screenName = "init_fare_capping"
+    override fun getScreenName(): String {
+        return "init_fare_capping"
+    }
 
     @Inject
     lateinit var analyticsPlatformAdapter: AnalyticsPlatformAdapter
@@ -109,7 +111,7 @@ class InitFareCappingFragment : InfoMenuBaseFragment() {
                 val error = (result.bmError.first() as BMError)
                 analyticsPlatformAdapter.fareCappingLoaded(
                     "failure",
-                    error.message
+                    error.message ?: ""
                 )
                 handleError(error)
             }

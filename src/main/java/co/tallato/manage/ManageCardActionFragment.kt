@@ -234,6 +234,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
                         }
                         activity?.startActivity(intent)
                     }
+                    else -> Unit
                 }
             }
         }

@@ -227,7 +227,7 @@ class ManageCardsAdapter(private val confHelper: ConfHelper) : RecyclerView.Adap
                 // time.
                 if (this.textViewTransferTime != null
                         && context != null
-                        && isOnline(context)) {
+                        && context.isOnline()) {
 
                     // A null or empty transfer time hides the whole transfer row.
                     if (fareMedium.transferTime != null && !TextUtils.isEmpty(fareMedium.transferTime)) {

@@ -161,8 +161,8 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         viewModel.getFareMediums()
         viewModel.getAutoLoadConfig()
 
-        AccessibilityNodeInfo.obtain(fromCardTextView).canOpenPopup = true
-        AccessibilityNodeInfo.obtain(toCardTextView).canOpenPopup = true
+        AccessibilityNodeInfo.obtain(fromCardTextView).setCanOpenPopup(true)
+        AccessibilityNodeInfo.obtain(toCardTextView).setCanOpenPopup(true)
     }
 
     private fun onFromCardSelected(fareMedium: FareMedium) {

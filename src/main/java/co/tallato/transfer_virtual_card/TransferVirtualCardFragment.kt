@@ -180,7 +180,7 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
             getString(R.string.back_to_use_screen),
             { sendResult(Activity.RESULT_CANCELED) }
           )
-          analyticsPlatformAdapter.transferVirtualCard("failure",errorMessage)
+          analyticsPlatformAdapter.transferVirtualCard("failure",errorMessage ?: "")
         }
       })
   }

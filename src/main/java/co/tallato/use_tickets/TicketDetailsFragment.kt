@@ -158,7 +158,7 @@ class TicketDetailsFragment : BaseMvvmFragment() {
 
         // This must run after the block above, because it reads pass, which is set only when the
         // pass argument exists.
-        arguments?.getString("fragment_type")?.let { analyticsPlatformAdapter.featureViewTicketDetails(it, pass.productUuid) }
+        arguments?.getString("fragment_type")?.let { analyticsPlatformAdapter.featureViewTicketDetails(it, pass.productUuid ?: "") }
     }
 
     override fun onDestroyView() {

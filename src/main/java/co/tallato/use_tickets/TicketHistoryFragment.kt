@@ -346,7 +346,7 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
             handleError(lastError!!)
         }
         // The failure event is sent even when lastError is null, with a null message.
-        analyticsPlatformAdapter.cloudPassesLoaded("history", 0, 0, "failure", lastError?.message)
+        analyticsPlatformAdapter.cloudPassesLoaded("history", 0, 0, "failure", lastError?.message ?: "")
     }
 
     /**
@@ -371,7 +371,7 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
                         hideResendReceiptDialog()
                         val error = result.bmError.first()
                         handleError(error)
-                        analyticsPlatformAdapter.featureResendReceipt("history", orderUUID, "failure", error.message)
+                        analyticsPlatformAdapter.featureResendReceipt("history", orderUUID, "failure", error.message ?: "")
                     }
                     is Result.Success -> {
                         hideResendReceiptDialog()

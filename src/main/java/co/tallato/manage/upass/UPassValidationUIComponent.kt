@@ -128,7 +128,7 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
                                     content = fragment.getString(R.string.upass_no_associated_institution_found)
                             )
                             1 -> viewModel.verifyEligibility(
-                                    it.first().institutionId,
+                                    it.first().institutionId ?: "",
                                     fareMedium.uuid
                             )
                             else -> showInstitutionSelectionDialog(it)
@@ -220,7 +220,7 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
                                     dialog.dismiss()
 
                                     viewModel.verifyEligibility(
-                                            selection.institutionId,
+                                            selection.institutionId ?: "",
                                             fareMedium.uuid
                                     )
                                 }

@@ -95,7 +95,7 @@ class RowTypeInflater {
                 // Expired passes: convert the stored expiration date and make sure filter attributes exist
                 if (passType != null && passType == PassType.EXPIRED) {
                     if (pass.expirationDate != null) {
-                        pass.expirationDate =
+                        pass.expiration =
                             ApiUtility.getCalendarFromS(pass.expirationDate)
                     }
                     if (pass.filterAttributes == null) pass.setFilterAttributesObj()

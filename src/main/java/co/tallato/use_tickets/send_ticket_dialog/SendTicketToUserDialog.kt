@@ -233,7 +233,7 @@ class SendTicketToUserDialog : DialogFragment() {
                             requireView().findViewById<TextView>(R.id.title).text =
                                 getString(R.string.send_ticket_failure_alert_title)
 
-                            analyticsPlatformAdapter.featureSendTicket(passUuid, passName, "failure", it.bmError.first().message)
+                            analyticsPlatformAdapter.featureSendTicket(passUuid, passName, "failure", it.bmError.first().message ?: "")
                         }
                         // Any state other than 1 makes the send button ask for confirmation again.
                         resultState = 2

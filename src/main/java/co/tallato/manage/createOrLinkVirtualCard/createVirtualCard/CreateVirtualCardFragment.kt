@@ -36,7 +36,7 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
 
         // The info menu exists only when the config enables the info icon for
         // "create_virtual_card".
-        if (confHelper.isInfoIconEnabledFor(screenName)) {
+        if (confHelper.isInfoIconEnabledFor(getScreenName())) {
             setHasOptionsMenu(true)
             optionsMenuEnabled = true
         }
@@ -101,7 +101,7 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
         )
     }
 
-    override val screenName = "create_virtual_card"
+    override fun getScreenName() = "create_virtual_card"
 
     fun loadFareMediaCategories() {
         // Without a login no request is made, and the sign-in empty layout is shown.

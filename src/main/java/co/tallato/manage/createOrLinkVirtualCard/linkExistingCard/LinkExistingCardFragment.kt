@@ -254,7 +254,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
         )
     }
 
-    override val screenName = "link_physical_card"
+    override fun getScreenName() = "link_physical_card"
 
     override fun onDestroyView() {
         super.onDestroyView()
