@@ -19,5 +19,6 @@ class RewardsActivity : MasterActivity() {
         replaceFragment(fragment, R.id.container)
     }
 
-    override fun getLayoutRes(): Int = R.layout.activity_rewards
+    override fun getLayoutRes(): Int =
+        R.layout.activity_rewards
 }

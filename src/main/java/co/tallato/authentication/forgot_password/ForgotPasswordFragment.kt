@@ -39,6 +39,7 @@ class ForgotPasswordFragment : BaseMvvmFragment() {
     @Inject
     lateinit var analyticsPlatformAdapter: AnalyticsPlatformAdapter
 
+    @Inject
     lateinit var viewModel: ForgotPasswordViewModel
 
     private lateinit var formlyAdapter: FormlyAdapter
@@ -132,7 +133,7 @@ class ForgotPasswordFragment : BaseMvvmFragment() {
     }
 
     override fun setUpColors() {
-        forgotPasswordCheckmark.setCheckMarkColor(confHelper.getBackgroundThemeAccentColor())
+        forgotPasswordCheckmark.setCheckMarkColor(confHelper.backgroundThemeAccentColor)
     }
 
     private fun onButtonClicked(formly: Formly) {

@@ -48,6 +48,7 @@ class SignUpFragment : BaseMvvmFragment() {
     private lateinit var formlyAdapter: FormlyAdapter
     private val subscriptions = CompositeSubscription()
     private val formValues = mutableMapOf<String, Any>()
+    @Inject
     lateinit var viewModel: SignUpViewModel
 
     @Inject
@@ -275,7 +276,7 @@ class SignUpFragment : BaseMvvmFragment() {
             hideLoadingTransition()
         }
 
-        if (confHelper.isElertSdkEnabled()) {
+        if (confHelper.isElertSdkEnabled) {
             // The !! throws if the fragment has no activity at this point.
             Util.regUserAndOrgForECUI(activity?.application!!)
         }
