@@ -121,7 +121,7 @@ internal class FareCappingAdapter(
             currentQuantity,
             targetQuantity,
             statusMessage,
-            description,
+            description ?: "",
             formattedCycleStartTime,
             formattedCycleEndTime,
             moreInfo

@@ -87,7 +87,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
 
         // The initial zero is set before the watcher is attached. That way the watcher never runs
         // while fromCardMedium may still be null.
-        valueToTransferEditText.setText(getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(0))
+        valueToTransferEditText.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(0))
         valueToTransferEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
@@ -120,7 +120,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
                         transferBalance.isEnabled = valueToTransfer > 0
 
 
-                        val formatted = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(valueToTransfer)
+                        val formatted = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(valueToTransfer)
 
                         valueToTransferEditText.setText(formatted)
                         // setText puts the cursor back at the start, so it is moved to the end to
@@ -161,22 +161,22 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         viewModel.getFareMediums()
         viewModel.getAutoLoadConfig()
 
-        AccessibilityNodeInfo.obtain(fromCardTextView).canOpenPopup = true
-        AccessibilityNodeInfo.obtain(toCardTextView).canOpenPopup = true
+        AccessibilityNodeInfo.obtain(fromCardTextView).setCanOpenPopup(true)
+        AccessibilityNodeInfo.obtain(toCardTextView).setCanOpenPopup(true)
     }
 
     private fun onFromCardSelected(fareMedium: FareMedium) {
         fromCardMedium = fareMedium
         fromCardTextView.text = getString(R.string.transfer_balance_fare_medium_name_display_format, fareMedium.nickname, fareMedium.fareMediumId)
 
-        cardBalance.text = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(fareMedium.storedValue)
+        cardBalance.text = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(fareMedium.storedValue)
         // A source card with no balance cannot give anything, so target selection stays disabled
         // and the error message gets accessibility focus.
         if(fareMedium.storedValue == 0) {
             cardBalanceErrorMsg.visibility = View.VISIBLE
             toCardTextView.isEnabled = false
             toCardArrow.isEnabled = false
-            postDelay(this@TransferBalanceFragment, 200) {
+            postDelay(200) {
                 cardBalanceErrorMsg.requestAccessibilityFocus()
             }
         } else {
@@ -190,12 +190,12 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         toCardTextView.contentDescription = getString(R.string.transfer_balance_select_card_to_transfer_voonly)
         // This setText runs the text watcher. fromCardMedium is already assigned above, so the
         // clamp inside it has a card to compare against.
-        valueToTransferEditText.setText(getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(0))
-        newCardBalanceTextView.text = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(0)
+        valueToTransferEditText.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(0))
+        newCardBalanceTextView.text = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(0)
         valueToTransferEditText.isEnabled = false
         transferBalance.isEnabled = false
 
-        postDelay(this@TransferBalanceFragment, 200) {
+        postDelay(200) {
             cardBalanceLabel.requestAccessibilityFocus()
         }
     }
@@ -211,7 +211,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         // The new balance is recalculated with whatever amount is already entered, so changing the
         // target card keeps the preview current.
         updateNewCardBalance(sNumbersOnly.toInt(), fareMedium)
-        postDelay(this@TransferBalanceFragment, 200) {
+        postDelay(200) {
             valueToTransferLabel.requestAccessibilityFocus()
         }
     }
@@ -296,13 +296,13 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
 
                 popupView.virtualCardSelectorView.layoutManager = LinearLayoutManager(context)
                 val adapter = FareMediumSelectionAdapter(
-                    fareMediumList = fareMediums,
-                    confHelper = getConfHelper(),
-                    selectView = true
+                    fareMediums,
+                    confHelper,
+                    FareMediumSelectionAdapter.VIEW_TYPE_MINIMAL
                 ) {
                     // popupShowing is cleared before selectAction runs, so the handler is free to
                     // open the next popup.
-                    postDelay(this@TransferBalanceFragment, 200) {
+                    postDelay(200) {
                         window.dismiss()
                         popupShowing = false
                         selectAction.invoke(it)
@@ -323,7 +323,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
                 popupShowing = true
 
                 // Move focus to the first selection for accessibility
-                postDelay(this@TransferBalanceFragment, 500) {
+                postDelay(500) {
                     val firstSelectionCard: View? = popupView.virtualCardSelectorView.getChildAt(0)
                     firstSelectionCard?.let {
                         it.requestFocus()
@@ -338,15 +338,15 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         // Example: a target balance of 300 plus a transfer of 200 shows 500. With a limit of 1000,
         // a transfer of 800 gives 1100, which shows the error and disables the button.
         val totalAfterTransfer = valueToTransfer + fareMedium.storedValue
-        newCardBalanceTextView.text = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(totalAfterTransfer)
+        newCardBalanceTextView.text = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(totalAfterTransfer)
         val totalCardBalance = valueToTransfer + fareMedium.storedValue
         if (totalCardBalance > viewModel.maxCardLimit) {
             newBalanceErrorMsg.visibility = View.VISIBLE
             transferBalance.isEnabled = false
-            val maxCardValueFormatted = getConfHelper().getConfigurationPurchaseOptionsCurrencySymbol(viewModel.maxCardLimit)
+            val maxCardValueFormatted = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(viewModel.maxCardLimit)
             newBalanceErrorMsg.text =
                 getString(R.string.transfer_balance_msg_card_balance_exceeds_max_value, maxCardValueFormatted)
-            postDelay(this@TransferBalanceFragment, 200) {
+            postDelay(200) {
                 newBalanceErrorMsg.requestAccessibilityFocus()
             }
         } else if (valueToTransfer <= 0 || totalAfterTransfer > viewModel.maxCardLimit) {
@@ -392,7 +392,7 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         super.onResume()
         // Each time the screen resumes, accessibility focus goes to the target card selector after
         // a short delay.
-        postDelay(this@TransferBalanceFragment, 200) {
+        postDelay(200) {
             toCardTextView.requestAccessibilityFocus()
         }
     }
