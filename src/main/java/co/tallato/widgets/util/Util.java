@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 
+import co.tallato.sdk.model.common.User;
 import timber.log.Timber;
 
 /** View helpers shared by the screens. */
@@ -102,6 +103,11 @@ public final class Util {
     /** Registers the signed-in user and the agency with the eCUI library, when it is there. */
     public static void regUserAndOrgForECUI(Application application) {
         invokeECUIUtilMethod("regUserAndOrgForECUI", application, null);
+    }
+
+    /** Tells the eCUI library, when it is there, that the signed-in user's profile has changed. */
+    public static void userUpdate(Application application, User user) {
+        invokeECUIUtilMethod("userUpdate", application, null);
     }
 
     /** Fetches the agencies from the eCUI library, when it is there. */
