@@ -63,7 +63,7 @@ interface Payments {
 
         fun loadPaymentMethods(organizationUuid: String?) {
             if (isViewAttached) view.showLoading()
-            if (confHelper.isV2PaymentMethodsEnabled()) {
+            if (confHelper.isV2PaymentMethodsEnabled) {
                 getPaymentMethodsUseCase.singleExecute(GetPaymentMethodsUseCaseValue(organizationUuid), object : SingleSubscriber<PaymentMethods>() {
                     override fun onSuccess(value: PaymentMethods) {
                         val list = ArrayList<PaymentMethod>()
