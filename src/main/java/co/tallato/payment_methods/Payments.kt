@@ -145,11 +145,11 @@ interface Payments {
 
         private fun <T> removal(paymentMethod: PaymentMethod) = object : SingleSubscriber<T>() {
             override fun onSuccess(value: T) {
-                if (isViewAttached) view.onPaymentMethodRemoved(paymentMethod, null)
+                if (isViewAttached) view?.onPaymentMethodRemoved(paymentMethod, null)
             }
 
             override fun onError(error: Throwable) {
-                if (isViewAttached) view.onPaymentMethodRemoved(paymentMethod, error.message ?: "")
+                if (isViewAttached) view?.onPaymentMethodRemoved(paymentMethod, error.message ?: "")
             }
         }
     }
