@@ -127,8 +127,8 @@ class ReceiptFragment : BaseMvvmFragment() {
      * when refunded items exist.
      */
     private fun mapToOrderData(order: Order): MutableList<OrderData> {
-        val firstOrderData = OrderData(viewType = 1, paymentStatus = order.paymentStatus)
-        val secondOrderData = OrderData(viewType = 2, paymentStatus = order.paymentStatus)
+        val firstOrderData = OrderData(type = 1, paymentStatus = order.paymentStatus)
+        val secondOrderData = OrderData(type = 2, paymentStatus = order.paymentStatus)
         val ticketMapper = ConsolidatedTicketMapper(confHelper)
         firstOrderData.apply {
 

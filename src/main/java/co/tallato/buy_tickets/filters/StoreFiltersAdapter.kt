@@ -29,14 +29,14 @@ class StoreFiltersAdapter(private val context: Context, val confHelper: ConfHelp
     private var focusPosition = 0
 
     interface SelectionCallback {
-        fun onFilterSelected(appliedFilters: List<AppliedFilter>)
+        fun onFilterSelected(appliedFilters: MutableList<AppliedFilter>)
     }
 
     /**
      * This is the adapter's own mutable list, so later selections and clears show up through it.
      * The callbacks receive the same list.
      */
-    fun getAppliedFilters(): List<AppliedFilter> = appliedFilters
+    fun getAppliedFilters(): MutableList<AppliedFilter> = appliedFilters
 
     private fun setNextViewHolderForFocusPosition() {
         filterResults.indices.forEach {
