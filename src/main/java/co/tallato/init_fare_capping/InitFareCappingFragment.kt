@@ -111,7 +111,7 @@ class InitFareCappingFragment : InfoMenuBaseFragment() {
                 val error = (result.bmError.first() as BMError)
                 analyticsPlatformAdapter.fareCappingLoaded(
                     "failure",
-                    error.message
+                    error.message ?: ""
                 )
                 handleError(error)
             }

@@ -114,7 +114,7 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
                                     value
                                 )
                                 .apply()
-                            analyticsPlatformAdapter.defaultTicketStorageChanged("device")
+                            analyticsPlatformAdapter.defaultTicketStorageChanged(if (value == 0) "device" else "cloud")
                         }
 
                     }
@@ -247,7 +247,7 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
 
     override fun onStart() {
         // Set before super.onStart() so the setting is already in place when the base start runs.
-        setInitNetworkScanningInOnStart(false)
+        initNetworkScanningInOnStart = false
         super.onStart()
     }
 

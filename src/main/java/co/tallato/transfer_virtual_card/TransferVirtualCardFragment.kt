@@ -67,17 +67,17 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
             }
           } else if (result is Result.Failure) {
             resultStateLayout.showError(
-              icon = R.drawable.error_material,
-              title = getString(R.string.popup_error),
-              message = if (isOnline()) {
+              R.drawable.error_material,
+              getString(R.string.popup_error),
+              if (isOnline()) {
                 // The server error text is used only when online; offline always shows the
                 // connectivity message.
                 if (result.bmError.isNotEmpty()) result.bmError.first().message
                 else getString(R.string.something_went_wrong)
               }
               else getString(R.string.network_connectivity_error_message),
-              btnTitle = getString(R.string.back_to_use_screen),
-              btnOnClickAction = { sendResult(Activity.RESULT_CANCELED) }
+              getString(R.string.back_to_use_screen),
+              { sendResult(Activity.RESULT_CANCELED) }
             )
           }
         }
@@ -104,8 +104,8 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
       val view = LayoutInflater.from(context).inflate(R.layout.virtual_card_selection_dialog,null, false)
       // Precondition: virtualCards was set by a Success result with a non-empty list; until then
       // it is null and the !! here throws.
-      val fareMediumSelectionAdapter = FareMediumSelectionAdapter(fareMedia=virtualCards!!,conf_helper = confHelper,viewType = 2,
-          onItemClicked = {
+      val fareMediumSelectionAdapter = FareMediumSelectionAdapter(virtualCards!!, confHelper, 2,
+          {
       pFareMedium->
       selectedCardId=pFareMedium.uuid
       val b = requireView().findViewById<Button>(R.id.transferVirtualCardButton)
@@ -174,13 +174,13 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
           }
           else getString(R.string.network_connectivity_error_message)
           resultStateLayout.showError(
-            icon = R.drawable.error_material,
-            title = getString(R.string.popup_error),
-            message = errorMessage,
-            btnTitle = getString(R.string.back_to_use_screen),
-            btnOnClickAction = { sendResult(Activity.RESULT_CANCELED) }
+            R.drawable.error_material,
+            getString(R.string.popup_error),
+            errorMessage,
+            getString(R.string.back_to_use_screen),
+            { sendResult(Activity.RESULT_CANCELED) }
           )
-          analyticsPlatformAdapter.transferVirtualCard("failure",errorMessage)
+          analyticsPlatformAdapter.transferVirtualCard("failure",errorMessage ?: "")
         }
       })
   }
