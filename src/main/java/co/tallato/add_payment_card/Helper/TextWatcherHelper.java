@@ -3,9 +3,7 @@ package co.tallato.add_payment_card.Helper;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/**
- * A text watcher that does nothing: callers override only the callback they need.
- */
+/** A TextWatcher that does nothing; subclasses override the calls they need. */
 public class TextWatcherHelper implements TextWatcher {
 
     @Override
