@@ -92,7 +92,7 @@ class AddPaymentMethodsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_add_payment_methods, container)
+        val view = inflater.inflate(R.layout.fragment_add_payment_methods, container, false)
         emptyStateLayout = view.findViewById(R.id.emptyStateLayout1)
         return view
     }
@@ -151,7 +151,7 @@ class AddPaymentMethodsFragment : Fragment() {
     fun onPaymentMethodNonceCreated(paymentMethodNonce: PaymentMethodNonce) {
         emptyStateLayout?.showLoading(
             R.drawable.ic_payment_card_filled,
-            stringResId = R.string.payment_adding_payment_method
+            R.string.payment_adding_payment_method
         )
         viewModel.sendPayPalNonceToServer(paymentMethodNonce.nonce)
     }

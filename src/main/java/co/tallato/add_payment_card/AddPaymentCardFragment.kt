@@ -202,19 +202,19 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
                 // addCard may return null, and then nothing is observed. Loading, success and
                 // failure are all handled in onCardAddResult.
                 viewModel.addCard(
-                        cardNum = cardNumber,
-                        month = cardExpiryMonth,
-                        year = cardExpiryYear,
-                        cvv = cardCvv,
-                        zip = cardZipCode,
-                        address = address,
-                        label = label,
-                        firstName = firstName,
-                        lastName = lastName,
-                        city = city,
-                        country = countryCode,
+                        cardNumber = cardNumber,
+                        cardMonth = cardExpiryMonth,
+                        cardYear = cardExpiryYear,
+                        cardCvv = cardCvv,
+                        cardZipCode = cardZipCode,
+                        cardAddress = address,
+                        cardLabel = label,
+                        cardFirstName = firstName,
+                        cardLastName = lastName,
+                        cardCity = city,
+                        cardCountry = countryCode,
                         state = state,
-                        email = email)?.observe(this, Observer(::onCardAddResult))
+                        cardEmail = email)?.observe(this, Observer(::onCardAddResult))
             } else {
                 //WE SHOW ALL ERROR FOR ALL FIELD
                 cardNumberValidationListener(true)
@@ -227,7 +227,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
                 initCityListener(true)
                 initEmailListener(true)
             }
-        } else connectionErrorDialog(callback = { })
+        } else connectionErrorDialog()
     }
 
     /**
@@ -403,7 +403,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
                     // holds because onViewCreated sets it up before any user input.
                     val cardType = CardType.fromCardNumber(cardNumberValidator.textValue)
                     cardNumberValidationListener(false)
-                    (cardCVVValidator as CardCvvValidator).requiredLength = cardType.cvvLength()
+                    (cardCVVValidator as CardCvvValidator).setRequiredLength(cardType.cvvLength())
 
                 }
             }

@@ -106,7 +106,7 @@ class SelectRetailerViewModel @Inject constructor() : BaseViewModel(), Lifecycle
      * Gets the retailer list for the given address
      */
     private fun getRetailerListWithAddress(address: String, distance: Double, orderUuid: String): Job {
-        return getUiScope().launch {
+        return uiScope.launch {
             // Shown before the call, so the loading state is visible while the use case runs.
             displayLiveData.value = Display.EmptyState.Loading(co.tallato.tgt.R.drawable.ic_retailer,
                 co.tallato.tgt.R.string.incomm_loading_button_accessibility)
@@ -126,7 +126,7 @@ class SelectRetailerViewModel @Inject constructor() : BaseViewModel(), Lifecycle
         distance: Double,
         orderUuid: String
     ): Job {
-        return getUiScope().launch {
+        return uiScope.launch {
             getRetailersWithLocationUseCase.invoke(
                 GetRetailersWithLocationUseCaseValue(
                     latitude,
@@ -244,7 +244,7 @@ class SelectRetailerViewModel @Inject constructor() : BaseViewModel(), Lifecycle
     }
 
     fun getDefaultZipCode(): Job {
-        return getUiScope().launch {
+        return uiScope.launch {
             countryCode = configHelper.countryCode
             val defaultZipCode = configHelper.zipCode
             this@SelectRetailerViewModel.defaultZipCode.value = defaultZipCode

@@ -47,7 +47,7 @@ class OrderHistoryFragment : BaseMvvmFragment() {
 
     private fun initLoadingDialog() {
         loadingDialog = MaterialDialog.Builder(this.context!!)
-                .content(getString(co.tallato.tgt.R.string.popup_getting) + " " + (activity as OrderHistoryActivity).title + "...")
+                .content(getString(co.tallato.tgt.R.string.popup_getting) + " " + (activity as OrderHistoryActivity).getTitleText() + "...")
                 .progress(true, 0)
                 .cancelable(false)
                 .build()
@@ -88,7 +88,7 @@ class OrderHistoryFragment : BaseMvvmFragment() {
                                         Snackbar.make(recView, co.tallato.tgt.R.string.purchase_history_popup_no_more_transactions, Snackbar.LENGTH_LONG).show()
                                         recView.visibility = View.VISIBLE
                                         with(orderHistoryAdapter) {
-                                            setButtonVisible(false)
+                                            buttonVisible = false
                                             notifyDataSetChanged()
                                         }
                                         resultMessage = getString(co.tallato.tgt.R.string.purchase_history_popup_no_more_transactions)
@@ -101,7 +101,7 @@ class OrderHistoryFragment : BaseMvvmFragment() {
                                         recView.visibility = View.VISIBLE
                                         orders.addAll(data.orders)
                                         with(orderHistoryAdapter) {
-                                            setButtonVisible(false)
+                                            buttonVisible = false
                                             submitList(orders)
                                             notifyDataSetChanged()
                                         }
@@ -114,7 +114,7 @@ class OrderHistoryFragment : BaseMvvmFragment() {
                                         currentPage = data.pagination!!.page
                                         orders.addAll(data.orders)
                                         with(orderHistoryAdapter) {
-                                            setButtonVisible(true)
+                                            buttonVisible = true
                                             submitList(orders)
                                         }
                                     }
@@ -165,7 +165,7 @@ class OrderHistoryFragment : BaseMvvmFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(co.tallato.tgt.R.layout.fragment_order_history, container)!!
+        return inflater.inflate(co.tallato.tgt.R.layout.fragment_order_history, container, false)!!
     }
 
     override fun onInject() {
@@ -185,7 +185,7 @@ class OrderHistoryFragment : BaseMvvmFragment() {
         loadReceipts()
     }
 
-    override fun showDefaultErrorDialog(title: String, errorMsg: String, finishActivity: Boolean) {
+    override fun showDefaultErrorDialog(title: String?, errorMsg: String?, finishActivity: Boolean) {
         // The activity is finished only if no orders were loaded, so a later page failing keeps
         // the shown list.
         super.showDefaultErrorDialog(title, errorMsg, orders.size == 0)
