@@ -46,7 +46,7 @@ class MenuAdapter(context: Context, menuClickManager: MenuClickManager)
          * Each group builds its own item adapter, sharing the injected confHelper and analytics
          * adapter.
          */
-        return object : AbstractMenuItemAdapter<MoreInfoMenuItemHolder>(this.confHelper, context, menuItems, menuClickManager, analyticsPlatformAdapter) {
+        return object : AbstractMenuItemAdapter<MoreInfoMenuItemHolder>(this@MenuAdapter.confHelper, context, menuItems, menuClickManager, analyticsPlatformAdapter) {
 
             override fun onBindViewHolder(holder: MoreInfoMenuItemHolder, position: Int, menuItem: MenuItem) {
                 holder.itemView.run {

@@ -104,7 +104,7 @@ class SettingsMenuAdapter(
 
     override fun onBindViewHolder(holder: SettingMenuGroupHolder, position: Int, item: MenuGroup) {
         with(holder.itemView) {
-            findViewById<TextView>(id.menuGroupHeader).text = item.header
+            findViewById<TextView>(R.id.menuGroupHeader).text = item.header
             // The header text also serves as the group's accessibility label.
             contentDescription = item.header
 

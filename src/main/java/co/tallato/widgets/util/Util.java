@@ -99,6 +99,16 @@ public final class Util {
         }
     }
 
+    /** The class of that name, or null when it is not there (the optional eCUI library in this build). */
+    public static Class<?> getClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            Timber.d("%s not found: %s", name, e);
+            return null;
+        }
+    }
+
     /** Registers the signed-in user and the agency with the eCUI library, when it is there. */
     public static void regUserAndOrgForECUI(Application application) {
         invokeECUIUtilMethod("regUserAndOrgForECUI", application, null);
