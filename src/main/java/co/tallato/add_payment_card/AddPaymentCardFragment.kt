@@ -775,7 +775,7 @@ class AddPaymentCardFragment : BaseMvvmFragment() {
                     // A failure result is expected to carry at least one error. Only the first one
                     // is shown and reported.
                     handleError(result.bmError[0])
-                    analyticsPlatformAdapter.paymentMethodAdded("card", "", "failure", result.bmError.first().message)
+                    analyticsPlatformAdapter.paymentMethodAdded("card", "", "failure", result.bmError.first().message.orEmpty())
                 }
             }
         }

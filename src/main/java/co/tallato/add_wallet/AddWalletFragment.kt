@@ -119,7 +119,7 @@ class AddWalletFragment : BaseMvvmFragment() {
             "wallet",
             "",
             "failure",
-            result.bmError.first().message
+            result.bmError.first().message.orEmpty()
         )
         handleError(result.bmError[0])
       }

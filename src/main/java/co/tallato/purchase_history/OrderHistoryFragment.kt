@@ -128,7 +128,7 @@ class OrderHistoryFragment : BaseMvvmFragment() {
                                 // Only the first error is handled and reported.
                                 val bmError = it.bmError[0]
                                 handleError(bmError)
-                                analyticsPlatformAdapter.purchaseHistoryScreenDisplayed(currentPage, "failure", bmError.message)
+                                analyticsPlatformAdapter.purchaseHistoryScreenDisplayed(currentPage, "failure", bmError.message.orEmpty())
                             }
                         }
                     }

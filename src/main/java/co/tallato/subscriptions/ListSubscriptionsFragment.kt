@@ -93,7 +93,7 @@ class ListSubscriptionsFragment : BaseMvvmFragment() {
 
                 // Requires the host to be a ListSubscriptionsActivity; any other host makes this
                 // cast throw.
-                showLoading(R.drawable.ic_subscription_ticket_filled, getString(R.string.popup_getting) + " " + (activity as ListSubscriptionsActivity).titleText + "...")
+                showLoading(R.drawable.ic_subscription_ticket_filled, getString(R.string.popup_getting) + " " + (activity as ListSubscriptionsActivity).getTitleText() + "...")
             }
         }
 
@@ -290,7 +290,7 @@ class ListSubscriptionsFragment : BaseMvvmFragment() {
                 is Result.Success -> {
                     // Removes the item locally instead of reloading, matching by equality with the
                     // clicked item. subscriptionList must be mutable.
-                    subscriptionsAdapter.subscriptionList.remove(subscriptions)
+                    (subscriptionsAdapter.subscriptionList as MutableList<Subscriptions>).remove(subscriptions)
                     subscriptionsAdapter.notifyDataSetChanged()
                     // When the last item is removed, the empty state and its delayed accessibility
                     // focus are shown.

@@ -166,7 +166,7 @@ class StoreFiltersAdapter(private val context: Context, val confHelper: ConfHelp
                     if (!replaced) appliedFilterPairs.add(Pair(filterResult.uuid, it.uuid))
                     val appliedFilter = AppliedFilter("", "", filterResult.uuid, it.uuid, spinnerListValue, filterResult.type, filterResult.name, "")
                     setAppliedFilter(filterResult, appliedFilter)
-                    analyticsAdapter.filterApplied(filterResult.displayName, filterResult.uuid, it.value)
+                    analyticsAdapter.filterApplied(filterResult.displayName.orEmpty(), filterResult.uuid.orEmpty(), it.value.orEmpty())
                     selectionCallback.onFilterSelected(appliedFilters)
                 }
             }

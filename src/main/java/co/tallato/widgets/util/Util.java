@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 
+import co.tallato.sdk.model.common.User;
 import timber.log.Timber;
 
 /** View helpers shared by the screens. */
@@ -112,6 +113,16 @@ public final class Util {
     /** Registers the signed-in user and the agency with the eCUI library, when it is there. */
     public static void regUserAndOrgForECUI(Application application) {
         invokeECUIUtilMethod("regUserAndOrgForECUI", application, null);
+    }
+
+    /** Passes the updated user to the eCUI library, when it is there. */
+    public static void userUpdate(Application application, User user) {
+        try {
+            Class.forName("com.elerts.ecsdk.ui.ECUISDK")
+                    .getMethod("userUpdate", Application.class, User.class).invoke(null, application, user);
+        } catch (ReflectiveOperationException e) {
+            Timber.d("eCUI userUpdate not called: %s", e);
+        }
     }
 
     /** Fetches the agencies from the eCUI library, when it is there. */
