@@ -115,14 +115,9 @@ public final class Util {
         invokeECUIUtilMethod("regUserAndOrgForECUI", application, null);
     }
 
-    /** Passes the updated user to the eCUI library, when it is there. */
+    /** Tells the eCUI library, when it is there, that the signed-in user's profile has changed. */
     public static void userUpdate(Application application, User user) {
-        try {
-            Class.forName("com.elerts.ecsdk.ui.ECUISDK")
-                    .getMethod("userUpdate", Application.class, User.class).invoke(null, application, user);
-        } catch (ReflectiveOperationException e) {
-            Timber.d("eCUI userUpdate not called: %s", e);
-        }
+        invokeECUIUtilMethod("userUpdate", application, null);
     }
 
     /** Fetches the agencies from the eCUI library, when it is there. */
