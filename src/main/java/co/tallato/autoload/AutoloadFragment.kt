@@ -160,7 +160,7 @@ class AutoloadFragment : BaseMvvmFragment() {
         val amount = amounts.getOrNull(spinnerAmount.selectedItemPosition)
         val method = paymentMethod
         if (threshold == null || amount == null || method == null) {
-            showDefaultErrorDialog(getString(R.string.autoload_no_payment_method))
+            showDefaultErrorDialog(content = getString(R.string.autoload_no_payment_method))
             return
         }
         val payment = when (method) {

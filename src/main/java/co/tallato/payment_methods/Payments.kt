@@ -62,7 +62,7 @@ interface Payments {
         }
 
         fun loadPaymentMethods(organizationUuid: String?) {
-            if (isViewAttached) view.showLoading()
+            if (isViewAttached) view?.showLoading()
             if (confHelper.isV2PaymentMethodsEnabled) {
                 getPaymentMethodsUseCase.singleExecute(GetPaymentMethodsUseCaseValue(organizationUuid), object : SingleSubscriber<PaymentMethods>() {
                     override fun onSuccess(value: PaymentMethods) {
@@ -79,7 +79,7 @@ interface Payments {
                     }
 
                     override fun onError(error: Throwable) {
-                        if (isViewAttached) view.showError(error.message)
+                        if (isViewAttached) view?.showError(error.message)
                     }
                 })
             } else {
@@ -100,15 +100,15 @@ interface Payments {
                     override fun <T : Any?> onNetworkRequestSuccessWithResponse(response: ArrayList<T>?) {}
 
                     override fun onNetworkRequestSuccessWithError(error: BMError?) {
-                        if (isViewAttached) view.showError(error?.message)
+                        if (isViewAttached) view?.showError(error?.message)
                     }
 
                     override fun onNetworkRequestSuccessWithDeviceTimeError() {
-                        if (isViewAttached) view.showError(null)
+                        if (isViewAttached) view?.showError(null)
                     }
 
                     override fun onNetworkRequestSuccessWithUnexpectedError() {
-                        if (isViewAttached) view.showError(null)
+                        if (isViewAttached) view?.showError(null)
                     }
 
                     override fun onNetworkRequestSuccessfullyCompleted() {}
@@ -119,13 +119,13 @@ interface Payments {
         private fun show(list: MutableList<PaymentMethod>, cardsCount: Int, walletsCount: Int) {
             if (!googlePayReady) list.removeAll { it is co.tallato.sdk.model.payment_methods.GooglePay }
             list.sortWith(PaymentMethodOrderComparator(googlePayReady))
-            if (isViewAttached) view.showPaymentMethods(list, cardsCount, walletsCount)
+            if (isViewAttached) view?.showPaymentMethods(list, cardsCount, walletsCount)
         }
 
         fun loadAcceptedPaymentMethods(organizationUuid: String?) {
             getAcceptedPaymentMethodsUseCase.singleExecute(GetAcceptedPaymentMethodsUseCaseValue(organizationUuid), object : SingleSubscriber<List<String>?>() {
                 override fun onSuccess(value: List<String>?) {
-                    if (isViewAttached) view.setAcceptedPaymentMethods(value ?: emptyList())
+                    if (isViewAttached) view?.setAcceptedPaymentMethods(value ?: emptyList())
                 }
 
                 override fun onError(error: Throwable) {}
