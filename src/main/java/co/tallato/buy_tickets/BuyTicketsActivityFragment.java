@@ -351,7 +351,8 @@ public class BuyTicketsActivityFragment extends BaseMvpFragment<BuyTicketsView, 
                 entityResult.getAlertMessage(), entityResult.getInputFieldRequired(), entityResult.getSubscription(),
                 entityResult.getOrganization(), entityResult.getTheme(), entityResult.getLegacyProduct(),
                 entityResult.getBaseProduct(), entityResult.getFilterAttributes(), entityResult.getQuantity(),
-                entityResult.getInputFields(), entityResult.getCreateSubscription(), entityResult.getAppliedFilters()));
+                entityResult.getInputFields(), entityResult.getCreateSubscription(), entityResult.getAppliedFilters(),
+                entityResult.getShortDescription(), entityResult.getProductImagePath()));
         saveCart(cart);
         BuyTicketsActivity activity = host();
         if (activity != null && cardView != null) activity.startAddToCartAnimation(cardView);

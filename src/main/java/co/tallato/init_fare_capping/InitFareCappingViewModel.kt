@@ -7,8 +7,9 @@ import co.tallato.domain.interactor.init_fare_capping.InitFareCappingRequestValu
 import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.init_fare_capping.InitFareCappingData
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class InitFareCappingViewModel(private val getFareCappingUseCase: GetInitFareCappingUseCase) :
+class InitFareCappingViewModel @Inject constructor(private val getFareCappingUseCase: GetInitFareCappingUseCase) :
     BaseViewModel() {
 
     val fareCappingData = MutableLiveData<Result<InitFareCappingData>>()

@@ -17,12 +17,13 @@ import co.tallato.sdk.schedules.ScheduleItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Each load posts to its own LiveData, so screens can observe origins, destinations, agencies and
  * schedules separately.
  */
-class SchedulesViewModel(
+class SchedulesViewModel @Inject constructor(
   private val getOriginStops: GetOriginStops,
   private val getDestinationStops: GetDestinationStops,
   private val getSchedules: GetSchedules,

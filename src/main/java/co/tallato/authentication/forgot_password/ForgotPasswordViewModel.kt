@@ -9,12 +9,13 @@ import co.tallato.domain.model.common.Result
 import co.tallato.helpers.ConfHelper
 
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Interacts with and holds stateful data for the [ForgotPasswordFragment].
  */
 
-class ForgotPasswordViewModel(private val resetPasswordUseCase: ResetPasswordUseCase,
+class ForgotPasswordViewModel @Inject constructor(private val resetPasswordUseCase: ResetPasswordUseCase,
                               private val confHelper: ConfHelper
 ) : BaseViewModel() {
 

@@ -17,8 +17,9 @@ import com.facebook.login.LoginManager
 import java.util.GregorianCalendar
 import java.util.TreeMap
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class SignUpViewModel(
+class SignUpViewModel @Inject constructor(
     private val resendVerificationEmailUseCase: ResendVerificationEmailUseCase,
     private val registerNewUserUseCase: RegisterNewUserUseCase,
     private val getOAuthTokenUseCase: GetOAuthTokenUseCase,

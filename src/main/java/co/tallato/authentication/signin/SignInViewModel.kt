@@ -22,8 +22,9 @@ import java.net.URLEncoder
 import java.util.Calendar
 import java.util.GregorianCalendar
 import javax.net.ssl.HttpsURLConnection
+import javax.inject.Inject
 
-class SignInViewModel(
+class SignInViewModel @Inject constructor(
         private val getNotificationsUseCase: GetNotificationsUseCase,
         private val resendVerificationEmailUseCase: ResendVerificationEmailUseCase,
         private val oAuthTokenUseCase: GetOAuthTokenUseCase,

@@ -5,11 +5,12 @@ import co.tallato.domain.interactor.fare_medium.RemoveFareMediumUseCase
 import co.tallato.domain.model.common.Result
 import co.tallato.manage.block_unblock_card.BlockUnblockCardViewModel
 import co.tallato.tgt.R
+import javax.inject.Inject
 
 /**
  * Reuses the block/unblock flow, with removal of the fare medium as its operation.
  */
-class RemovePhysicalFareMediumViewModel(
+class RemovePhysicalFareMediumViewModel @Inject constructor(
     private val removeFareMediumUseCase: RemoveFareMediumUseCase
 ) : BlockUnblockCardViewModel() {
 

@@ -13,8 +13,9 @@ import co.tallato.securityquestion.SecurityQuestionAdapter
 import co.tallato.securityquestion.base.SecurityQuestionBaseViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class SecurityQuestionSettingViewModel(
+class SecurityQuestionSettingViewModel @Inject constructor(
     private val userSecurityQuestionUseCase: UserSecurityQuestionUseCase,
     private val getAllSecurityQuestionUseCase: GetAllSecurityQuestionUseCase,
     private val updateSecurityQuestionUseCase: UpdateSecurityQuestionUseCase,

@@ -6,8 +6,9 @@ import co.tallato.helpers.ConfHelper
 import co.tallato.securityquestion.SecurityQuestionAdapter
 import co.tallato.securityquestion.base.SecurityQuestionBaseViewModel
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class SecurityQuestionSignUpViewModel(
+class SecurityQuestionSignUpViewModel @Inject constructor(
     private val getAllSecurityQuestionUseCase: GetAllSecurityQuestionUseCase,
     private val confHelper: ConfHelper
 ) : SecurityQuestionBaseViewModel() {

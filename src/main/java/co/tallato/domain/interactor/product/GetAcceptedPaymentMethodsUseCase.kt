@@ -21,7 +21,7 @@ import timber.log.Timber
 class GetAcceptedPaymentMethodsUseCase(repository: ProductRepository,
                                        threadScheduler: Scheduler,
                                        postExecutionScheduler: Scheduler,
-                                       application: Application) : UseCase<GetAcceptedPaymentMethodsUseCaseValue, List<String>?,
+                                       application: Application) : UseCase<GetAcceptedPaymentMethodsUseCaseValue, @JvmSuppressWildcards List<String>?,
                                         ProductRepository>(repository, threadScheduler, postExecutionScheduler, application) {
 
     fun getLiveData(requestValues: GetAcceptedPaymentMethodsUseCaseValue?): LiveData<Result<List<String>?>> {

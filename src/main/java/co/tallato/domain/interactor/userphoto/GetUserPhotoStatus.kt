@@ -16,11 +16,12 @@ import rx.subjects.PublishSubject
 import timber.log.Timber
 
 import javax.inject.Inject
+import javax.inject.Named
 
 class GetUserPhotoStatus @Inject constructor(
     repository: UserPhotoRepository,
-    subscribeScheduler: Scheduler?,
-    observeScheduler: Scheduler?,
+    @Named("thread") subscribeScheduler: Scheduler?,
+    @Named("postExecution") observeScheduler: Scheduler?,
     appContext: Application?
 ) : UseCase<UseCase.EmptyRequestValues, String, UserPhotoRepository>(
     repository,

@@ -17,8 +17,9 @@ import co.tallato.domain.model.manage.FareCategoryResponse
 import co.tallato.tgt.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class CreateVirtualCardViewModel(
+class CreateVirtualCardViewModel @Inject constructor(
         private val fareMediaCategoriesUseCase: FareMediaCategoriesUseCase,
         private val createVirtualCardUseCase: CreateVirtualCardUseCase
 ) : BaseViewModel() {

@@ -10,12 +10,13 @@ import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.manage.AddSmartCard
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Links an existing card by number, nickname and security code, and publishes screen state and the
  * linked card through LiveData.
  */
-class LinkExistingCardViewModel(private val linkExistingCardUseCase: LinkExistingCardUseCase) :
+class LinkExistingCardViewModel @Inject constructor(private val linkExistingCardUseCase: LinkExistingCardUseCase) :
     BaseViewModel() {
     init {
         CustomerMobileApp.getComponent().inject(this)

@@ -31,7 +31,9 @@ data class EntityResult(
         var quantity: Int = 0,
         var inputFields: InputFields? = null,
         var createSubscription: Boolean = false,
-        var appliedFilters: List<AppliedFilter>? = null
+        var appliedFilters: List<AppliedFilter>? = null,
+        @SerializedName("short_description") var shortDescription: String? = null,
+        @SerializedName("product_image_path") var productImagePath: String? = null
 ) : Parcelable {
 
     /** The name of the product's "origin" or "destination" filter value, long or short, in the device's language. */
