@@ -43,7 +43,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
     @Inject
     protected ConfHelper confHelper;
 
-    protected P presenter;
+    private P presenter;
 
     private Unbinder unbinder;
     private Subscription connectivitySubscription;

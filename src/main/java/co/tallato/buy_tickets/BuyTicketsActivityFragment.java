@@ -86,6 +86,7 @@ public class BuyTicketsActivityFragment extends BaseMvpFragment<BuyTicketsView, 
     List<TextView> textViewsLoadingCategories;
     List<Button> button;
     List<CircleBorderImageView> circleBorderImageView;
+    private BuyTicketsPresenter presenter;
 
     private BuyProductsAdapter adapter;
     private final Set<String> alertsShown = new HashSet<>();
@@ -103,7 +104,7 @@ public class BuyTicketsActivityFragment extends BaseMvpFragment<BuyTicketsView, 
 
     @Override
     public BuyTicketsPresenter createPresenter() {
-        return new BuyTicketsPresenter();
+        return presenter = new BuyTicketsPresenter();
     }
 
     @Override

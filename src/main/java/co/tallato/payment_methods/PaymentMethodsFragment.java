@@ -31,10 +31,11 @@ public class PaymentMethodsFragment extends BaseMvpFragment<PaymentMethodsPresen
 
     private EmptyStateLayout emptyStateLayout;
     private PaymentsAdapter adapter;
+    private PaymentMethodsPresenter presenter;
 
     @Override
     public PaymentMethodsPresenter createPresenter() {
-        return new PaymentMethodsPresenter();
+        return presenter = new PaymentMethodsPresenter();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package co.tallato.testing
 
 import android.app.Application
+import co.tallato.BuildConfig
+import co.tallato.stubs.start.Device
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import co.tallato.data.net.AccountRestApi
@@ -30,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.URI
 import java.security.Security
 
 /**
@@ -56,7 +61,8 @@ class TestBackend(private val signedInAs: String? = "rider@example.com") : Exter
     private val http = OkHttpClient()
 
     override fun before() {
-        server = BackendServer.start(0)
+        // where the app's own component sends its calls (surefire's argLine sets the port)
+        server = BackendServer.start(URI(BuildConfig.OVERTURE_URL).port)
         Security.addProvider(AndroidKeyStoreProvider())
         forgetKeyStore()
         Tallato.sharedInstance().init(application)
@@ -152,6 +158,33 @@ class TestBackend(private val signedInAs: String? = "rider@example.com") : Exter
         liveData.observeForever { if (it !is Result.Loading) result = it }
         waitFor { result != null }
         return result!!
+    }
+
+    private val output = ByteArrayOutputStream()
+    /** The device of the start command (stubs/start): taps, typing, menu and drawer items, as README's "Start" lists them. */
+    val device by lazy { Device(PrintStream(output, true)) }
+
+    /** Launches the manifest's launcher activity, as the start command does; returns the screen. */
+    fun start(): String {
+        device.launch(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        return screen()
+    }
+
+    /** Takes the actions one after the other (each must find what it names); returns the screen after the last. */
+    fun act(vararg actions: String): String {
+        for (action in actions) {
+            output.reset()
+            device.act(action)
+            check("(nothing on the screen matches" !in output.toString()) { "could not: $action\n${screen()}" }
+        }
+        return screen()
+    }
+
+    /** The screen as the start command prints it. */
+    fun screen(): String {
+        output.reset()
+        device.printScreen()
+        return output.toString()
     }
 
     /** The one wait: runs the main looper until [done] holds (10 s at most). */

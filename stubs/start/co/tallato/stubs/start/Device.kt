@@ -90,6 +90,8 @@ class Device(private val out: PrintStream) {
                 moved = true
             }
         }
+        // what the new activities start in their turn (e.g. at once, then finishing) goes first
+        if (moved) return true
         // an activity that finished behind the one it started (e.g. the splash) just goes
         for (entry in stack.dropLast(1).filter { it.controller.get().isFinishing }) {
             stack.remove(entry)
