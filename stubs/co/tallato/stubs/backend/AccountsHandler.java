@@ -204,7 +204,7 @@ final class AccountsHandler {
         user.put("last_name", account.lastName);
         user.put("username", account.email);
         user.put("full_name", ((account.firstName == null ? "" : account.firstName) + " " + (account.lastName == null ? "" : account.lastName)).trim());
-        user.put("mobile", account.phone);
+        user.put("mobile", account.phone == null ? "" : account.phone);
         user.put("is_email_verified", account.emailVerified);
         Map<String, Object> organization = new LinkedHashMap<>();
         organization.put("requires_email_verification", false);

@@ -21,7 +21,7 @@ final class AppSupportHandler {
 
     private Object send(Call call) throws ApiError {
         Map<String, String> request = new LinkedHashMap<>();
-        for (String field : new String[]{"email", "subject", "message"}) request.put(field, call.required(field));
+        for (String field : new String[]{"email_address", "subject", "message"}) request.put(field, call.required(field));
         synchronized (requests) {
             requests.add(request);
         }

@@ -47,6 +47,8 @@ public final class BackendServer {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     public final State state;
+    /** The support requests the app sent, oldest first. */
+    final AppSupportHandler appSupport = new AppSupportHandler();
     /** How far the server's clock is ahead of this machine's (a test sets it to see the 122 check). */
     private volatile long clockOffsetMillis;
 
@@ -65,7 +67,7 @@ public final class BackendServer {
         securityQuestions.register(this);
         new PassesHandler(state).register(this);
         new UserPhotoHandler().register(this);
-        new AppSupportHandler().register(this);
+        appSupport.register(this);
         server.createContext("/", this::serve);
         // One request at a time, so each handler sees and leaves the in-memory state whole.
         server.setExecutor(Executors.newSingleThreadExecutor());

@@ -1,14 +1,9 @@
 package co.tallato.data
 
 import co.tallato.testing.TestBackend
-import co.tallato.data.native_app_support.NativeAppSupportRepositoryImpl
-import co.tallato.data.native_app_support.local.NativeAppSupportLocalEntityStoreImpl
-import co.tallato.data.native_app_support.remote.NativeAppSupportRemoteEntityStoreImpl
 import co.tallato.data.notification_settings.NotificationSettingsRepositoryImpl
 import co.tallato.data.notification_settings.local.NotificationSettingsLocalEntityStoreImpl
 import co.tallato.data.notification_settings.remote.NotificationSettingsRemoteEntityStoreImpl
-import co.tallato.domain.interactor.native_app_support.NativeAppSupportRequestValues
-import co.tallato.domain.interactor.native_app_support.NativeAppSupportUseCase
 import co.tallato.domain.interactor.notification_settings.GetNotificationSettingsUseCase
 import co.tallato.domain.interactor.notification_settings.NotificationPermissionsRequestValues
 import co.tallato.domain.interactor.notification_settings.UpdateNotificationPermissionsUseCase
@@ -20,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Notification settings and the app support form, use case to stand-in. */
+/** Notification settings, use case to stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsAndSupportTest {
 
@@ -31,11 +26,6 @@ class NotificationSettingsAndSupportTest {
         NotificationSettingsRepositoryImpl(backend.networkManager, NotificationSettingsRemoteEntityStoreImpl(backend.application,
             backend.overtureRestApi, backend.coroutineOvertureApi),
             NotificationSettingsLocalEntityStoreImpl())
-    }
-    private val support by lazy {
-        NativeAppSupportRepositoryImpl(backend.networkManager, NativeAppSupportRemoteEntityStoreImpl(backend.application,
-            backend.overtureRestApi, backend.coroutineOvertureApi),
-            NativeAppSupportLocalEntityStoreImpl())
     }
 
     private suspend fun settingTypes(): List<NotificationSettingTypes> =
@@ -65,13 +55,5 @@ class NotificationSettingsAndSupportTest {
         // a type the backend does not know
         val unknown = settingTypes().first().copy(uuid = "no-such-type")
         assertEquals(404, backend.errorCode(update(NotificationPermissionsRequestValues(unknown))))
-    }
-
-    @Test
-    fun theSupportFormIsSentAndEveryFieldIsNeeded() = runBlocking<Unit> {
-        val send = NativeAppSupportUseCase(support, backend.errorHandler)
-        val form = mapOf("email" to "rider@example.com", "subject" to "Refund", "message" to "My pass did not scan.")
-        backend.successData(send(NativeAppSupportRequestValues(form)))
-        assertEquals(400, backend.errorCode(send(NativeAppSupportRequestValues(form - "message"))))
     }
 }

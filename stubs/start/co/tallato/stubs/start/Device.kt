@@ -16,6 +16,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.Menu
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -245,14 +246,17 @@ class Device(private val out: PrintStream) {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    /** The view named by its id, else by its text, hint or description (whole, then in part). */
+    /** The view named by its id, else by its text, hint or description (whole, then in part); "X#2" the second of them. */
     private fun find(target: String, roots: List<View>, filter: (View) -> Boolean = { true }): View? {
         val all = roots.flatMap { views(it).toList() }.filter(filter)
         fun labels(v: View) = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, (v as? TextInputLayout)?.hint, v.contentDescription)
             .map { it.toString() }
-        return all.firstOrNull { idName(it) == target }
-            ?: all.firstOrNull { v -> labels(v).any { it.equals(target, ignoreCase = true) } }
-            ?: all.firstOrNull { v -> labels(v).any { it.contains(target, ignoreCase = true) } }
+        val nth = Regex("(.+)#(\\d+)").matchEntire(target)
+        val name = nth?.groupValues?.get(1) ?: target
+        val index = (nth?.groupValues?.get(2)?.toInt() ?: 1) - 1
+        return all.filter { idName(it) == name }.getOrNull(index)
+            ?: all.filter { v -> labels(v).any { it.equals(name, ignoreCase = true) } }.getOrNull(index)
+            ?: all.filter { v -> labels(v).any { it.contains(name, ignoreCase = true) } }.getOrNull(index)
     }
 
     private fun tap(target: String, roots: List<View>): Boolean {
@@ -278,6 +282,11 @@ class Device(private val out: PrintStream) {
                 (adapter.getView(i, null, list as ViewGroup) as? TextView)?.text?.toString().equals(item, ignoreCase = true)
             }
             ?: return false
+        // a person's finger opens the list first; the app may count only choices that follow a touch
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL)) {
+            MotionEvent.obtain(now, now, action, 0f, 0f, 0).also { list.dispatchTouchEvent(it) }.recycle()
+        }
         list.setSelection(index)
         return true
     }

@@ -141,7 +141,7 @@ interface CoroutineOvertureApi {
     @POST("user/photo")
     suspend fun setUserPhoto(@Body photo: UserPhoto): Response<UserPhotoResponse>
 
-    /** The app support form's fields: email, subject, message. */
+    /** The app support form's fields: email_address, subject, message. */
     @POST("support")
     suspend fun sendAppSupport(@Body params: Map<String, String>): Response<Any>
 

@@ -1,0 +1,71 @@
+package co.tallato.jobs
+
+import co.tallato.sdk.TallatoSDK
+import co.tallato.stubs.backend.hasAccount
+import co.tallato.stubs.backend.notificationPermissionsOf
+import co.tallato.stubs.backend.supportSubjects
+import co.tallato.testing.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The account's settings, messages and help screens, each from the launcher activity, signed in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class AccountSettingsJobsTest {
+    @get:Rule val backend = TestBackend(signedInAs = "rider@example.com")
+
+    private fun assertOn(activity: String, screen: String) = assertTrue(screen, screen.startsWith("== co.tallato.$activity"))
+
+    @Test
+    fun closingTheAccountRemovesItAndSignsOut() {
+        backend.start()
+        backend.act("drawer Settings", "tap \"Close account\"", "tap deleteButton", "tap md_buttonDefaultPositive", "tap deleteAccountButtonOk")
+        assertFalse(backend.server.hasAccount("rider@example.com"))
+        assertFalse(TallatoSDK.isLoggedIn())
+    }
+
+    @Test
+    fun notificationsListAndDetail() {
+        backend.start()
+        var screen = backend.act("tap action_notifications")
+        assertTrue(screen, "\"Welcome\"" in screen)
+        screen = backend.act("tap notificationTitle")
+        assertTrue(screen, "Your account rider@example.com is ready." in screen)
+    }
+
+    @Test
+    fun aNotificationSwitchChangesTheStandInsSettings() {
+        backend.start()
+        backend.act("drawer Settings", "tap \"Notification settings\"", "tap subscribe")
+        assertTrue(backend.server.notificationPermissionsOf("rider@example.com").toString(),
+            false in backend.server.notificationPermissionsOf("rider@example.com").values)
+    }
+
+    @Test
+    fun theSupportFormNeedsItsFieldsThenReachesTheStandIn() {
+        backend.start()
+        var screen = backend.act("drawer \"More info\"", "tap \"App support\"", "type Message \"The app is fine\"", "tap formlyButton")
+        assertTrue(backend.server.supportSubjects().isEmpty())
+        screen = backend.act("type Subject Hello", "tap formlyButton")
+        assertEquals(listOf("Hello"), backend.server.supportSubjects())
+    }
+
+    @Test
+    fun acknowledgementsOpenFromMoreInfo() {
+        backend.start()
+        assertOn("acknowledgements.AcknowledgementsActivity", backend.act("drawer \"More info\"", "tap Acknowledgements"))
+    }
+
+    @Test
+    fun theAccountPhotoShowsItsStatus() {
+        backend.start()
+        val screen = backend.act("drawer Settings", "tap \"Account photo\"")
+        assertTrue(screen, "#textViewStatus \"Missing\"" in screen)
+    }
+}
