@@ -50,6 +50,8 @@ final class Catalogue {
     static final class Organization {
         String uuid;
         String name;
+        /** The organization's uuid in the app's conf.json. */
+        @SerializedName("legacy_uuid") String legacyUuid;
     }
 
     static final class Filter {

@@ -99,7 +99,8 @@ final class StoreHandler {
         json.put("field_keyname", filter.key);
         json.put("filter_type", "single_select");
         json.put("values", values);
-        json.put("applied", appliedJson);
+        // a filter nothing is applied to comes without "applied"
+        if (!appliedJson.isEmpty()) json.put("applied", appliedJson);
         return json;
     }
 
@@ -114,6 +115,7 @@ final class StoreHandler {
         Map<String, Object> organization = new LinkedHashMap<>();
         organization.put("uuid", state.catalogue.organization.uuid);
         organization.put("name", state.catalogue.organization.name);
+        organization.put("legacy_uuid", state.catalogue.organization.legacyUuid);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("uuid", product.uuid);
         json.put("type", "product");
