@@ -137,6 +137,8 @@ final class PassesHandler {
         for (Catalogue.Product product : order.products) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("name", product.name);
+            item.put("translated_label_name", product.name);
+            item.put("time_purchased", order.timeCreated);
             item.put("quantity", 1);
             item.put("price", product.price);
             item.put("total", product.price);
@@ -144,6 +146,8 @@ final class PassesHandler {
         }
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("uuid", order.uuid);
+        json.put("reference_number", order.uuid.substring(0, 8).toUpperCase());
+        json.put("time_purchased", order.timeCreated);
         json.put("order_items", items);
         json.put("total", order.total());
         json.put("original_total", order.originalTotal);

@@ -137,6 +137,8 @@ final class State {
     static final class Order {
         final String uuid = newUuid();
         final List<Catalogue.Product> products = new ArrayList<>();
+        /** As the backend writes times (ISO 8601 with offset). */
+        final String timeCreated = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", java.util.Locale.US).format(new java.util.Date());
         int originalTotal;
         int discount;
         String promoCode;

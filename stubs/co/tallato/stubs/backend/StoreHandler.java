@@ -169,21 +169,23 @@ final class StoreHandler {
         String offerUuid = State.newUuid();
         offers.put(offerUuid, promoCode);
         List<Map<String, Object>> adjustments = new ArrayList<>();
-        for (Catalogue.Product product : products) {
-            int adjusted = product.price - discount(promoCode, Collections.singletonList(product));
+        // adjusted_price is what the code takes off each of the product (the app subtracts it)
+        for (Catalogue.Product product : new java.util.LinkedHashSet<>(products)) {
+            int adjusted = discount(promoCode, Collections.singletonList(product));
             Map<String, Object> adjustment = new LinkedHashMap<>();
             adjustment.put("product_uuid", product.uuid);
             adjustment.put("product_name", product.name);
             adjustment.put("list_price", product.price);
             adjustment.put("adjusted_price", adjusted);
             adjustment.put("percentage_adjustment", true);
-            adjustment.put("adjusted_percentage", adjusted == product.price ? 0 : promoCode.percentOff);
+            adjustment.put("adjusted_percentage", adjusted == 0 ? 0 : promoCode.percentOff);
             adjustments.add(adjustment);
         }
         Map<String, Object> offerConfig = new LinkedHashMap<>();
         offerConfig.put("uuid", offerUuid);
         offerConfig.put("status", "ACTIVE");
         offerConfig.put("discount_type", "PERCENTAGE");
+        offerConfig.put("usage_type", "MULTIPLE_PRODUCT_USAGE");
         offerConfig.put("price_adjustments", adjustments);
         Map<String, Object> offerCode = new LinkedHashMap<>();
         offerCode.put("text", promoCode.code);

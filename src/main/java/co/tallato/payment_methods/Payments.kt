@@ -64,7 +64,7 @@ interface Payments {
         fun loadPaymentMethods(organizationUuid: String?) {
             if (isViewAttached) view?.showLoading()
             if (confHelper.isV2PaymentMethodsEnabled) {
-                getPaymentMethodsUseCase.singleExecute(GetPaymentMethodsUseCaseValue(organizationUuid), object : SingleSubscriber<PaymentMethods>() {
+                getPaymentMethodsUseCase.singleExecute(GetPaymentMethodsUseCaseValue(organizationUuid ?: confHelper.organization?.uuid), object : SingleSubscriber<PaymentMethods>() {
                     override fun onSuccess(value: PaymentMethods) {
                         val list = ArrayList<PaymentMethod>()
                         value.cards?.let { list.addAll(it) }

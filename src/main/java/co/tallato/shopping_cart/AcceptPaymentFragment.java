@@ -570,14 +570,14 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         double purchaseTotal = Math.max(total() - discountPrice, 0);
         presenter.createOrder(cart,
                 offer != null ? offer.getUuid() : null, offerCode, false,
-                null, card,
+                card, null,
                 selected instanceof Ideal ? (Ideal) selected : null,
                 selected instanceof DotPay ? (DotPay) selected : null,
                 selected instanceof PayNearMe ? (PayNearMe) selected : null,
                 selected instanceof Incomm ? (Incomm) selected : null,
                 selected instanceof GooglePay ? (GooglePay) selected : null,
                 selected instanceof Wallet ? (Wallet) selected : null,
-                0, "", purchaseTotal, total(),
+                (int) purchaseTotal, "", 0, 0,
                 selected instanceof BraintreePaypalPaymentMethod ? (BraintreePaypalPaymentMethod) selected : null,
                 offer, offerCode, false, null);
     }

@@ -2,6 +2,7 @@ package co.tallato.jobs
 
 import co.tallato.stubs.start.ShadowTaskStackBuilder
 import co.tallato.testing.TestBackend
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,5 +27,66 @@ class BuyingJobsTest {
         screen = backend.act("tap \"One day\"")
         assertTrue(screen, "\"Adult day pass\"" in screen && "\"\$6.00\"" in screen)
         assertFalse(screen, "Adult single ride" in screen || "30-day" in screen)
+    }
+
+    @Test
+    fun theCartTotalsTwoProductsAndAPromotionalCodeLowersTheTotal() {
+        backend.start()
+        backend.act("drawer Store", "tap Adult", "tap \"One day\"", "tap \"Add to cart\"", "tap tv_category_name", "tap \"One day\"",
+            "tap Adult", "tap \"30 days\"", "tap \"Add to cart\"")
+        var screen = backend.act("tap action_cart")
+        assertTrue(screen, "\"Adult day pass\"" in screen && "#totalValueTextView \"\$96.00\"" in screen)
+        screen = backend.act("tap Checkout", "type editPromoCode NOSUCHCODE", "tap Apply")
+        assertTrue(screen, "#md_title \"Error\"" in screen && "\"\$96.00\"" in screen)
+        screen = backend.act("tap OK", "type editPromoCode WELCOME10", "tap Apply")
+        assertTrue(screen, "\"\$86.40\"" in screen)
+    }
+
+    @Test
+    fun aRemovedPaymentMethodIsGoneAtTheBackend() {
+        backend.storeCard()
+        backend.start()
+        var screen = backend.act("drawer Settings", "tap \"Payment methods\"")
+        assertTrue(screen, "\"**** 1111  12/2030\"" in screen)
+        screen = backend.act("tap Remove", "tap OK")
+        val cards = backend.call("GET", "payment_methods/v2").getJSONObject("data").getJSONObject("payment_methods").getJSONArray("cards")
+        assertEquals(0, cards.length())
+        assertFalse(screen, "**** 1111" in screen)
+    }
+
+    @Test
+    fun theOrderHistoryOpensAnOrdersReceipt() {
+        backend.buy("product-adult-day")
+        backend.start()
+        var screen = backend.act("drawer Settings", "tap \"Purchase history\"")
+        println(screen)
+        assertTrue(screen, "\$6.00" in screen)
+        assertTrue(screen, "\"Adult day pass\"" in screen)
+        screen = backend.act("tap \"\$6.00\"")
+        println(screen)
+        assertTrue(screen, "#totalDetailsTitle \"Adult day pass\"" in screen && "Order #" in screen && "Order #null" !in screen)
+    }
+
+    @Test
+    fun aSubscriptionIsCancelled() {
+        backend.buy("product-adult-month")
+        backend.start()
+        var screen = backend.act("drawer Settings", "tap Subscriptions")
+        println(screen)
+        assertTrue(screen, "Adult 30-day pass" in screen)
+        screen = backend.act("tap Unsubscribe")
+        println(screen)
+        val subscription = backend.call("GET", "subscriptions").getJSONObject("data").getJSONArray("subscribed_pass_list").getJSONObject(0)
+        assertEquals("CANCELLED", subscription.getString("status"))
+        assertTrue(screen, "No subscriptions" in screen)
+    }
+
+    @Test
+    fun schedulesGiveTheFeedsTimesFromOriginToDestination() {
+        backend.start()
+        backend.act("drawer Schedules", "choose spinnerOrigin \"Central Station\"", "choose spinnerDestination University")
+        val screen = backend.screen()
+        println(screen)
+        assertTrue(screen, "Central Station 07:00, University 07:15" in screen && "Central Station 08:00, University 08:15" in screen)
     }
 }

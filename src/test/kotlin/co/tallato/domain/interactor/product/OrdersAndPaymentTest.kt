@@ -64,7 +64,7 @@ class OrdersAndPaymentTest {
         val offer = backend.await(ApplyPromoCodeUseCase(repository, backend.io, backend.io, backend.application)
             .getObservable(ApplyPromoCodeRequestValues(promo)))!!
 
-        val paid = pay(purchase(offer.offerConfig!!.priceAdjustments!![0].adjustedPrice!!, card, offer))
+        val paid = pay(purchase(250 - offer.offerConfig!!.priceAdjustments!![0].adjustedPrice!!, card, offer))
 
         assertTrue(paid.success)
         assertEquals(1, paid.passes!!.size)
