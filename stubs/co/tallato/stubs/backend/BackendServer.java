@@ -112,7 +112,7 @@ public final class BackendServer {
         return serverTime(0);
     }
 
-    private static String serverTime(long offsetMillis) {
+    static String serverTime(long offsetMillis) {
         SimpleDateFormat format = new SimpleDateFormat(SERVER_TIME_FORMAT, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(System.currentTimeMillis() + offsetMillis));

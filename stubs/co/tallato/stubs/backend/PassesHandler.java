@@ -31,6 +31,7 @@ final class PassesHandler {
 
     void register(BackendServer server) {
         server.route("POST", OVERTURE, "passes/{uuid}/send", this::sendPass);
+        server.route("POST", OVERTURE, "passes/{uuid}/activate", this::activatePass);
         server.route("GET", OVERTURE, "passes/history", this::ticketHistory);
         server.route("GET", OVERTURE, "orders", this::orderHistory);
         server.route("POST", OVERTURE, "orders/{uuid}/receipt", this::resendReceipt);
@@ -51,6 +52,26 @@ final class PassesHandler {
             State.addNotification(receiver, "pass", "Pass received", account.email + " sent you " + pass.product.name + ".");
         }
         return AccountsHandler.success();
+    }
+
+    /**
+     * Activates a usable pass: it is in use (USING) from now, a ride is taken off a pass of counted
+     * rides, and it runs out after its duration (a day, 30 days, else a 90-minute ride).
+     */
+    private Object activatePass(Call call) throws ApiError {
+        State.Account account = call.account();
+        synchronized (state) {
+            State.Pass pass = account.passes.get(call.path.get("uuid"));
+            if (pass == null) throw ApiError.notFound("Pass");
+            if (!"USABLE".equals(pass.status)) throw ApiError.badRequest("This pass is already in use or expired");
+            String duration = pass.product.attributes.getOrDefault("duration", "");
+            long minutes = "day".equals(duration) ? 24 * 60 : "month".equals(duration) ? 30 * 24 * 60 : 90;
+            pass.status = "USING";
+            pass.firstUseDate = BackendServer.serverTime();
+            pass.expirationDate = BackendServer.serverTime(minutes * 60_000);
+            if (pass.product.allowedUses > 0) pass.remainingUses--;
+            return StoreHandler.passJson(pass);
+        }
     }
 
     /** Passes of one status ("EXPIRED" also takes passes whose rides are used up), a page at a time. */

@@ -155,5 +155,9 @@ final class State {
         String orderUuid;
         String status = "USABLE";
         int remainingUses;
+        final String purchased = BackendServer.serverTime();
+        /** Set when the pass is activated (server time). */
+        String firstUseDate;
+        String expirationDate;
     }
 }

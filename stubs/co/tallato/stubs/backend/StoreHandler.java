@@ -316,6 +316,7 @@ final class StoreHandler {
         Map<String, Object> orderItem = new LinkedHashMap<>();
         orderItem.put("order_uuid", pass.orderUuid);
         orderItem.put("price", pass.product.price);
+        orderItem.put("order_time_purchased", pass.purchased);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("uuid", pass.uuid);
         json.put("product_uuid", pass.product.uuid);
@@ -324,7 +325,10 @@ final class StoreHandler {
         json.put("status", pass.status);
         json.put("allowed_uses", pass.product.allowedUses);
         json.put("remaining_uses", pass.remainingUses);
+        json.put("first_use_date", pass.firstUseDate);
+        json.put("expiration_date", pass.expirationDate);
         json.put("order_item", pass.orderUuid == null ? null : orderItem);
+        json.put("is_product_repurchase_enabled", pass.orderUuid != null);
         return json;
     }
 

@@ -39,10 +39,11 @@ interface ManageCards {
 
         private val subscriptions = CompositeSubscription()
 
-        /** The cards (from the device's cache when forceRefresh is false and one is kept), then each card's contents. */
+        /** The cards (the backend's when it can be reached, else this phone's copy), then each card's contents. */
         fun loadFareMedia(forceRefresh: Boolean) {
             view?.showLoading()
-            subscriptions.add(getFareMedia.getObservable(FareMediumRequestValues(null, forceRefresh))
+            // GetFareMedia reads only this phone's copy when forced: the backend is asked whenever it can be reached.
+            subscriptions.add(getFareMedia.getObservable(FareMediumRequestValues(null))
                 .compose(rxUtils.applySchedulers<List<FareMedium>>())
                 .subscribe({ fareMedia ->
                     view?.hideLoading()
@@ -50,7 +51,7 @@ interface ManageCards {
                         view?.showNoFareMedia()
                     } else {
                         view?.showFareMedia(fareMedia)
-                        fareMedia.forEach { loadContents(it, forceRefresh) }
+                        fareMedia.forEach { loadContents(it) }
                     }
                 }, { throwable ->
                     view?.hideLoading()
@@ -58,8 +59,8 @@ interface ManageCards {
                 }))
         }
 
-        private fun loadContents(fareMedium: FareMedium, forceRefresh: Boolean): Subscription =
-            getFareMediumContents.getObservable(FareMediumRequestValues(fareMedium.uuid, forceRefresh))
+        private fun loadContents(fareMedium: FareMedium): Subscription =
+            getFareMediumContents.getObservable(FareMediumRequestValues(fareMedium.uuid))
                 .compose(rxUtils.applySchedulers<FareMediumContents>())
                 .subscribe({ contents ->
                     fareMedium.fareMediumContents = contents

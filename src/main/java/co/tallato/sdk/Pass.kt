@@ -6,7 +6,13 @@ import co.tallato.sdk.model.common.FilterAttributes
 import co.tallato.sdk.model.common.Itinerary
 import co.tallato.sdk.model.common.ItineraryStop
 import co.tallato.sdk.model.subscriptions.InputFields
+import co.tallato.sdk.Api.ApiUtility
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 import java.util.Calendar
@@ -16,7 +22,7 @@ import java.util.Locale
  * A ticket or pass the user owns. status is "USABLE", "USING" or "EXPIRED"; lockedReason says why
  * an unavailable pass cannot be used (1 saved elsewhere, 2 not downloaded, 3 data error,
  * 4 time restriction, 5 re-download required, 6 account photo required, -1 none given).
- * firstUseDate and expiration are the parsed dates the screens fill in.
+ * firstUseDate is when it was first used (the backend's date); expiration is a parsed date the screens fill in.
  */
 @Parcelize
 data class Pass(
@@ -39,7 +45,7 @@ data class Pass(
         @SerializedName("is_unavailable") val isUnavailable: Boolean = false,
         @SerializedName("locked_reason") private val lockedReason: Int = -1,
         @SerializedName("is_product_repurchase_enabled") val isProductRepurchaseEnabled: Boolean = false,
-        var firstUseDate: Calendar? = null,
+        @SerializedName("first_use_date") @JsonAdapter(ServerDateAdapter::class) var firstUseDate: Calendar? = null,
         var expiration: Calendar? = null,
         var selected: Boolean = false
 ) : Parcelable {
@@ -105,5 +111,20 @@ data class Pass(
         const val FRENCH = "fr"
         const val ORIGIN = "origin"
         const val DESTINATION = "destination"
+    }
+}
+
+/** A date in the servers' format (null stays null). */
+class ServerDateAdapter : TypeAdapter<Calendar>() {
+    override fun write(out: JsonWriter, value: Calendar?) {
+        if (value == null) out.nullValue() else out.value(ApiUtility.getSFromCalendar(value))
+    }
+
+    override fun read(reader: JsonReader): Calendar? {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
+            return null
+        }
+        return ApiUtility.getCalendarFromS(reader.nextString())
     }
 }

@@ -33,7 +33,9 @@ import co.tallato.sdk.BMErrors
 import co.tallato.sdk.GetAvailablePasses
 import co.tallato.sdk.Pass
 import co.tallato.sdk.Passes
+import co.tallato.sdk.TallatoSDK
 import co.tallato.sdk.network_impl.BMNetwork
+import co.tallato.sdk.network_impl.BaseNetworkRequestCallback
 import co.tallato.sdk.passcache.PassCacheManager
 import co.tallato.securityquestion.SecurityQuestionCheckListener
 import co.tallato.securityquestion.UserSecurityQuestionChecker
@@ -124,9 +126,9 @@ interface UseTickets {
         /** Fare-medium mode: the rider's cards on this phone, then each card's contents. */
         fun loadContent() {
             view?.showLoading()
-            val forceRefresh = virtualCardTransferred
             virtualCardTransferred = false
-            subscriptions.add(getFareMedia.getObservable(FareMediumRequestValues(null, forceRefresh))
+            // GetFareMedia reads only this phone's copy when forced: the backend is asked whenever it can be reached.
+            subscriptions.add(getFareMedia.getObservable(FareMediumRequestValues(null))
                 .compose(rxUtils.applySchedulers<List<FareMedium>>())
                 .subscribe({ all ->
                     view?.hideLoading()
@@ -209,6 +211,23 @@ interface UseTickets {
                     view?.defaultError(message ?: "")
                 }
             }
+        }
+
+        /** Starts using a pass; [onDone] gets null once the backend has it in use, else the error's text. */
+        fun activatePass(pass: Pass, onDone: (String?) -> Unit) {
+            subscriptions.add(bmNetwork.activatePass(pass, object : BaseNetworkRequestCallback() {
+                override fun onNetworkRequestSuccessWithResponse(response: Any?) = onDone(null)
+
+                override fun <T> onNetworkRequestSuccessWithResponse(response: java.util.ArrayList<T>?) = onDone(null)
+
+                override fun onNetworkRequestSuccessWithError(error: co.tallato.sdk.BMError) = onDone(error.message ?: "")
+
+                override fun onNetworkRequestSuccessWithDeviceTimeError() = onDone(TallatoSDK.ResponseCode.getResultMessage(122))
+
+                override fun onNetworkRequestSuccessWithUnexpectedError() = onDone(TallatoSDK.ResponseCode.getResultMessage(109))
+
+                override fun onNetworkRequestSuccessfullyCompleted() = Unit
+            }))
         }
 
         /** Drops the passes and cards kept on this phone, so the next load asks the backend. */

@@ -170,13 +170,30 @@ abstract class UseTicketsTabFragment : BaseMvpFragment<UseTickets.View, UseTicke
         bottomSheetDialog?.show()
     }
 
-    /** Shows the pass: a screen reader is told, analytics hears of it through PassActivationReceiver. */
+    /**
+     * An available pass is activated at the backend, then shown under Active; an active one is
+     * shown. Analytics hears the outcome through PassActivationReceiver.
+     */
     override fun onClick(pass: Pass, selectedOverlay: LinearLayout, noOfPasses: Int) {
+        val broadcasts = LocalBroadcastManager.getInstance(requireContext())
         val receiver = PassActivationReceiver(analyticsPlatformAdapter, if (passType == PassType.AVAILABLE) 1 else 2,
             noOfPasses, false, false)
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, IntentFilter(ACTION_PASS_ACTIVATION))
-        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent(ACTION_PASS_ACTIVATION).putExtra("status", "success"))
-        if (passType == PassType.AVAILABLE) useTicketsActivity.moveToActiveTabsIfActivePassesAreAvailable(true)
+        broadcasts.registerReceiver(receiver, IntentFilter(ACTION_PASS_ACTIVATION))
+        fun report(error: String?) {
+            broadcasts.sendBroadcast(Intent(ACTION_PASS_ACTIVATION)
+                .putExtra("status", if (error == null) "success" else "failure").putExtra("errorMessage", error ?: ""))
+        }
+        if (passType != PassType.AVAILABLE) return report(null)
+        presenter.activatePass(pass) { error ->
+            report(error)
+            if (error == null) {
+                useTicketsActivity.moveToActiveTabsIfActivePassesAreAvailable(true)
+                fetchPasses()
+            } else if (isAdded) {
+                MaterialDialog.Builder(requireActivity()).title(R.string.popup_error)
+                    .content(error.ifEmpty { getString(R.string.something_went_wrong) }).positiveText(R.string.ok).show()
+            }
+        }
     }
 
     // UseTickets.View

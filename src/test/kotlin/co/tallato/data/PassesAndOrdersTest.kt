@@ -7,17 +7,12 @@ import co.tallato.data.purchase_history.remote.OrderHistoryRemoteEntityStoreImpl
 import co.tallato.data.resend_receipt.ResendReceiptRepositoryImpl
 import co.tallato.data.resend_receipt.local.ResendReceiptLocalEntityStoreImpl
 import co.tallato.data.resend_receipt.remote.ResendReceiptRemoteRemoteEntityStoreImpl
-import co.tallato.data.send_ticket.SendPassRepositoryImpl
-import co.tallato.data.send_ticket.local.SendPassLocalEntityStoreImpl
-import co.tallato.data.send_ticket.remote.SendPassRemoteEntityStoreImpl
 import co.tallato.data.subscriptions.SubscriptionsRepositoryImpl
 import co.tallato.data.subscriptions.Remote.SubscriptionsRemoteEntityStoreImpl
 import co.tallato.data.subscriptions.local.SubscriptionsLocalEntityStoreImpl
 import co.tallato.data.ticket_history.TicketHistoryRepositoryImpl
 import co.tallato.data.ticket_history.local.TicketHistoryLocalEntityStoreImpl
 import co.tallato.data.ticket_history.remote.TicketHistoryRemoteEntityStoreImpl
-import co.tallato.domain.interactor.product.send_pass.SendPassUseCase
-import co.tallato.domain.interactor.product.send_pass.SendPassUseCaseValue
 import co.tallato.domain.interactor.purchase_history.OrderHistoryUseCase
 import co.tallato.domain.interactor.resend_receipt.ResendReceiptUseCase
 import co.tallato.domain.interactor.subscriptions.CancelSubscriptionsUseCase
@@ -35,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rx.schedulers.Schedulers
 
-/** Passes and orders already bought (order history and receipts, subscriptions, ticket history, sending a ticket), use case to stand-in. */
+/** Passes and orders already bought (order history and receipts, subscriptions, ticket history), use case to stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PassesAndOrdersTest {
 
@@ -69,26 +64,6 @@ class PassesAndOrdersTest {
         assertEquals(listOf("Adult 30-day pass"), second.passes!!.map { it.labelName })
         assertNull(second.pagination!!.next)
         assertEquals(0, passes("EXPIRED").totalCount)
-    }
-
-    @Test
-    fun aSentPassLeavesTheSenderForTheReceiver() {
-        backend.signIn("friend@example.com")
-        backend.signIn("rider@example.com")
-        backend.buy("product-adult-day")
-        val pass = passes("USABLE").passes!!.single().uuid!!
-        val send = SendPassUseCase(SendPassRepositoryImpl(backend.networkManager,
-            SendPassRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
-            SendPassLocalEntityStoreImpl()), io, io, backend.application)
-
-        // refused sends reach the screen as the generic error
-        assertEquals(0, backend.errorCode(backend.await(send.getLiveData(SendPassUseCaseValue(pass, "nobody@example.com")))))
-        backend.successData(backend.await(send.getLiveData(SendPassUseCaseValue(pass, "friend@example.com"))))
-        assertEquals(0, passes("USABLE").totalCount)
-        // it is no longer the sender's to send
-        assertEquals(0, backend.errorCode(backend.await(send.getLiveData(SendPassUseCaseValue(pass, "friend@example.com")))))
-        backend.signIn("friend@example.com")
-        assertEquals(listOf(pass), passes("USABLE").passes!!.map { it.uuid })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package co.tallato.sdk.network_impl
 
 import co.tallato.sdk.LoginData
+import co.tallato.sdk.Pass
 import co.tallato.sdk.model.common.Data
 import co.tallato.sdk.post_body.PostPaymentMethod
 import co.tallato.sdk.post_body.PostSearch
@@ -8,6 +9,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 import rx.Observable
@@ -31,4 +33,8 @@ interface API {
     @GET("passes")
     fun getPasses(@Query("status") status: String, @Query("per_page") perPage: String,
                   @Query("page") page: String): Observable<ResponseBody>
+
+    /** Starts using a pass: the backend answers with it in use, its first use and expiration dates set. */
+    @POST("passes/{uuid}/activate")
+    fun activatePass(@Path("uuid") uuid: String): Observable<SDKResponse<Pass>>
 }

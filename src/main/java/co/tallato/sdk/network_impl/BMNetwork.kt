@@ -7,6 +7,7 @@ import co.tallato.sdk.BMError
 import co.tallato.sdk.BMErrors
 import co.tallato.sdk.GetAvailablePasses
 import co.tallato.sdk.GetPaymentMethods
+import co.tallato.sdk.Pass
 import co.tallato.sdk.PassCacheDatabaseManager
 import co.tallato.sdk.PostEntityFilter
 import co.tallato.sdk.TallatoSDK
@@ -49,6 +50,10 @@ class BMNetwork(private val application: Application, private val api: API) {
         request(api.postPaymentMethod(PostPaymentMethod(false, false, false, card, null)), callback) { it }
     }
 
+    /** Activates the pass; the passes kept in memory are dropped, so the next load shows it in use. */
+    fun activatePass(pass: Pass, callback: BaseNetworkRequestCallback): Subscription =
+            request(api.activatePass(pass.uuid), callback) { PassCacheManager.get().evictAll(); it }
+
     /**
      * Reports the passes kept on the device, then the backend's (from memory when this request
      * was answered since the last eviction); the backend's replace the device's.
@@ -58,7 +63,10 @@ class BMNetwork(private val application: Application, private val api: API) {
         val database = PassCacheDatabaseManager.getInstance(context)
         val key = "$status/$perPage/$page"
         val passes = Observable.fromCallable { database.getPasses() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { callback.onLocalPasses(it) }
+                .observeOn(Schedulers.io())
                 .flatMap {
                     PassCacheManager.get().get(key)?.let { Observable.just(it) }
                             ?: api.getPasses(status, perPage, page).map { body ->
@@ -70,8 +78,7 @@ class BMNetwork(private val application: Application, private val api: API) {
                                 database.parseJsonResponseAndSaveWithDBClear(response).also { PassCacheManager.get().put(key, it) }
                             }
                 }
-        return GetAvailablePasses(passes.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread(), true)
+        return GetAvailablePasses(passes.observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe({ callback.onCloudPasses(it) }, { throwable ->
                     callback.onError(BMErrors(listOf(errorOf(throwable) ?: BMError(0, throwable.toString()))))
                 }))

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -15,9 +16,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import com.google.zxing.WriterException;
+import timber.log.Timber;
+
 import co.tallato.CustomerMobileApp;
 import co.tallato.helpers.ConfHelper;
 import co.tallato.sdk.Pass;
+import co.tallato.sdk.QrBitmapFactory;
 import co.tallato.sdk.model.config.PassViewRowConfiguration;
 import co.tallato.tgt.R;
 import co.tallato.use_tickets.PassType;
@@ -40,6 +45,7 @@ public class UseTicketsAdapterNew extends RecyclerView.Adapter<RecyclerView.View
 
     private static final int TYPE_PASS = 0;
     private static final int TYPE_LOAD_MORE = 1;
+    private static final int BARCODE_SIZE = 400;
 
     @Inject
     PassViewFactory passViewFactory;
@@ -130,5 +136,16 @@ public class UseTicketsAdapterNew extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         passHolder.bind(passes.get(position));
+        // A pass in use shows its barcode: the pass's uuid, drawn as the readers take it.
+        ImageView barcode = holder.itemView.findViewById(R.id.pass_barcode);
+        barcode.setVisibility(View.GONE);
+        if (passType == PassType.ACTIVE) {
+            try {
+                barcode.setImageBitmap(QrBitmapFactory.createIataAztec(passes.get(position).getUuid().getBytes(), BARCODE_SIZE, BARCODE_SIZE));
+                barcode.setVisibility(View.VISIBLE);
+            } catch (WriterException e) {
+                Timber.e(e);
+            }
+        }
     }
 }
