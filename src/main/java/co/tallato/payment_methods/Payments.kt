@@ -123,7 +123,7 @@ interface Payments {
         }
 
         fun loadAcceptedPaymentMethods(organizationUuid: String?) {
-            getAcceptedPaymentMethodsUseCase.singleExecute(GetAcceptedPaymentMethodsUseCaseValue(organizationUuid), object : SingleSubscriber<List<String>?>() {
+            getAcceptedPaymentMethodsUseCase.singleExecute(GetAcceptedPaymentMethodsUseCaseValue(organizationUuid ?: confHelper.organization?.uuid), object : SingleSubscriber<List<String>?>() {
                 override fun onSuccess(value: List<String>?) {
                     if (isViewAttached) view?.setAcceptedPaymentMethods(value ?: emptyList())
                 }

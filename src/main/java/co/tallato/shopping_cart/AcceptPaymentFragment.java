@@ -579,7 +579,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
                 selected instanceof Wallet ? (Wallet) selected : null,
                 (int) purchaseTotal, "", 0, 0,
                 selected instanceof BraintreePaypalPaymentMethod ? (BraintreePaypalPaymentMethod) selected : null,
-                offer, offerCode, false, null);
+                offer, offerCode, false, confHelper.getOrganization().getUuid());
     }
 
     void onPromoCodeApplyButtonClick() {

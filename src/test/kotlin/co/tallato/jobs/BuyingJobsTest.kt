@@ -43,6 +43,21 @@ class BuyingJobsTest {
     }
 
     @Test
+    fun checkoutPaysWithTheStoredCardAndThePassIsAvailable() {
+        backend.storeCard()
+        backend.start()
+        var screen = backend.act("drawer Store", "tap Adult", "tap \"One day\"", "tap \"Buy now\"")
+        // Google Pay answers not ready, so the checkout offers the stored card alone
+        assertTrue(screen, "#tv_card_number \"**** 1111\"" in screen && "Google Pay" !in screen)
+        screen = backend.act("tap \"Place order\"")
+        assertTrue(screen, "\"Success\"" in screen)
+        val orders = backend.call("GET", "orders?per=4&page=1").getJSONObject("data").getJSONArray("orders")
+        assertEquals(600, orders.getJSONObject(0).getInt("total"))
+        screen = backend.act("tap \"My tickets\"", "tap Available")
+        assertTrue(screen, screen.startsWith("== co.tallato.use_tickets.UseTicketsActivity") && "#pass_type \"Adult day pass\"" in screen)
+    }
+
+    @Test
     fun aRemovedPaymentMethodIsGoneAtTheBackend() {
         backend.storeCard()
         backend.start()
