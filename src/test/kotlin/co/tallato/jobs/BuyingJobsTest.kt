@@ -70,6 +70,19 @@ class BuyingJobsTest {
     }
 
     @Test
+    fun aValidCardIsStoredAndOneFailingTheCardRulesIsRefused() {
+        backend.start()
+        val card = arrayOf("type editTextExpiration 12/30", "type editTextCVV 123", "type editTextZipCode 10001", "type editTextAddress \"1 Main St\"")
+        var screen = backend.act("drawer Settings", "tap \"Payment methods\"", "tap \"Add payment method\"", "tap \"Credit card\"",
+            "type editTextCard 4242424242424241", *card)
+        assertTrue(screen, "\"Card number is invalid\"" in screen && "#buttonSave \"Save\" [disabled]" in screen)
+        screen = backend.act("type editTextCard 5555555555554444", *card, "tap Save")
+        assertTrue(screen, screen.startsWith("== co.tallato.payment_methods.PaymentMethodsActivity") && "\"**** 4444  12/2030\"" in screen)
+        val cards = backend.call("GET", "payment_methods/v2").getJSONObject("data").getJSONObject("payment_methods").getJSONArray("cards")
+        assertEquals(1, cards.length())
+    }
+
+    @Test
     fun theOrderHistoryOpensAnOrdersReceipt() {
         backend.buy("product-adult-day")
         backend.start()
