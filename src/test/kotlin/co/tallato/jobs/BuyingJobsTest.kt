@@ -43,6 +43,21 @@ class BuyingJobsTest {
     }
 
     @Test
+    fun checkoutPaysWithTheStoredCardAndThePassIsAvailable() {
+        backend.storeCard()
+        backend.start()
+        var screen = backend.act("drawer Store", "tap Adult", "tap \"One day\"", "tap \"Buy now\"")
+        // Google Pay answers not ready, so the checkout offers the stored card alone
+        assertTrue(screen, "#tv_card_number \"**** 1111\"" in screen && "Google Pay" !in screen)
+        screen = backend.act("tap \"Place order\"")
+        assertTrue(screen, "\"Success\"" in screen)
+        val orders = backend.call("GET", "orders?per=4&page=1").getJSONObject("data").getJSONArray("orders")
+        assertEquals(600, orders.getJSONObject(0).getInt("total"))
+        screen = backend.act("tap \"My tickets\"", "tap Available")
+        assertTrue(screen, screen.startsWith("== co.tallato.use_tickets.UseTicketsActivity") && "#pass_type \"Adult day pass\"" in screen)
+    }
+
+    @Test
     fun aRemovedPaymentMethodIsGoneAtTheBackend() {
         backend.storeCard()
         backend.start()
@@ -52,6 +67,19 @@ class BuyingJobsTest {
         val cards = backend.call("GET", "payment_methods/v2").getJSONObject("data").getJSONObject("payment_methods").getJSONArray("cards")
         assertEquals(0, cards.length())
         assertFalse(screen, "**** 1111" in screen)
+    }
+
+    @Test
+    fun aValidCardIsStoredAndOneFailingTheCardRulesIsRefused() {
+        backend.start()
+        val card = arrayOf("type editTextExpiration 12/30", "type editTextCVV 123", "type editTextZipCode 10001", "type editTextAddress \"1 Main St\"")
+        var screen = backend.act("drawer Settings", "tap \"Payment methods\"", "tap \"Add payment method\"", "tap \"Credit card\"",
+            "type editTextCard 4242424242424241", *card)
+        assertTrue(screen, "\"Card number is invalid\"" in screen && "#buttonSave \"Save\" [disabled]" in screen)
+        screen = backend.act("type editTextCard 5555555555554444", *card, "tap Save")
+        assertTrue(screen, screen.startsWith("== co.tallato.payment_methods.PaymentMethodsActivity") && "\"**** 4444  12/2030\"" in screen)
+        val cards = backend.call("GET", "payment_methods/v2").getJSONObject("data").getJSONObject("payment_methods").getJSONArray("cards")
+        assertEquals(1, cards.length())
     }
 
     @Test
