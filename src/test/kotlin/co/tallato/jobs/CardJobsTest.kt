@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Fare cards from the start: the tickets screen's card mode, managing cards, fare capping, ticket storage. */
+/** Fare cards and stored passes from the start: the tickets screen's card mode, ticket storage. */
 @RunWith(RobolectricTestRunner::class)
 class CardJobsTest {
     @get:Rule val backend = TestBackend()
