@@ -28,7 +28,7 @@ class AssetParserTest {
         val conf = parser().loadConf()!!
         assertEquals("Metro Transit", conf.organization.displayName)
         assertEquals("native", conf.clients!!.customerMobile!!.authenticationMethod)
-        assertEquals(listOf("first_name", "last_name", "email", "password", "agree_to_terms"),
+        assertEquals(listOf("first_name", "last_name", "email", "password", "agree_to_terms", "sign_up"),
                 parser().loadDefaultSignUpFormList(null)!!.map { it.key })
         assertEquals("US", parser().loadCountries().first().code)
         assertEquals(51, parser().loadStates().size)

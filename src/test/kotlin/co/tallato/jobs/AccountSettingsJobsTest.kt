@@ -3,6 +3,7 @@ package co.tallato.jobs
 import co.tallato.sdk.TallatoSDK
 import co.tallato.stubs.backend.hasAccount
 import co.tallato.stubs.backend.notificationPermissionsOf
+import co.tallato.stubs.backend.securityAnswersOf
 import co.tallato.stubs.backend.supportSubjects
 import co.tallato.testing.TestBackend
 import org.junit.Assert.assertEquals
@@ -23,11 +24,34 @@ class AccountSettingsJobsTest {
     private fun assertOn(activity: String, screen: String) = assertTrue(screen, screen.startsWith("== co.tallato.$activity"))
 
     @Test
+    fun theProfileNeedsALastNameThenAChangedNameReachesTheStandInAndShows() {
+        backend.start()
+        var screen = backend.act("drawer Settings", "tap settingsMenuItemSingleTitle", "type \"First name\" Rhea", "tap formlyButton")
+        assertTrue(screen, "This field is required" in screen)
+        backend.act("type \"Last name\" Lane", "tap formlyButton")
+        assertEquals("Rhea", backend.call("GET", "user").getJSONObject("data").getJSONObject("user").getString("first_name"))
+        screen = backend.act("tap settingsMenuItemSingleTitle")
+        assertTrue(screen, "\"Rhea\"" in screen)
+    }
+
+    @Test
     fun closingTheAccountRemovesItAndSignsOut() {
         backend.start()
         backend.act("drawer Settings", "tap \"Close account\"", "tap deleteButton", "tap md_buttonDefaultPositive", "tap deleteAccountButtonOk")
         assertFalse(backend.server.hasAccount("rider@example.com"))
         assertFalse(TallatoSDK.isLoggedIn())
+    }
+
+    @Test
+    fun securityQuestionsNeedEachQuestionAndReachTheStandIn() {
+        backend.start()
+        var screen = backend.act("drawer Settings", "tap \"Security questions\"",
+            "choose spinner \"What was the name of your first pet?\"", "choose spinner#2 \"In what city were you born?\"",
+            "type editText Rex", "type editText#2 Paris", "type editText#3 Elm", "tap submitButton")
+        assertTrue(screen, "Security question 3 is required" in screen)
+        screen = backend.act("choose spinner#3 \"What was the name of your first school?\"", "tap submitButton")
+        assertOn("settings.SettingsActivity", screen)
+        assertEquals(mapOf(1 to "Rex", 2 to "Paris", 3 to "Elm"), backend.server.securityAnswersOf("rider@example.com"))
     }
 
     @Test
