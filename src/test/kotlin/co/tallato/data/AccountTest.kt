@@ -122,7 +122,7 @@ class AccountTest {
     fun aVoucherCodeIsTakenOnce() {
         backend.signIn("rider@example.com")
         val submit = SubmitVoucherCode(repository, io, io, backend.application)
-        fun redeem() = backend.await(submit.getObservable(SubmitVoucherCodeRequestValues(mapOf("voucher_code" to "VOUCHER-SINGLE-1"))))
+        fun redeem() = backend.await(submit.getObservable(SubmitVoucherCodeRequestValues(mapOf("voucher_code" to "SINGLE01"))))
         assertEquals(true, redeem().data.success)
         assertEquals(400, assertThrows(HttpException::class.java) { redeem() }.code())
     }

@@ -59,9 +59,9 @@ class SecurityQuestionsAndVouchersTest {
         val redeem = VoucherRedeemUseCase(VoucherRedeemRepositoryImpl(backend.networkManager,
             VoucherRedeemRemoteEntityStoreImpl(backend.application, backend.overtureRestApi,
                 backend.coroutineOvertureApi), VoucherRedeemLocalEntityStoreImpl()), backend.errorHandler)
-        val passes = backend.successData(redeem(VoucherRedeemUseCaseValue("PASS", "VOUCHER-DAY-1", true)))!!.passes!!
+        val passes = backend.successData(redeem(VoucherRedeemUseCaseValue("PASS", "DAYPASS1", true)))!!.passes!!
         assertEquals(listOf("Adult day pass"), passes.map { it.labelName })
-        assertEquals(400, backend.errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "VOUCHER-DAY-1", true))))
+        assertEquals(400, backend.errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "DAYPASS1", true))))
         assertEquals(404, backend.errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "NO-SUCH-CODE", true))))
     }
 }

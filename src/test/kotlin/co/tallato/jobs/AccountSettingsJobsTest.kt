@@ -3,6 +3,7 @@ package co.tallato.jobs
 import co.tallato.sdk.TallatoSDK
 import co.tallato.stubs.backend.hasAccount
 import co.tallato.stubs.backend.notificationPermissionsOf
+import co.tallato.stubs.backend.passNamesOf
 import co.tallato.stubs.backend.securityAnswersOf
 import co.tallato.stubs.backend.supportSubjects
 import co.tallato.testing.TestBackend
@@ -91,5 +92,15 @@ class AccountSettingsJobsTest {
         backend.start()
         val screen = backend.act("drawer Settings", "tap \"Account photo\"")
         assertTrue(screen, "#textViewStatus \"Missing\"" in screen)
+    }
+
+    @Test
+    fun anUnknownVoucherIsRefusedThenACatalogueVoucherGivesItsPass() {
+        backend.start()
+        var screen = backend.act("drawer Settings", "tap \"Voucher code\"", "type voucherCode NOSUCH00")
+        assertTrue(screen, "Voucher not found" in screen)
+        screen = backend.act("tap md_buttonDefaultPositive", "back", "tap \"Voucher code\"", "type voucherCode DAYPASS1")
+        assertTrue(screen, "View tickets" in screen)
+        assertEquals(listOf("Adult day pass"), backend.server.passNamesOf("rider@example.com"))
     }
 }

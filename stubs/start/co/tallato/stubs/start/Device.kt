@@ -14,6 +14,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.text.InputFilter
 import android.view.Gravity
 import android.view.Menu
 import android.view.MotionEvent
@@ -267,11 +268,25 @@ class Device(private val out: PrintStream) {
     }
 
     private fun type(target: String, text: String): Boolean {
+        val boxes = find(target, roots()) { boxesOf(it).isNotEmpty() }?.let { boxesOf(it) }
+        if (boxes != null && boxes.size >= text.length) {
+            // a row of one-character boxes (a code): one key at a time, each into the next box
+            text.forEachIndexed { i, c -> boxes[i].requestFocus(); boxes[i].setText(c.toString()); settle() }
+            return true
+        }
         val field = find(target, roots()) { it is EditText || it is TextInputLayout } ?: return false
         val edit = (field as? TextInputLayout)?.editText ?: field as EditText
         edit.requestFocus()
         edit.setText(text)
         return true
+    }
+
+    /** The children of a group that are all one-character fields, else none. */
+    private fun boxesOf(view: View): List<EditText> {
+        val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty()
+        return children.filterIsInstance<EditText>().takeIf { boxes ->
+            boxes.isNotEmpty() && boxes.size == children.size && boxes.all { b -> b.filters.any { (it as? InputFilter.LengthFilter)?.max == 1 } }
+        }.orEmpty()
     }
 
     private fun choose(target: String, item: String): Boolean {

@@ -15,3 +15,5 @@ fun BackendServer.notificationPermissionsOf(email: String): Map<String, Boolean>
 
 /** The subjects of the support requests sent, oldest first. */
 fun BackendServer.supportSubjects(): List<String?> = synchronized(appSupport.requests) { appSupport.requests.map { it["subject"] } }
+
+fun BackendServer.passNamesOf(email: String): List<String> = state.accountsByEmail[email]?.passes?.values?.map { it.product.name }.orEmpty()
