@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +43,7 @@ class ManageCardsFragment : BaseMvpFragment<ManageCards.View, ManageCards.Presen
     private lateinit var cardsRecyclerView: RecyclerView
     private var fareMedia: List<FareMedium> = emptyList()
     private var fareMediumIdToFocus: String? = null
+    private var cardInView: FareMedium? = null
 
     override fun createPresenter() = presenter
 
@@ -66,6 +69,11 @@ class ManageCardsFragment : BaseMvpFragment<ManageCards.View, ManageCards.Presen
         val pager = view.findViewById<ViewPager>(R.id.optionsViewPager)
         pager.adapter = ManageCardOptionAdapter(childFragmentManager, groups)
         view.findViewById<TabLayout>(R.id.optionTabs).setupWithViewPager(pager)
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                cardInView?.let { select(it) }
+            }
+        }, false)
         view.findViewById<Button>(R.id.addCardButton).setOnClickListener {
             startActivity(Intent(activity, CreateOrLinkCardActivity::class.java))
         }
@@ -81,7 +89,14 @@ class ManageCardsFragment : BaseMvpFragment<ManageCards.View, ManageCards.Presen
 
     private fun selectCardInView() {
         val position = (cardsRecyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-        if (position in fareMedia.indices) selectedFareMedium.onNext(fareMedia[position])
+        if (position in fareMedia.indices) select(fareMedia[position])
+    }
+
+    /** Hands the card to the pages of actions once each page has its list (a page made later gets it then). */
+    private fun select(fareMedium: FareMedium) {
+        cardInView = fareMedium
+        val pages = childFragmentManager.fragments.filterIsInstance<ManageCardActionFragment>()
+        if (pages.isNotEmpty() && pages.all { it.view != null }) selectedFareMedium.onNext(fareMedium)
     }
 
     override fun showLoading() = emptyStateLayout.showLoading(R.drawable.available_passes_empty_state, R.string.loading)
@@ -94,7 +109,7 @@ class ManageCardsFragment : BaseMvpFragment<ManageCards.View, ManageCards.Presen
         cardCount.onNext(fareMedia.size)
         val focus = fareMedia.indexOfFirst { it.fareMediumId == fareMediumIdToFocus }.coerceAtLeast(0)
         cardsRecyclerView.scrollToPosition(focus)
-        selectedFareMedium.onNext(fareMedia[focus])
+        select(fareMedia[focus])
         presenter.checkIfSecurityQuestionsAreAnswered()
     }
 
@@ -126,7 +141,7 @@ class ManageCardsFragment : BaseMvpFragment<ManageCards.View, ManageCards.Presen
     override fun setAccentThemeColors() = Unit
 
     companion object {
-        // Not replayed: a page of actions subscribes when it is made, before its list exists.
+        // Not replayed: a page of actions subscribes when it is made, before its list exists (see select).
         private val selectedFareMedium: PublishSubject<FareMedium> = PublishSubject.create()
         private val cardCount: BehaviorSubject<Int> = BehaviorSubject.create()
 

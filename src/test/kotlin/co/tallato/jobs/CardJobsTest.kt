@@ -12,8 +12,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Fare cards and stored passes from the start: the tickets screen's card mode, ticket storage. */
+/** Fare cards and stored passes from the start: the tickets screen's card mode, managing a card, fare capping, ticket storage. */
 @RunWith(RobolectricTestRunner::class)
 class CardJobsTest {
     @get:Rule val backend = TestBackend()
@@ -46,5 +47,31 @@ class CardJobsTest {
         assertTrue(moved, "Adult day pass" in moved.substringAfter("In the cloud"))
         val stored = backend.call("GET", "passes?status=STORED").getJSONObject("data").getJSONArray("passes")
         assertEquals("Adult day pass", stored.getJSONObject(0).getString("label_name"))
+    }
+
+    private fun cardState() = backend.call("GET", "fare_media").getJSONObject("data").getJSONArray("fare_mediums").getJSONObject(0).getInt("state")
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun manageCardsBlocksThenUnblocksTheCard() {
+        backend.start()
+        val block = backend.act("drawer \"Manage cards\"", "wait 1", "tap \"Actions\"", "tap \"Block or unblock card\"", "wait 1")
+        assertTrue(block, "\"Block card\"" in block)
+        val blocked = backend.act("tap \"Block card\"", "wait 1")
+        assertTrue(blocked, "Your card is blocked." in blocked)
+        assertEquals(2, cardState())
+        val unblock = backend.act("tap \"Done\"", "wait 1", "tap \"Block or unblock card\"", "wait 1")
+        assertTrue(unblock, "\"Unblock card\"" in unblock)
+        val unblocked = backend.act("tap \"Unblock card\"", "wait 1")
+        assertTrue(unblocked, "Your card is unblocked." in unblocked)
+        assertEquals(1, cardState())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun fareCappingShowsTheCardsCap() {
+        backend.start()
+        val caps = backend.act("drawer \"Manage cards\"", "wait 1", "tap \"Fare capping\"", "wait 1")
+        assertTrue(caps, "Weekly cap" in caps)
     }
 }
