@@ -32,6 +32,10 @@ final class FareMediaHandler {
 
     static State.FareMedium fareMedium(State.Account account, String uuid) throws ApiError {
         State.FareMedium fareMedium = account.fareMedia.get(uuid);
+        // some screens name the card by its fare media id (e.g. its fare caps)
+        if (fareMedium == null) {
+            for (State.FareMedium other : account.fareMedia.values()) if (uuid.equals(other.fareMediaId)) fareMedium = other;
+        }
         if (fareMedium == null) throw ApiError.notFound("Fare medium " + uuid);
         return fareMedium;
     }
