@@ -10,6 +10,8 @@ package co.tallato.stubs.start
 import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -27,6 +29,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import co.tallato.sdk.remote_config.db.RemoteConfigDatabase
 import com.google.android.material.textfield.TextInputLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +56,14 @@ class Device(private val out: PrintStream) {
     fun launch(intent: Intent) {
         start(intent, null, -1)
         settle()
+    }
+
+    /** The remote-config service's values, stored where the app's RemoteConfigHelper reads them. */
+    fun setRemoteConfig(values: Map<String, String>) {
+        RemoteConfigDatabase(app).use { db ->
+            for ((key, value) in values) db.writableDatabase.insertWithOnConflict("RemoteConfig", null,
+                ContentValues().apply { put("config_key", key); put("config_value", value) }, SQLiteDatabase.CONFLICT_REPLACE)
+        }
     }
 
     // ---- the system's part: activities and time ----

@@ -19,6 +19,10 @@ import java.io.InputStreamReader
 import java.lang.reflect.Method
 import java.security.Provider
 import java.security.Security
+import java.util.Properties
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -32,6 +36,10 @@ import kotlin.system.exitProcess
 object StartCommand {
     /** The system property that names the actions' source: a file, or "-" for standard input. */
     const val ACTIONS = "start.actions"
+    /** The organisation's set-up for the run (README "Start"): a conf file in place of assets/conf.json ... */
+    val conf: String? get() = System.getenv("START_CONF")?.takeIf { it.isNotBlank() }
+    /** ... and a file of remote-configuration values (`key=value` lines), as the remote-config service serves them. */
+    val remoteConfig: String? get() = System.getenv("START_REMOTE_CONFIG")?.takeIf { it.isNotBlank() }
 
     @JvmStatic
     fun main(args: Array<String>) {
@@ -53,9 +61,32 @@ object StartCommand {
 
 /**
  * Robolectric's runner, with the device's key store service (the JVM has none) registered in the
- * device before the application starts.
+ * device before the application starts, and the organisation's build installed: the app's resources
+ * and assets, with START_CONF in place of assets/conf.json when it names a file.
  */
 class DeviceRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    private var installed: Properties? = null
+
+    override fun getBuildSystemApiProperties(): Properties =
+        installed ?: install(Properties().apply { putAll(super.getBuildSystemApiProperties()) }).also { installed = it }
+
+    private fun install(properties: Properties): Properties {
+        val conf = StartCommand.conf ?: return properties
+        val apk = File.createTempFile("start-resources", ".ap_").apply { deleteOnExit() }
+        ZipFile(properties.getProperty("android_resource_apk")).use { zip ->
+            ZipOutputStream(apk.outputStream()).use { out ->
+                for (entry in zip.entries().asSequence().filter { it.name != "assets/conf.json" }) {
+                    out.putNextEntry(ZipEntry(entry).apply { if (method == ZipEntry.DEFLATED) compressedSize = -1 })
+                    zip.getInputStream(entry).use { it.copyTo(out) }
+                }
+                out.putNextEntry(ZipEntry("assets/conf.json"))
+                File(conf).inputStream().use { it.copyTo(out) }
+            }
+        }
+        println("(conf: $conf in place of assets/conf.json)")
+        return properties.apply { setProperty("android_resource_apk", apk.path) }
+    }
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         Security.addProvider(sandbox.bootstrappedClass<Provider>(AndroidKeyStoreProvider::class.java)
             .getDeclaredConstructor().newInstance())
@@ -70,6 +101,11 @@ class Session {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         val device = Device(System.out)
+        StartCommand.remoteConfig?.let { file ->
+            val values = Properties().apply { File(file).reader().use { load(it) } }
+            device.setRemoteConfig(values.stringPropertyNames().associateWith { values.getProperty(it) })
+            println("(remote configuration: $file)")
+        }
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         device.launch(launcher)
