@@ -46,6 +46,7 @@ class Device(private val out: PrintStream) {
     private val stack = ArrayList<Entry>()
     private var toastsShown = 0
     private val looper get() = shadowOf(Looper.getMainLooper())
+    private val signIn = SignInServices(out)
 
     val closed get() = stack.isEmpty()
     private val top: Activity? get() = stack.lastOrNull()?.controller?.get()
@@ -58,6 +59,7 @@ class Device(private val out: PrintStream) {
     // ---- the system's part: activities and time ----
 
     private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
+        if (signIn.answers(intent, caller, requestCode)) return
         val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
@@ -222,6 +224,7 @@ class Device(private val out: PrintStream) {
             "menu" -> menu(rest.joinToString(" "))
             "drawer" -> drawer(rest.joinToString(" "))
             "back" -> back()
+            "account" -> signIn.give(rest.firstOrNull())
             "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
             "screen" -> true
             "quit" -> return false
