@@ -17,6 +17,9 @@ final class AccountsHandler {
     private final SecurityQuestionsHandler securityQuestions;
     /** Authorization codes of the web sign-in page, each good for one exchange. */
     private final Map<String, State.Account> codes = new ConcurrentHashMap<>();
+    /** Sessions of the rewards page, each opened for one account by rewards/login. */
+    private final Map<String, State.Account> rewardsSessions = new ConcurrentHashMap<>();
+    private BackendServer server;
 
     AccountsHandler(State state, SecurityQuestionsHandler securityQuestions) {
         this.state = state;
@@ -24,6 +27,7 @@ final class AccountsHandler {
     }
 
     void register(BackendServer server) {
+        this.server = server;
         server.route("POST", ACCOUNTS, "oauth/token", this::signIn);
         server.route("GET", ACCOUNTS, "oauth/authorize", call -> signInPage(call.field("redirect_uri"), null));
         server.route("POST", ACCOUNTS, "oauth/authorize", this::authorize);
@@ -38,6 +42,7 @@ final class AccountsHandler {
         server.route("POST", ACCOUNTS, "user/delete", this::deleteAccount);
         server.route("PUT", ACCOUNTS, "user/pin", this::changePin);
         server.route("POST", ACCOUNTS, "rewards/login", this::rewardsLogin);
+        server.route("GET", ACCOUNTS, "rewards", this::rewardsPage);
     }
 
     /**
@@ -156,9 +161,10 @@ final class AccountsHandler {
     private Object changePassword(Call call) throws ApiError {
         State.Account account = call.account();
         String current = call.field("current_password") != null ? call.field("current_password") : call.field("old_password");
-        if (!account.password.equals(current)) throw ApiError.badRequest("The current password is incorrect");
+        // refused in the envelope of a 200 answer, where the app reads a refusal of this call
+        if (!account.password.equals(current)) throw new ApiError(200, 400, "The current password is incorrect");
         String next = call.field("new_password") != null ? call.field("new_password") : call.required("password");
-        if (next.isEmpty()) throw ApiError.badRequest("new_password is required");
+        if (next.isEmpty()) throw new ApiError(200, 400, "new_password is required");
         account.password = next;
         return success();
     }
@@ -177,17 +183,26 @@ final class AccountsHandler {
     private Object changePin(Call call) throws ApiError {
         State.Account account = call.account();
         String pin = call.required("new_pin");
-        if (!pin.equals(call.field("confirm_new_pin"))) throw ApiError.badRequest("The PINs do not match");
+        if (!pin.equals(call.field("confirm_new_pin"))) throw new ApiError(400, 70011, "The PINs do not match");
         account.pin = pin;
         return success();
     }
 
-    /** The rewards partner's sign-in: a page address for the signed-in user. */
+    /** The rewards partner's sign-in: the address of the rewards page, in a session of the signed-in user. */
     private Object rewardsLogin(Call call) throws ApiError {
         State.Account account = call.account();
+        String session = UUID.randomUUID().toString().replace("-", "");
+        rewardsSessions.put(session, account);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("redirectUrl", "http://127.0.0.1/rewards?user=" + account.uuid + "&location=" + call.field("location"));
+        data.put("redirectUrl", server.accountsUrl() + "rewards?session=" + session);
         return data;
+    }
+
+    /** The rewards page of a session's account. */
+    private Page rewardsPage(Call call) {
+        State.Account account = rewardsSessions.get(String.valueOf(call.field("session")));
+        return Page.html("<html><body><h1>Rewards</h1><p>" + (account == null ? "This rewards session is not valid."
+                : "Signed in as " + account.email) + "</p></body></html>");
     }
 
     static Map<String, Object> success() {

@@ -380,7 +380,7 @@ final class StoreHandler {
                 return data;
             }
         }
-        throw ApiError.notFound("Voucher");
+        throw new ApiError(404, 66704, "Voucher not found");
     }
 
     /**

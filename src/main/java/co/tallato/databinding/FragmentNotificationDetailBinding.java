@@ -1,5 +1,6 @@
 package co.tallato.databinding;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,14 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import java.util.Calendar;
+
+import co.tallato.AssetParser;
 import co.tallato.BR;
 import co.tallato.domain.model.notification.Notification;
+import co.tallato.helpers.ConfHelper;
+import co.tallato.sdk.Api.ApiUtility;
+import co.tallato.sdk.TallatoSDK;
 import co.tallato.tgt.R;
 
 /**
@@ -60,12 +67,21 @@ public class FragmentNotificationDetailBinding extends ViewDataBinding {
         return false;
     }
 
+    /** The server's date as the notifications read it (ApiUtility), shown in the conf's date and time formats. */
+    private String formattedDate(String serverDate) {
+        Calendar date = ApiUtility.getCalendarFromApiString(serverDate);
+        if (date == null) return serverDate;
+        Context context = getRoot().getContext();
+        return new ConfHelper(context, new AssetParser(context), TallatoSDK.SDKUtility.getRemoteConfigHelper())
+            .getFormattedDateAndTime(date.getTimeInMillis());
+    }
+
     @Override
     protected void executeBindings() {
         Notification notification = mNotification;
         String link = notification == null ? null : notification.getLink();
         notificationDetailTitle.setText(notification == null ? null : notification.getTitle());
-        notificationDetailDate.setText(notification == null ? null : notification.getTimeCreated());
+        notificationDetailDate.setText(notification == null ? null : formattedDate(notification.getTimeCreated()));
         notificationDetailBody.setText(notification == null ? null : notification.getBody());
         moreInfoButton.setVisibility(link != null && !link.trim().isEmpty() ? View.VISIBLE : View.GONE);
     }

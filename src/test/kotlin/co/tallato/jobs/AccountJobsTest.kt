@@ -98,19 +98,21 @@ class AccountJobsTest {
         backend.start()
         val screen = backend.act("drawer Settings", "tap \"Change password\"", "type \"Current password\" nope",
             "type \"New password\" newsecret1", "tap formlyButton")
-        assertTrue(screen, "Change Password Failed" in screen)
+        assertTrue(screen, "The current password is incorrect" in screen)
         assertOn("settings.SettingsActivity", backend.act("tap OK", "type \"Current password\" secret1", "tap formlyButton"))
         assertEquals("newsecret1", backend.server.passwordOf("rider@example.com"))
         backend.signIn("rider@example.com", "newsecret1")
     }
 
     @Test
-    fun managePinRefusesAShortPinAndTheStandInKeepsTheNewOne() {
+    fun managePinRefusesAShortAndAMismatchedPinAndTheStandInKeepsTheNewOne() {
         backend.signIn("rider@example.com")
         backend.start()
         var screen = backend.act("drawer Settings", "tap \"Manage PIN\"", "type pinEditText 12", "type confirmPinEditText 12")
         assertTrue(screen, "PIN must be 4 digits" in screen && "\"Save\" [disabled]" in screen)
-        screen = backend.act("type pinEditText 1234", "type confirmPinEditText 1234", "tap saveButton")
+        screen = backend.act("type pinEditText 1234", "type confirmPinEditText 1243", "tap saveButton")
+        assertTrue(screen, "PINs do not match" in screen && "\"Save\"" in screen)
+        screen = backend.act("type confirmPinEditText 1234", "tap saveButton")
         assertTrue(screen, "Your PIN has been changed." in screen)
         assertEquals("1234", backend.server.pinOf("rider@example.com"))
     }

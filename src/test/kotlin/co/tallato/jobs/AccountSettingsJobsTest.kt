@@ -25,14 +25,14 @@ class AccountSettingsJobsTest {
     private fun assertOn(activity: String, screen: String) = assertTrue(screen, screen.startsWith("== co.tallato.$activity"))
 
     @Test
-    fun theProfileNeedsALastNameThenAChangedNameReachesTheStandInAndShows() {
+    fun theProfileNeedsALastNameThenAChangedNameAndMobileReachTheStandInAndShow() {
         backend.start()
         var screen = backend.act("drawer Settings", "tap settingsMenuItemSingleTitle", "type \"First name\" Rhea", "tap formlyButton")
         assertTrue(screen, "This field is required" in screen)
-        backend.act("type \"Last name\" Lane", "tap formlyButton")
+        backend.act("type \"Last name\" Lane", "type Mobile 5551234567", "tap formlyButton")
         assertEquals("Rhea", backend.call("GET", "user").getJSONObject("data").getJSONObject("user").getString("first_name"))
         screen = backend.act("tap settingsMenuItemSingleTitle")
-        assertTrue(screen, "\"Rhea\"" in screen)
+        assertTrue(screen, "\"Rhea\"" in screen && "\"5551234567\"" in screen)
     }
 
     @Test
@@ -62,6 +62,8 @@ class AccountSettingsJobsTest {
         assertTrue(screen, "\"Welcome\"" in screen)
         screen = backend.act("tap notificationTitle")
         assertTrue(screen, "Your account rider@example.com is ready." in screen)
+        // the server's date, shown in the conf's date and time formats
+        assertTrue(screen, Regex("#notificationDetailDate \"\\d+/\\d+/\\d{4}, \\d+:\\d\\d [AP]M\"").containsMatchIn(screen))
     }
 
     @Test
@@ -82,9 +84,19 @@ class AccountSettingsJobsTest {
     }
 
     @Test
-    fun acknowledgementsOpenFromMoreInfo() {
+    fun acknowledgementsOpenFromMoreInfoWithTheAppsVersion() {
         backend.start()
-        assertOn("acknowledgements.AcknowledgementsActivity", backend.act("drawer \"More info\"", "tap Acknowledgements"))
+        val screen = backend.act("drawer \"More info\"", "tap Acknowledgements", "wait 2", "screen")
+        assertOn("acknowledgements.AcknowledgementsActivity", screen)
+        assertTrue(screen, "\"Version 1.0.0 (1)\"" in screen)
+    }
+
+    @Test
+    fun theMoreMenuOpensTheImageViewer() {
+        backend.start()
+        val screen = backend.act("drawer \"More info\"", "tap \"System map\"")
+        assertOn("static_resource.ImageRendererActivity", screen)
+        assertTrue(screen, "#photoView" in screen && "-- toast" !in screen)
     }
 
     @Test
@@ -98,9 +110,11 @@ class AccountSettingsJobsTest {
     fun anUnknownVoucherIsRefusedThenACatalogueVoucherGivesItsPass() {
         backend.start()
         var screen = backend.act("drawer Settings", "tap \"Voucher code\"", "type voucherCode NOSUCH00")
-        assertTrue(screen, "Voucher not found" in screen)
-        screen = backend.act("tap md_buttonDefaultPositive", "back", "tap \"Voucher code\"", "type voucherCode DAYPASS1")
-        assertTrue(screen, "View tickets" in screen)
+        assertTrue(screen, "Invalid voucher code. Please try again." in screen && "-- dialog" !in screen)
+        screen = backend.act("type voucherCode DAYPASS1")
+        assertTrue(screen, "Voucher code accepted" in screen)
         assertEquals(listOf("Adult day pass"), backend.server.passNamesOf("rider@example.com"))
+        screen = backend.act("tap \"View tickets\"")
+        assertTrue(screen, screen.startsWith("== co.tallato.use_tickets.UseTicketsActivity") && "Adult day pass" in screen)
     }
 }
