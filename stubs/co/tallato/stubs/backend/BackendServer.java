@@ -64,6 +64,7 @@ public final class BackendServer {
         new CardsHandler(state).register(this);
         new DeepLinkHandler(state).register(this);
         ExternalPayments.register(this, state);
+        new Braintree().register(this);
         securityQuestions.register(this);
         new PassesHandler(state).register(this);
         new UserPhotoHandler().register(this);

@@ -71,6 +71,7 @@ final class Catalogue {
         String uuid;
         String name;
         @SerializedName("short_description") String shortDescription;
+        @SerializedName("long_description") String longDescription;
         int price;
         String type;
         @SerializedName("allowed_uses") int allowedUses;

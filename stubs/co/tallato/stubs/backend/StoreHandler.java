@@ -37,7 +37,6 @@ final class StoreHandler {
         server.route("POST", OVERTURE, "accounts/{account}/orders", call -> orderJson(createOrder(call, call.account())));
         server.route("POST", OVERTURE, "accounts/{account}/orders/{order}/payments", this::makePayment);
         server.route("GET", OVERTURE, "accounts/{account}/payment_methods/accepted", call -> acceptedPaymentMethods());
-        server.route("GET", OVERTURE, "paypal/client_token", this::payPalClientToken);
         server.route("POST", OVERTURE, "orders", this::purchaseOrder);
         server.route("POST", OVERTURE, "vouchers", this::redeemVoucher);
         server.route("POST", OVERTURE, "passes/{uuid}/transfer", this::transferPass);
@@ -121,6 +120,7 @@ final class StoreHandler {
         json.put("type", "product");
         json.put("name", product.name);
         json.put("short_description", product.shortDescription);
+        json.put("long_description", product.longDescription);
         json.put("list_price", product.price);
         json.put("sale_price", product.price);
         json.put("organization", organization);
@@ -145,12 +145,18 @@ final class StoreHandler {
     }
 
     private List<Catalogue.Product> products(JsonArray items) throws ApiError {
+        return products(items, 0);
+    }
+
+    /** The items' products; a wallet load without a price loads what the order's payments carry. */
+    private List<Catalogue.Product> products(JsonArray items, int paid) throws ApiError {
         List<Catalogue.Product> products = new ArrayList<>();
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
             String wallet = Json.string(item, "reloading_wallet_uuid", "reloadingWalletUuid");
             if (wallet != null) {
-                products.add(state.catalogue.walletLoad(wallet, Json.integer(item, 0, "price")));
+                int price = Json.integer(item, 0, "price");
+                products.add(state.catalogue.walletLoad(wallet, price > 0 ? price : paid));
                 continue;
             }
             Catalogue.Product product = state.catalogue.product(Json.string(item, "product_uuid", "productUuid", "uuid"));
@@ -201,7 +207,9 @@ final class StoreHandler {
 
     private State.Order createOrder(Call call, State.Account account) throws ApiError {
         State.Order order = new State.Order();
-        order.products.addAll(products(Json.array(call.body, "items")));
+        int paid = 0;
+        for (JsonElement payment : Json.array(call.body, "payments")) paid += Json.integer(payment.getAsJsonObject(), 0, "amount");
+        order.products.addAll(products(Json.array(call.body, "items"), paid));
         for (Catalogue.Product product : order.products) order.originalTotal += product.price;
         order.fareMediumUuid = Json.string(call.body, "fare_medium_id", "fareMediumId");
         applyOffer(order, Json.string(call.body, "offer_serve_uuid"));
@@ -347,12 +355,6 @@ final class StoreHandler {
         accepted.put("all_payment_methods", state.catalogue.acceptedPaymentMethods);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("accepted_payment_methods", accepted);
-        return data;
-    }
-
-    private Object payPalClientToken(Call call) throws ApiError {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("braintree_client_token", "sandbox-token-" + call.account().uuid);
         return data;
     }
 

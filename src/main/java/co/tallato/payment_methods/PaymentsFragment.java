@@ -19,6 +19,7 @@ import javax.inject.Inject;
 
 import co.tallato.CustomerMobileApp;
 import co.tallato.addPaymentMethods.AddPaymentMethodsActivity;
+import co.tallato.add_wallet.AddWalletActivity;
 import co.tallato.analytics.AnalyticsPlatformAdapter;
 import co.tallato.base.BaseMvpFragment;
 import co.tallato.sdk.Helpers.PaymentMethod;
@@ -29,12 +30,14 @@ import co.tallato.widgets.emptystateview.EmptyStateLayout;
 /**
  * The stored payment methods. Opened for a choice (checkout, autoload, account deletion: the
  * "shopping_cart_intent" or "AUTOLOAD" extra) a tap returns the method as "selected_card";
- * otherwise the list manages them: remove, add, load money into a wallet.
+ * otherwise the list manages them: remove, add (a wallet where one is accepted and none exists), load
+ * money into a wallet.
  */
 public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Presenter>
         implements Payments.View, PaymentsAdapter.Callback {
 
     static final int REQUEST_ADD = 104;
+    static final int REQUEST_LOAD_MONEY = 105;
 
     @Inject
     Payments.Presenter presenter;
@@ -44,6 +47,8 @@ public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Pr
     private EmptyStateLayout emptyStateLayout;
     private PaymentsAdapter adapter;
     private ArrayList<String> acceptedPaymentMethods = new ArrayList<>();
+    private View addWallet;
+    private boolean hasWallet = true;
 
     @Override
     public Payments.Presenter createPresenter() {
@@ -83,6 +88,12 @@ public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Pr
             addIntent.putExtra("shopping_cart_intent", intent.getBooleanExtra("shopping_cart_intent", false));
             startActivityForResult(addIntent, REQUEST_ADD);
         });
+        addWallet = view.findViewById(R.id.buttonAddWallet);
+        addWallet.setOnClickListener(v -> {
+            Intent addIntent = new Intent(getContext(), AddWalletActivity.class);
+            addIntent.putExtra("shopping_cart_intent", intent.getBooleanExtra("shopping_cart_intent", false));
+            startActivityForResult(addIntent, REQUEST_ADD);
+        });
         presenter.loadAcceptedPaymentMethods(null);
         presenter.checkGooglePayReady(() -> {
             presenter.loadPaymentMethods(null);
@@ -93,7 +104,7 @@ public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Pr
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 108 || resultCode == 700 || resultCode == 800) {
+        if (resultCode == 108 || resultCode == 700 || resultCode == 800 || requestCode == REQUEST_LOAD_MONEY) {
             presenter.loadPaymentMethods(null);
         }
     }
@@ -111,11 +122,22 @@ public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Pr
         adapter.setItems(new ArrayList<>(paymentMethods));
         adapter.notifyDataSetChanged();
         emptyStateLayout.showContent();
+        hasWallet = walletsCount > 0;
+        showAddWallet();
+    }
+
+    /** Adding a wallet is offered where the accepted methods include one and the person has none. */
+    private void showAddWallet() {
+        boolean walletAccepted = false;
+        for (String method : acceptedPaymentMethods) walletAccepted |= method.equalsIgnoreCase("WalletPay");
+        boolean hidden = requireActivity().getIntent().getBooleanExtra("HIDE_ADD_PAYMENT", false);
+        addWallet.setVisibility(walletAccepted && !hasWallet && !hidden ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setAcceptedPaymentMethods(@NonNull List<String> accepted) {
         acceptedPaymentMethods = new ArrayList<>(accepted);
+        showAddWallet();
     }
 
     @Override
@@ -150,7 +172,7 @@ public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Pr
     public void onClickLoadMoney(@NonNull Wallet wallet) {
         Intent intent = new Intent(getContext(), LoadMoneyWalletActivity.class);
         intent.putExtra("wallet", wallet);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_LOAD_MONEY);
     }
 
     @Override

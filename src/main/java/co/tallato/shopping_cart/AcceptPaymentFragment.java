@@ -54,6 +54,7 @@ import co.tallato.sdk.model.payment_methods.GooglePay;
 import co.tallato.sdk.model.payment_methods.Incomm;
 import co.tallato.sdk.model.payment_methods.Issuer;
 import co.tallato.sdk.model.payment_methods.Wallet;
+import co.tallato.sdk.model.payment_methods.WalletLoadMoneyConfig;
 import co.tallato.sdk.model.product_search.entity.EntityResult;
 import co.tallato.sdk.post_body.Ideal;
 import co.tallato.sdk.post_body.PayNearMe;
@@ -67,7 +68,7 @@ import co.tallato.widgets.ProgressViewLayout;
 /**
  * Checkout: the cart's total, the payment method (the first stored one, or the one chosen on the
  * payment methods screen or passed in by the store), a promotional code and the place order
- * button; then the placing and success views. Without a cart it is the wallet reload tab.
+ * button; then the placing and success views. With a "reloading_wallet" it is the wallet reload tab.
  */
 public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, AcceptPaymentPresenter> implements AcceptPaymentView {
 
@@ -198,6 +199,10 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     private int discountPrice;
     private boolean googlePayReady;
     private final List<View> stateViews = new ArrayList<>();
+    private Wallet reloadingWallet;
+    private WalletLoadMoneyConfig reloadLimits;
+    private int reloadAmount;
+    private rx.Subscription reloadConfigSubscription;
 
     public static AcceptPaymentFragment newInstance() {
         return new AcceptPaymentFragment();
@@ -234,6 +239,11 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         List<EntityResult> saved = json == null ? null : gson.fromJson(json, new TypeToken<List<EntityResult>>() {
         }.getType());
         if (saved != null) cart = saved;
+        reloadingWallet = intent.getParcelableExtra("reloading_wallet");
+        if (reloadingWallet != null) {
+            showReload();
+            return;
+        }
         if (cart.isEmpty()) {
             showState(linearLayoutEmptyShoppingCart);
             return;
@@ -248,8 +258,71 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         loadPaymentMethods();
     }
 
+    /** The reload tab: the amounts of the wallet's load limits (or another amount within them), then the payment method. */
+    private void showReload() {
+        showState(scrollViewShoppingCart);
+        constraintLayoutReload.setVisibility(View.VISIBLE);
+        linearLayoutSummary.setVisibility(View.GONE);
+        linearLayoutPromoCode.setVisibility(View.GONE);
+        tvReloadMessage.setText(getString(R.string.payments_available, confHelper.getConfigurationPurchaseOptionsCurrencySymbol(reloadingWallet.getAvailableAmount())));
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            View checked = group.findViewById(checkedId);
+            if (checked != null) setReloadAmount((Integer) checked.getTag());
+        });
+        reloadConfigSubscription = eventBus.observeEvents(co.tallato.domain.model.common.Data.class)
+                .subscribe(data -> showReloadValues(data.getWalletLoadMoneyConfig()));
+        progressBarLoadReloadAmount.setVisibility(View.VISIBLE);
+        presenter.getWalletLoadMoneyConfig();
+        presenter.createPaymentClientForGooglePay(requireContext());
+        presenter.isGooglePayReady();
+        cart = new ArrayList<>();
+        presenter.getAcceptedPaymentMethods(cart, reloadingWallet);
+        setReloadAmount(0);
+        loadPaymentMethods();
+    }
+
+    private void showReloadValues(WalletLoadMoneyConfig config) {
+        reloadLimits = config;
+        progressBarLoadReloadAmount.setVisibility(View.GONE);
+        textViewErrorLoadingReloadValue.setVisibility(View.GONE);
+        buttonRetryAutoLoad.setVisibility(View.GONE);
+        radioGroup.removeAllViews();
+        if (config == null || config.getValues() == null) return;
+        for (Integer value : config.getValues()) {
+            android.widget.RadioButton button = new android.widget.RadioButton(getContext());
+            button.setId(View.generateViewId());
+            button.setTag(value);
+            button.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(value));
+            radioGroup.addView(button);
+        }
+    }
+
+    private void setReloadAmount(int amount) {
+        reloadAmount = amount;
+        textViewReloadError.setVisibility(View.GONE);
+        textViewTotal.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(amount));
+    }
+
+    private void placeReloadOrder() {
+        if (reloadAmount <= 0) {
+            textViewReloadError.setText(R.string.shopping_cart_reload_choose_amount);
+            textViewReloadError.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (selected == null) {
+            onButtonClick();
+            return;
+        }
+        presenter.createOrder(cart, null, reloadingWallet.getUuid(), false,
+                selected instanceof Card ? (Card) selected : null, null, null, null, null, null,
+                selected instanceof GooglePay ? (GooglePay) selected : null, null,
+                reloadAmount, "", 0, 0,
+                selected instanceof BraintreePaypalPaymentMethod ? (BraintreePaypalPaymentMethod) selected : null,
+                null, null, false, confHelper.getOrganization().getUuid());
+    }
+
     private void loadPaymentMethods() {
-        String organization = !cart.isEmpty() && cart.get(0).getOrganization() != null ? cart.get(0).getOrganization().getLegacyUuid() : null;
+        String organization = !cart.isEmpty() && cart.get(0).getOrganization() != null ? cart.get(0).getOrganization().getLegacyUuid() : confHelper.getOrganization().getUuid();
         presenter.loadPaymentMethods(organization);
     }
 
@@ -482,7 +555,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void showOrderSuccessful(List<EntityResult> entityResults, PaymentTypes paymentType, IncommBarcodeDetail barcodeDetail, String orderUuid) {
-        sharedPreferences.edit().putString(CART_KEY, null).apply();
+        if (reloadingWallet == null) sharedPreferences.edit().putString(CART_KEY, null).apply();
         cart = new ArrayList<>();
         showState(linearLayoutOrderSuccessful);
     }
@@ -530,7 +603,23 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     }
 
     void onDoneAmountClickListener() {
-        textViewReloadAmount.setText(editTextReloadAmount.getText());
+        int amount;
+        try {
+            amount = new java.math.BigDecimal(editTextReloadAmount.getText().toString().trim()).movePointRight(2).intValueExact();
+        } catch (ArithmeticException | NumberFormatException e) {
+            amount = -1;
+        }
+        int min = reloadLimits == null || reloadLimits.getMinWalletLoadValue() == null ? 1 : reloadLimits.getMinWalletLoadValue();
+        Integer max = reloadLimits == null ? null : reloadLimits.getMaxWalletLoadValue();
+        if (amount < min || max != null && amount > max) {
+            textViewReloadError.setText(getString(R.string.shopping_cart_reload_limits, confHelper.getConfigurationPurchaseOptionsCurrencySymbol(min),
+                    max == null ? "" : confHelper.getConfigurationPurchaseOptionsCurrencySymbol(max)));
+            textViewReloadError.setVisibility(View.VISIBLE);
+            return;
+        }
+        radioGroup.clearCheck();
+        setReloadAmount(amount);
+        textViewReloadAmount.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(amount));
         constraintLayoutReloadAmount.setVisibility(View.GONE);
         hideKeyboard();
     }
@@ -559,6 +648,10 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     }
 
     void onPlaceOrderButtonClick() {
+        if (reloadingWallet != null) {
+            placeReloadOrder();
+            return;
+        }
         if (selected == null && confHelper.isPaymentMandatory()) {
             onButtonClick();
             return;
@@ -617,6 +710,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void onDestroy() {
+        if (reloadConfigSubscription != null) reloadConfigSubscription.unsubscribe();
         presenter.unSubscribe();
         super.onDestroy();
     }
