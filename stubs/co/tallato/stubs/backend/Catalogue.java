@@ -181,11 +181,11 @@ final class Catalogue {
         return null;
     }
 
-    /** Products having every applied filter value and, when given, the text in their name. */
+    /** Products having every applied filter value and, when given, the text in their name or as their uuid. */
     List<Product> search(List<FilterValue> applied, String text) {
         List<Product> found = new ArrayList<>();
         for (Product product : products) {
-            boolean matches = text == null || product.name.toLowerCase(Locale.US).contains(text.toLowerCase(Locale.US));
+            boolean matches = text == null || product.uuid.equals(text) || product.name.toLowerCase(Locale.US).contains(text.toLowerCase(Locale.US));
             for (FilterValue value : applied) {
                 matches &= value.value.equals(product.attributes.get(filterOf(value).key));
             }
