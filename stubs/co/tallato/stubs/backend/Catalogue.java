@@ -64,6 +64,8 @@ final class Catalogue {
     static final class FilterValue {
         String uuid;
         String value;
+        /** What the rider reads (value is the products' attribute). */
+        String name;
         @SerializedName("short_description") String shortDescription;
     }
 

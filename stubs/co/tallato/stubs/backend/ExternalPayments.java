@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * Payments that finish outside the app: iDEAL, DotPay and PayNearMe answer the page where the
- * rider pays (the order is paid and its passes issued when that page is opened); InComm answers
- * the barcode to pay in cash at a retailer.
+ * rider pays (the order waits, PAYMENTS_PENDING, until its form is sent; then it is paid and its
+ * passes issued); InComm answers the barcode to pay in cash at a retailer.
  */
 final class ExternalPayments {
 
@@ -25,13 +25,16 @@ final class ExternalPayments {
 
     static void register(BackendServer server, State state) {
         overtureUrl = server.overtureUrl();
-        server.route("GET", BackendServer.OVERTURE, "payments/{order}/page", call -> payOnPage(state, call.path.get("order")));
+        server.route("GET", BackendServer.OVERTURE, "payments/{order}/page", call -> page(state, call.path.get("order"), false));
+        server.route("POST", BackendServer.OVERTURE, "payments/{order}/page", call -> page(state, call.path.get("order"), true));
+        server.route("GET", BackendServer.OVERTURE, "payments/{order}/done", call -> page(state, call.path.get("order"), false));
     }
 
     static Object start(Call call, State state, State.Order order, String type) throws ApiError {
         synchronized (call.account()) {
             if ("PAID".equals(order.paymentStatus)) throw ApiError.badRequest("The order is already paid");
-            order.paymentStatus = "PENDING";
+            order.paymentStatus = "PAYMENTS_PENDING";
+            order.paymentType = type;
         }
         Map<String, String> payment = new LinkedHashMap<>();
         if ("INCOMM".equals(type)) {
@@ -39,8 +42,8 @@ final class ExternalPayments {
             payment.put("icon_url", "");
             payment.put("org_name", state.catalogue.organization.name);
         } else {
-            payment.put("url", overtureUrl + "payments/" + order.uuid + "/page?method=" + type.toLowerCase());
-            payment.put("redirect_url", "tallato://payments/" + order.uuid + "/done");
+            payment.put("url", overtureUrl + "payments/" + order.uuid + "/page");
+            payment.put("redirect_url", overtureUrl + "payments/" + order.uuid + "/done");
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("success", true);
@@ -49,17 +52,26 @@ final class ExternalPayments {
         return data;
     }
 
-    /** The rider paid on the payment page: the pending order is paid and its passes issued. */
-    private static Object payOnPage(State state, String orderUuid) throws ApiError {
+    /**
+     * The payment page: the order's total and a form that pays it (sent: the pending order is paid,
+     * its passes issued, and the page goes on to the order's redirect address, which shows its status).
+     */
+    private static Page page(State state, String orderUuid, boolean paying) throws ApiError {
         for (State.Account account : state.accountsByEmail.values()) {
             State.Order order = account.orders.get(orderUuid);
             if (order == null) continue;
             synchronized (account) {
-                if (!"PENDING".equals(order.paymentStatus)) throw ApiError.badRequest("The order is not waiting for a payment");
-                order.paymentStatus = "PAID";
-                Map<String, Object> data = new LinkedHashMap<>(AccountsHandler.success());
-                data.put("passes", StoreHandler.fulfil(account, order));
-                return data;
+                if (paying) {
+                    if (!"PAYMENTS_PENDING".equals(order.paymentStatus)) throw ApiError.badRequest("The order is not waiting for a payment");
+                    order.paymentStatus = "PAID";
+                    StoreHandler.fulfil(account, order);
+                    return Page.redirect(overtureUrl + "payments/" + orderUuid + "/done");
+                }
+                String total = String.format(java.util.Locale.US, "$%d.%02d", order.total() / 100, order.total() % 100);
+                return Page.html("<html><body><h1>" + order.paymentType + " payment</h1><p>Order " + orderUuid + ": " + total
+                        + "</p><p id=\"status\">" + order.paymentStatus + "</p>"
+                        + ("PAYMENTS_PENDING".equals(order.paymentStatus) ? "<form method=\"post\" action=\"page\"><button type=\"submit\">Pay "
+                        + total + "</button></form>" : "") + "</body></html>");
             }
         }
         throw ApiError.notFound("Order");

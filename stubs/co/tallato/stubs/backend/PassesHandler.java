@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * What the user does with passes and orders already bought, in the stand-in backend: sending a
  * pass to another account, the ticket history, the order history, receipts sent again, and the
- * subscriptions (every paid 30-day pass renews until cancelled).
+ * subscriptions (a 30-day pass bought with auto-renew on renews until cancelled).
  */
 final class PassesHandler {
 
@@ -94,14 +94,14 @@ final class PassesHandler {
         return data;
     }
 
-    /** Paid orders, oldest first ("dir" desc turns it round), page numbers from 1. */
+    /** Paid orders and those waiting for a payment made outside the app, oldest first ("dir" desc turns it round), page numbers from 1. */
     private Object orderHistory(Call call) throws ApiError {
         State.Account account = call.account();
         int per = Integer.parseInt(call.required("per"));
         int page = Integer.parseInt(call.required("page"));
         if (per < 1 || page < 1) throw ApiError.badRequest("per and page start at 1");
         List<State.Order> paid = new ArrayList<>();
-        for (State.Order order : account.orders.values()) if ("PAID".equals(order.paymentStatus)) paid.add(order);
+        for (State.Order order : account.orders.values()) if (!"UNPAID".equals(order.paymentStatus)) paid.add(order);
         if ("desc".equalsIgnoreCase(call.field("dir"))) Collections.reverse(paid);
         List<Map<String, Object>> orders = new ArrayList<>();
         for (int i = (page - 1) * per; i < Math.min(paid.size(), page * per); i++) orders.add(orderJson(paid.get(i)));
@@ -123,14 +123,14 @@ final class PassesHandler {
         return AccountsHandler.success();
     }
 
-    /** The account's 30-day passes bought by an order, of one fare medium when the query names one. */
+    /** The account's 30-day passes bought with auto-renew on, of one fare medium when the query names one. */
     private Object subscriptions(Call call) throws ApiError {
         State.Account account = call.account();
         String fareMediumId = call.field("fare_medium_id");
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Pass pass : account.passes.values()) {
             State.Order order = pass.orderUuid == null ? null : account.orders.get(pass.orderUuid);
-            if (order == null || !"month".equals(pass.product.attributes.get("duration"))) continue;
+            if (order == null || !renews(order, pass)) continue;
             if (fareMediumId != null && !fareMediumId.equals(order.fareMediumUuid)) continue;
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("subscription_uuid", pass.uuid);
@@ -148,9 +148,15 @@ final class PassesHandler {
         State.Account account = call.account();
         String uuid = call.path.get("uuid");
         State.Pass pass = account.passes.get(uuid);
-        if (pass == null || !"month".equals(pass.product.attributes.get("duration"))) throw ApiError.notFound("Subscription");
+        State.Order order = pass == null || pass.orderUuid == null ? null : account.orders.get(pass.orderUuid);
+        if (order == null || !renews(order, pass)) throw ApiError.notFound("Subscription");
         if (cancelledSubscriptions.putIfAbsent(uuid, true) != null) throw ApiError.badRequest("The subscription is already cancelled");
         return subscriptions(call);
+    }
+
+    /** A 30-day pass bought with auto-renew on. */
+    private static boolean renews(State.Order order, State.Pass pass) {
+        return order.subscribed.contains(pass.product.uuid) && "month".equals(pass.product.attributes.get("duration"));
     }
 
     private static Map<String, Object> orderJson(State.Order order) {
@@ -174,6 +180,8 @@ final class PassesHandler {
         json.put("original_total", order.originalTotal);
         json.put("total_order_discount", order.discount);
         json.put("payment_status", order.paymentStatus);
+        json.put("payment_type", order.paymentType);
+        json.put("payments", order.payments);
         return json;
     }
 

@@ -80,6 +80,15 @@ final class PaymentsHandler {
         methods.put("braintree_paypal_payment_methods", payPal);
         methods.put("stored_wallets", storedWallets);
         Map<String, Object> data = new LinkedHashMap<>();
+        // the accepted ways that need nothing stored, under the keys the app reads
+        for (String way : new String[] {"ideal", "dotpay", "pay_near_me", "incomm", "google_wallet"}) {
+            if (!state.catalogue.acceptedPaymentMethods.contains(way.equals("google_wallet") ? "googlepay" : way.replace("_", ""))) continue;
+            Map<String, Object> json = new LinkedHashMap<>();
+            if (way.equals("ideal")) json.put("issuers", state.catalogue.idealIssuers);
+            else if (!way.equals("google_wallet")) json.put("enabled", true);
+            methods.put(way, json);
+            data.put(way, json);
+        }
         data.put("payment_methods", methods);
         data.put("braintree_paypal_payment_methods", payPal);
         // The older list (GET payment_methods) is read from the top of data.

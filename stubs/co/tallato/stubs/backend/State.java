@@ -143,8 +143,12 @@ final class State {
         int discount;
         String promoCode;
         String paymentStatus = "UNPAID";
+        /** How it is paid (the app's payment types: STORED_CARD, IDEAL, INCOMM...). */
+        String paymentType;
         final List<Map<String, Object>> payments = new ArrayList<>();
         String fareMediumUuid;
+        /** The products bought with auto-renew on (create_subscription): their passes are subscriptions. */
+        final java.util.Set<String> subscribed = new java.util.HashSet<>();
 
         int total() {
             return originalTotal - discount;

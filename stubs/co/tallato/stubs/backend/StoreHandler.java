@@ -81,7 +81,7 @@ final class StoreHandler {
             if (!offered) continue;
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("uuid", value.uuid);
-            json.put("value", value.value);
+            json.put("value", value.name != null ? value.name : value.value);
             json.put("short_description", value.shortDescription);
             values.add(json);
             if (applied.contains(value)) {
@@ -202,6 +202,10 @@ final class StoreHandler {
     private State.Order createOrder(Call call, State.Account account) throws ApiError {
         State.Order order = new State.Order();
         order.products.addAll(products(Json.array(call.body, "items")));
+        for (JsonElement item : Json.array(call.body, "items")) {
+            JsonElement renew = Json.get(item.getAsJsonObject(), "create_subscription");
+            if (renew != null && renew.getAsBoolean()) order.subscribed.add(Json.string(item.getAsJsonObject(), "product_uuid"));
+        }
         for (Catalogue.Product product : order.products) order.originalTotal += product.price;
         order.fareMediumUuid = Json.string(call.body, "fare_medium_id", "fareMediumId");
         applyOffer(order, Json.string(call.body, "offer_serve_uuid"));
@@ -230,6 +234,7 @@ final class StoreHandler {
             if (!state.catalogue.acceptedPaymentMethods.contains(name)) throw ApiError.badRequest("The payment method is not accepted");
             return ExternalPayments.start(call, state, order, paymentType);
         }
+        order.paymentType = paymentType;
         return pay(account, order, Json.array(call.body, "payments"));
     }
 
@@ -260,7 +265,9 @@ final class StoreHandler {
                     if (account.wallet == null || !account.wallet.uuid.equals(walletUuid)) throw ApiError.notFound("Wallet");
                     if (account.wallet.balance < amount) throw ApiError.badRequest("Insufficient wallet balance");
                 }
-                if (cardUuid == null && walletUuid == null) throw ApiError.badRequest("A payment needs a stored method");
+                // a token of Google Pay or PayPal stands for the charge its service made
+                boolean token = Json.string(payment, "google_3ds_payload", "paypal_nonce", "paypal_token") != null;
+                if (cardUuid == null && walletUuid == null && !token) throw ApiError.badRequest("A payment needs a stored method or a token");
                 paid += amount;
             }
             if (paid != order.total()) throw ApiError.badRequest("The payments do not cover the order total of " + order.total());
@@ -270,6 +277,9 @@ final class StoreHandler {
                 Map<String, Object> record = new LinkedHashMap<>();
                 record.put("amount", Json.integer(payment, 0, "amount"));
                 record.put("method_uuid", Json.string(payment, "card_uuid", "cardUuid", "wallet_uuid", "walletUuid"));
+                State.PaymentMethod method = account.paymentMethods.get(Json.string(payment, "card_uuid", "cardUuid"));
+                record.put("card_type", method != null ? method.cardType : order.paymentType != null ? order.paymentType : "STORED_VALUE");
+                if (method != null) record.put("card_last_four", method.lastFour);
                 order.payments.add(record);
             }
             order.paymentStatus = "PAID";

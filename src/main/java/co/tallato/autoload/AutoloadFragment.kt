@@ -48,6 +48,7 @@ class AutoloadFragment : BaseMvvmFragment() {
     private var thresholds: List<Int> = emptyList()
     private var amounts: List<Int> = emptyList()
     private var paymentMethod: PaymentMethod? = null
+    private var methods: co.tallato.sdk.model.payment_methods.PaymentMethods? = null
     private var existingId: String? = null
     private var existingValueId: Int? = null
     private var pendingThreshold: Int? = null
@@ -112,8 +113,9 @@ class AutoloadFragment : BaseMvvmFragment() {
             selectExisting()
         })
         viewModel.paymentLiveData.observe(viewLifecycleOwner, Observer { methods ->
+            this.methods = methods
             if (paymentMethod == null) {
-                paymentMethod = methods.cards?.firstOrNull() ?: methods.braintreePaypalPaymentMethods?.firstOrNull()
+                paymentMethod = savedPayment() ?: methods.cards?.firstOrNull() ?: methods.braintreePaypalPaymentMethods?.firstOrNull()
                 showPayment()
             }
         })
@@ -127,6 +129,7 @@ class AutoloadFragment : BaseMvvmFragment() {
         })
         viewModel.walletAutoloadLiveData.observe(viewLifecycleOwner, Observer {
             existingId = it?.cardUuid ?: it?.paypalUuid
+            savedPayment()?.let { saved -> paymentMethod = saved; showPayment() }
             existingValueId = it?.autoloadConfigValueId
             pendingThreshold = it?.autoloadThresholdValue
             pendingAmount = it?.autoloadValue
@@ -145,6 +148,11 @@ class AutoloadFragment : BaseMvvmFragment() {
     private fun selectExisting() {
         pendingThreshold?.let { val i = thresholds.indexOf(it); if (i >= 0) spinnerThreshold.setSelection(i) }
         pendingAmount?.let { val i = amounts.indexOf(it); if (i >= 0) spinnerAmount.setSelection(i) }
+    }
+
+    /** The stored method a saved wallet autoload is charged to. */
+    private fun savedPayment(): PaymentMethod? = existingId?.let { id ->
+        methods?.cards?.firstOrNull { it.uuid == id } ?: methods?.braintreePaypalPaymentMethods?.firstOrNull { it.token == id }
     }
 
     private fun showPayment() {

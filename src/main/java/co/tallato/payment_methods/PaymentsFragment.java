@@ -157,7 +157,7 @@ public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Pr
     public void onDeletePaymentMethod(@NonNull PaymentMethod paymentMethod) {
         if (getContext() == null) return;
         new MaterialDialog.Builder(getContext())
-                .content(R.string.shopping_cart_remove)
+                .content(R.string.shopping_cart_remove_payment_method)
                 .positiveText(R.string.ok)
                 .negativeText(R.string.cancel)
                 .positiveColor(confHelper.getDataThemeAccentColor())

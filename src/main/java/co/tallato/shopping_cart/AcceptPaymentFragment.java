@@ -3,7 +3,6 @@ package co.tallato.shopping_cart;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +26,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +61,9 @@ import co.tallato.sdk.post_body.Ideal;
 import co.tallato.sdk.post_body.PayNearMe;
 import co.tallato.sdk.post_body.PaymentTypes;
 import co.tallato.tgt.R;
+import co.tallato.incomm.SelectRetailerActivity;
 import co.tallato.use_tickets.UseTicketsActivity;
+import co.tallato.webview.WebViewActivity;
 import co.tallato.widgets.CircleBorderImageView;
 import co.tallato.widgets.ImageViewStrip;
 import co.tallato.widgets.ProgressViewLayout;
@@ -72,6 +76,8 @@ import co.tallato.widgets.ProgressViewLayout;
 public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, AcceptPaymentPresenter> implements AcceptPaymentView {
 
     static final int REQUEST_SELECT_PAYMENT = 101;
+    static final int REQUEST_SELECT_SECOND_PAYMENT = 102;
+    static final int REQUEST_PAYMENT_PAGE = 103;
     private static final String CART_KEY = "entity_result_list";
 
     @Inject
@@ -193,6 +199,9 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     private List<EntityResult> cart = new ArrayList<>();
     private PaymentMethod selected;
+    /** The second card of a split payment, and the stored methods last loaded. */
+    private Card secondCard;
+    private Data methods;
     private OfferServe offer;
     private String offerCode;
     private int discountPrice;
@@ -264,6 +273,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     }
 
     private void showTotal() {
+        linearLayoutShoppingCartTotalDetails.removeAllViews();
+        for (EntityResult item : cart) {
+            linearLayoutShoppingCartTotalDetails.addView(new TotalDetailsItemView(requireContext(), new TotalDetails.Builder()
+                    .setTitle(item.getName()).setQuantity(item.getQuantity() + "x")
+                    .setPrice(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(item.getSalePrice() * item.getQuantity())).build()));
+        }
         int total = total() - discountPrice;
         textViewSubTotal.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(total()));
         textViewTotal.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(Math.max(total, 0)));
@@ -275,6 +290,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         linearLayoutPaymentMethodsLoading.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
         textViewNoPaymentMethods.setVisibility(selected == null ? View.VISIBLE : View.GONE);
+        textViewNoPaymentMethods.setText(R.string.shopping_cart_no_payment_method);
+        boolean splittable = selected instanceof Card && methods != null && methods.cards != null && methods.cards.size() > 1
+                && confHelper.getMaxSplitPayments() > 1;
+        splitPaymentSwitch.setVisibility(splittable ? View.VISIBLE : View.GONE);
+        if (!splittable) splitPaymentSwitch.setChecked(false);
+        onClickSplitPayments();
         linearLayoutPaymentMethods.setVisibility(selected == null ? View.GONE : View.VISIBLE);
         textViewCardNumber.setText(null);
         textViewCardExpiration.setText(null);
@@ -288,6 +309,10 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
             textViewCardNumber.setText(((BraintreePaypalPaymentMethod) selected).getEmail());
         } else if (selected instanceof GooglePay) {
             textViewCardLabel.setText("Google Pay");
+        } else if (selected instanceof Ideal) {
+            textViewCardLabel.setText("iDEAL");
+        } else if (selected instanceof Incomm) {
+            textViewCardLabel.setText(R.string.receipt_payment_method_cash);
         } else if (selected != null) {
             textViewCardLabel.setText(selected.getClass().getSimpleName());
         }
@@ -305,14 +330,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void setPaymentMethods(Data data) {
+        methods = data;
         if (selected == null) {
             if (data.cards != null && !data.cards.isEmpty()) selected = data.cards.get(0);
             else if (data.paypalList != null && !data.paypalList.isEmpty()) selected = data.paypalList.get(0);
             else if (data.googlePay != null && googlePayReady) selected = data.googlePay;
-            else if (data.ideal != null) selected = data.ideal;
-            else if (data.dotPay != null) selected = data.dotPay;
-            else if (data.payNearMe != null) selected = data.payNearMe;
-            else if (data.incomm != null) selected = data.incomm;
+            // the ways paid outside the app (iDEAL, DotPay, PayNearMe, InComm) the person chooses through Change
         }
         showSelected();
     }
@@ -458,7 +481,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         discountPrice = presenter.getDiscountPrice(offerServe, cart);
         linearLayoutPromoCode.setVisibility(View.GONE);
         linearLayoutPromoApplied.setVisibility(View.VISIBLE);
-        tvPromoCode.setText(offerCode);
+        textPromoCode.setText(offerCode);
         showTotal();
     }
 
@@ -482,9 +505,21 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void showOrderSuccessful(List<EntityResult> entityResults, PaymentTypes paymentType, IncommBarcodeDetail barcodeDetail, String orderUuid) {
+        int paid = Math.max(total() - discountPrice, 0);
         sharedPreferences.edit().putString(CART_KEY, null).apply();
         cart = new ArrayList<>();
         showState(linearLayoutOrderSuccessful);
+        textViewSuccessMessage.setText(paymentType == PaymentTypes.STORED_CARD ? getString(R.string.shopping_cart_order_placed)
+                : getString(R.string.incomm_message_after_ticket_transaction_complete));
+        if (paymentType == PaymentTypes.INCOMM && barcodeDetail != null) {
+            // the barcode to pay with in cash, and the stores that take it
+            textViewSuccessMessage.append("\n" + barcodeDetail.getAccountNumber());
+            Intent intent = new Intent(getContext(), SelectRetailerActivity.class);
+            intent.putExtra("INCOMM_BARCODE_DETAIL", barcodeDetail);
+            intent.putExtra("ORDER_INCOMM_AMOUNT", paid);
+            intent.putExtra("INTENT_INCOMM_ORDER_UUID", orderUuid);
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -502,7 +537,11 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void launchWebViewPaymentsFlow(PaymentTypes paymentType, String url, String redirectUrl) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        // the payment's own page; the order is paid there or stays pending (the history shows which)
+        Intent intent = new Intent(getContext(), WebViewActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", textViewCardLabel.getText().toString());
+        startActivityForResult(intent, REQUEST_PAYMENT_PAGE);
     }
 
     @Override
@@ -516,6 +555,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
             }
         } else if (requestCode == REQUEST_SELECT_PAYMENT) {
             loadPaymentMethods();
+        } else if (requestCode == REQUEST_SELECT_SECOND_PAYMENT && resultCode == Activity.RESULT_OK && data != null) {
+            ArrayList<PaymentMethod> chosen = data.getParcelableArrayListExtra("selected_card");
+            if (chosen != null && !chosen.isEmpty() && chosen.get(0) instanceof Card) secondCard = (Card) chosen.get(0);
+            onClickSplitPayments();
+        } else if (requestCode == REQUEST_PAYMENT_PAGE) {
+            showOrderSuccessful(cart, null, null, null);
         }
     }
 
@@ -542,6 +587,20 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     void onClickSplitPayments() {
         boolean split = splitPaymentSwitch.isChecked();
+        if (split && (secondCard == null || secondCard.equals(selected))) {
+            secondCard = null;
+            for (Card card : methods.cards) if (secondCard == null && !card.equals(selected)) secondCard = card;
+        }
+        if (secondCard != null) {
+            textViewSecondCardLabel.setText(TextUtils.isEmpty(secondCard.getNickname()) ? secondCard.getTypeName() : secondCard.getNickname());
+            textViewSecondCardNumber.setText("**** " + secondCard.getLastFour());
+            textViewSecondCardExpiration.setText(secondCard.getExpirationDate());
+            linearLayoutSecondPaymentMethods.setOnClickListener(v -> {
+                Intent intent = new Intent(getContext(), PaymentMethodsActivity.class);
+                intent.putExtra("shopping_cart_intent", true);
+                startActivityForResult(intent, REQUEST_SELECT_SECOND_PAYMENT);
+            });
+        }
         linearLayoutSecondPaymentMethods.setVisibility(split ? View.VISIBLE : View.GONE);
         linearLayoutFirstCardAmount.setVisibility(split ? View.VISIBLE : View.GONE);
         linearLayoutSecondCardAmount.setVisibility(split ? View.VISIBLE : View.GONE);
@@ -568,18 +627,52 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
             card.setCvv(editTextPaymentCVV.getText().toString());
         }
         double purchaseTotal = Math.max(total() - discountPrice, 0);
+        if (selected instanceof GooglePay && ((GooglePay) selected).getGoogle3DSPaylaod() == null) {
+            // Google Pay's sheet first; its token pays the order
+            presenter.getPaymentClient().loadPaymentData(presenter.getPaymentDataRequest(String.valueOf((int) purchaseTotal)))
+                    .addOnCompleteListener(task -> {
+                        if (!task.isSuccessful() || task.getResult() == null) return;
+                        try {
+                            String token = new JSONObject(task.getResult().toJson()).getJSONObject("paymentMethodData")
+                                    .getJSONObject("tokenizationData").getString("token");
+                            placeOrder(null, null, new GooglePay(token), purchaseTotal);
+                        } catch (JSONException e) {
+                            showPlacingOrderWithError();
+                        }
+                    });
+            return;
+        }
+        Card second = null;
+        if (card != null && splitPaymentSwitch.isChecked() && secondCard != null) {
+            second = secondCard;
+            card.setAmount(cents(editTextFirstCardAmount));
+            second.setAmount(cents(editTextSecondCardAmount));
+        }
+        placeOrder(card, second, selected instanceof GooglePay ? (GooglePay) selected : null, purchaseTotal);
+    }
+
+    /** An amount typed in the currency's units, in cents (0 when not a number). */
+    private static int cents(EditText field) {
+        try {
+            return (int) Math.round(Double.parseDouble(field.getText().toString()) * 100);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void placeOrder(Card card, Card second, GooglePay googlePay, double purchaseTotal) {
         presenter.createOrder(cart,
-                offer != null ? offer.getUuid() : null, offerCode, false,
-                card, null,
+                offer != null ? offer.getUuid() : null, null, false,
+                card, second,
                 selected instanceof Ideal ? (Ideal) selected : null,
                 selected instanceof DotPay ? (DotPay) selected : null,
                 selected instanceof PayNearMe ? (PayNearMe) selected : null,
                 selected instanceof Incomm ? (Incomm) selected : null,
-                selected instanceof GooglePay ? (GooglePay) selected : null,
+                googlePay,
                 selected instanceof Wallet ? (Wallet) selected : null,
                 (int) purchaseTotal, "", 0, 0,
                 selected instanceof BraintreePaypalPaymentMethod ? (BraintreePaypalPaymentMethod) selected : null,
-                offer, offerCode, false, confHelper.getOrganization().getUuid());
+                offer, null, false, confHelper.getOrganization().getUuid());
     }
 
     void onPromoCodeApplyButtonClick() {

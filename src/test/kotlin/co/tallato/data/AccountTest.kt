@@ -1,5 +1,6 @@
 package co.tallato.data
 
+import co.tallato.domain.error.TallatoException
 import co.tallato.testing.TestBackend
 import co.tallato.data.authentication.AuthenticationRepositoryImpl
 import co.tallato.data.authentication.local.AuthenticationLocalEntityStoreImpl
@@ -29,7 +30,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.HttpException
 import rx.schedulers.Schedulers
 
 /** The account: sign in and up, password, PIN, profile, closing the account and voucher code, use case to stand-in. */
@@ -124,6 +124,6 @@ class AccountTest {
         val submit = SubmitVoucherCode(repository, io, io, backend.application)
         fun redeem() = backend.await(submit.getObservable(SubmitVoucherCodeRequestValues(mapOf("voucher_code" to "SINGLE01"))))
         assertEquals(true, redeem().data.success)
-        assertEquals(400, assertThrows(HttpException::class.java) { redeem() }.code())
+        assertEquals(400, assertThrows(TallatoException::class.java) { redeem() }.statusCode)
     }
 }

@@ -130,10 +130,10 @@ class TestBackend(private val signedInAs: String? = "rider@example.com") : Exter
         return (0 until media.length()).map { media.getJSONObject(it).getString("uuid") }
     }
 
-    /** Buys the products (stored value loads the fare medium) with a new stored card, outside the app; returns the order uuid. */
+    /** Buys the products (stored value loads the fare medium, auto-renew on) with a new stored card, outside the app; returns the order uuid. */
     fun buy(vararg productUuids: String, fareMediumUuid: String? = null): String {
         val card = storeCard()
-        val items = productUuids.joinToString(",") { """{"product_uuid":"$it","qty":1}""" }
+        val items = productUuids.joinToString(",") { """{"product_uuid":"$it","qty":1,"create_subscription":true}""" }
         val order = call("POST", "accounts/account/orders", """{"fare_medium_id":${fareMediumUuid?.let { "\"$it\"" }},"items":[$items]}""")
             .getJSONObject("data")
         val uuid = order.getString("order_uuid")

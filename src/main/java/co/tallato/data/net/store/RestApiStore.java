@@ -9,6 +9,7 @@ import co.tallato.domain.model.common.BMResponse;
 
 import java.util.List;
 
+import retrofit2.HttpException;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.Exceptions;
@@ -38,10 +39,21 @@ public abstract class RestApiStore {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> Timber.e("Transformer: " + throwable.getMessage()))
+                    .onErrorResumeNext(RestApiStore::serverError)
                     .map(ResponseValidator.instance)
                     .observeOn(Schedulers.computation());
 
     protected final Observable.Transformer<BMResponse, BMResponse> errorHandlingTransformer = transformer;
+
+    /**
+     * An HTTP error whose body is the backend's envelope becomes the TallatoException of its first
+     * error (its code and message); a 401 stays as it is, since the use cases sign out on it.
+     */
+    private static Observable<BMResponse> serverError(Throwable throwable) {
+        TallatoException error = throwable instanceof HttpException && ((HttpException) throwable).code() != 401
+                ? TallatoException.fromHttpException((HttpException) throwable) : null;
+        return Observable.error(error != null ? error : throwable);
+    }
 
     /**
      * Checks that the server time falls within 5 minutes and that the response carries no errors.

@@ -1,5 +1,6 @@
 package co.tallato.domain.interactor.product
 
+import co.tallato.domain.error.TallatoException
 import co.tallato.data.product.ProductRepositoryImpl
 import co.tallato.data.product.local.ProductsLocalStoreImpl
 import co.tallato.data.product.remote.ProductsRemoteStoreImpl_Factory
@@ -29,7 +30,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.HttpException
 import javax.inject.Provider
 
 /** Buying: promotional code, order, payment with a stored card or outside the app, and what checkout reads first. */
@@ -94,8 +94,10 @@ class OrdersAndPaymentTest {
 
         assertTrue(page.paymentUrl.contains(orderUuid))
         assertNull(page.barcodeDetail)
-        val paidOnPage = backend.call("GET", page.paymentUrl.substringAfter("/overture/"))
-        assertEquals(1, paidOnPage.getJSONObject("data").getJSONArray("passes").length())
+        // the rider sends the page's form: the order is paid and its pass issued
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(page.paymentUrl).post(okhttp3.RequestBody.create(null, ByteArray(0))).build())
+            .execute().close()
+        assertEquals(1, backend.call("GET", "passes?status=usable&per_page=10&page=1").getJSONObject("data").getJSONArray("passes").length())
 
         // InComm answers no page but the barcode to pay at a retailer
         val cash = purchase(250, incomm = Incomm(true))
@@ -120,8 +122,8 @@ class OrdersAndPaymentTest {
     fun paymentsTheBackendRefusesReachTheCallerAsErrors() {
         fun codeOf(block: () -> Any?) = try {
             block(); 0
-        } catch (e: HttpException) {
-            e.code()
+        } catch (e: TallatoException) {
+            e.statusCode
         }
         // a card the rider never stored; then a wrong total; then an order paid twice
         assertEquals(404, codeOf { pay(purchase(250, Card(uuid = "no-such-card"))) })
