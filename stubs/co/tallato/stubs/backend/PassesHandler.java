@@ -43,8 +43,9 @@ final class PassesHandler {
     private Object sendPass(Call call) throws ApiError {
         State.Account account = call.account();
         State.Account receiver = state.accountsByEmail.get(call.required("email").toLowerCase());
-        if (receiver == null) throw ApiError.notFound("Account");
-        if (receiver == account) throw ApiError.badRequest("A pass cannot be sent to its owner");
+        // a refusal comes in the envelope's errors of a 200 answer, where the app's send reads it
+        if (receiver == null) throw new ApiError(200, 404, "No account uses this email address");
+        if (receiver == account) throw new ApiError(200, 400, "A pass cannot be sent to its owner");
         synchronized (state) {
             State.Pass pass = account.passes.remove(call.path.get("uuid"));
             if (pass == null) throw ApiError.notFound("Pass");

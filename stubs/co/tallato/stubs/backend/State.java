@@ -155,6 +155,8 @@ final class State {
         final String uuid = newUuid();
         Catalogue.Product product;
         String orderUuid;
+        /** How its order was paid (StoreHandler.orderCard). */
+        String orderCard;
         String status = "USABLE";
         int remainingUses;
         final String purchased = BackendServer.serverTime();

@@ -302,9 +302,19 @@ final class StoreHandler {
                 if (fareMedium != null) fareMedium.storedValue += product.price;
                 continue;
             }
-            passes.add(passJson(issue(account, product, order.uuid)));
+            State.Pass pass = issue(account, product, order.uuid);
+            pass.orderCard = orderCard(account, order);
+            passes.add(passJson(pass));
         }
         return passes;
+    }
+
+    /** How the order was paid, as a pass's order item names it: the first stored method's brand and last digits. */
+    private static String orderCard(State.Account account, State.Order order) {
+        if (order.payments.isEmpty()) return null;
+        State.PaymentMethod method = account.paymentMethods.get((String) order.payments.get(0).get("method_uuid"));
+        if (method == null) return account.wallet != null ? "Wallet" : null;
+        return "card".equals(method.kind) ? method.cardType + " " + method.lastFour : "PayPal";
     }
 
     private static State.Pass issue(State.Account account, Catalogue.Product product, String orderUuid) {
@@ -321,8 +331,10 @@ final class StoreHandler {
         orderItem.put("order_uuid", pass.orderUuid);
         orderItem.put("price", pass.product.price);
         orderItem.put("order_time_purchased", pass.purchased);
+        orderItem.put("order_card", pass.orderCard);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("uuid", pass.uuid);
+        json.put("serial", pass.uuid.substring(0, 8).toUpperCase(Locale.ROOT));
         json.put("product_uuid", pass.product.uuid);
         json.put("label_name", pass.product.name);
         json.put("product_label_name", pass.product.name);
@@ -331,9 +343,26 @@ final class StoreHandler {
         json.put("remaining_uses", pass.remainingUses);
         json.put("first_use_date", pass.firstUseDate);
         json.put("expiration_date", pass.expirationDate);
+        json.put("expiration", pass.expirationDate);
+        json.put("filter_attributes", itinerary(pass.product));
         json.put("order_item", pass.orderUuid == null ? null : orderItem);
         json.put("is_product_repurchase_enabled", pass.orderUuid != null);
         return json;
+    }
+
+    /** The product's origin and destination (names in English), as a pass's filter attributes; null without them. */
+    private static Map<String, Object> itinerary(Catalogue.Product product) {
+        if (!product.attributes.containsKey("origin")) return null;
+        Map<String, Object> itinerary = new LinkedHashMap<>();
+        for (String end : new String[]{"origin", "destination"}) {
+            Map<String, Object> stop = new LinkedHashMap<>();
+            Map<String, String> name = Collections.singletonMap("en", product.attributes.get(end));
+            stop.put("uuid", product.uuid + "-" + end);
+            stop.put("long_name", name);
+            stop.put("short_name", name);
+            itinerary.put(end, stop);
+        }
+        return Collections.singletonMap("itinerary", itinerary);
     }
 
     /** A stored card by its brand (lowercase, no spaces), a PayPal account as "paypal". */

@@ -22,7 +22,8 @@ import java.util.Locale
  * A ticket or pass the user owns. status is "USABLE", "USING" or "EXPIRED"; lockedReason says why
  * an unavailable pass cannot be used (1 saved elsewhere, 2 not downloaded, 3 data error,
  * 4 time restriction, 5 re-download required, 6 account photo required, -1 none given).
- * firstUseDate is when it was first used (the backend's date); expiration is a parsed date the screens fill in.
+ * firstUseDate is when it was first used and expiration when it runs out (the backend's dates, expiration
+ * also as the text expirationDate, which the screens parse for an expired pass).
  */
 @Parcelize
 data class Pass(
@@ -46,7 +47,7 @@ data class Pass(
         @SerializedName("locked_reason") private val lockedReason: Int = -1,
         @SerializedName("is_product_repurchase_enabled") val isProductRepurchaseEnabled: Boolean = false,
         @SerializedName("first_use_date") @JsonAdapter(ServerDateAdapter::class) var firstUseDate: Calendar? = null,
-        var expiration: Calendar? = null,
+        @SerializedName("expiration") @JsonAdapter(ServerDateAdapter::class) var expiration: Calendar? = null,
         var selected: Boolean = false
 ) : Parcelable {
 

@@ -58,12 +58,19 @@ class TicketJobsTest {
 
     @Test
     fun ticketDetailsShowThePassInUse() {
-        backend.buy("product-adult-day")
+        backend.buy("product-reduced-airport-month")
         backend.start()
-        val details = backend.act("tap \"Adult day pass\"", "wait 1", "tap more_dots", "tap view_ticket_details")
+        val active = backend.act("tap \"Reduced airport 30-day pass\"", "wait 1")
+        val expiry = Regex("Expiration : (\\d[^\"\n]*)").find(active)?.groupValues?.get(1)
+        assertTrue(active, expiry != null)
+        val details = backend.act("tap more_dots", "tap view_ticket_details")
         assertTrue(details, details.startsWith("== co.tallato.use_tickets.TicketDetailsActivity"))
-        assertTrue(details, "#labelName \"Adult day pass\"" in details && "\"\$6.00\"" in details && "\"Unlimited\"" in details)
+        assertTrue(details, "#labelName \"Reduced airport 30-day pass\"" in details && "\"\$45.00\"" in details && "\"Unlimited\"" in details)
         assertTrue(details, "#statusTag \"Active\"" in details && Regex("#firstActivationTextValue \"[^\"]+\"").containsMatchIn(details))
+        assertTrue(details, Regex("#ticketHeader \"Serial number: \\w+\"").containsMatchIn(details))
+        assertTrue(details, "#orginDestination \"Central Station / Airport\"" in details && "#paymentMethodTextValue \"Visa 1111\"" in details)
+        assertTrue(details, listOf("First used", "Purchased", "Payment method", "Remaining uses").all { "\"$it\"" in details })
+        assertTrue(details, "#expiredTimeText \"Expiration\"" in details && "#expiredTimeTextValue \"$expiry\"" in details)
     }
 
     @Test
@@ -78,6 +85,15 @@ class TicketJobsTest {
         assertTrue(sent, "The ticket has been sent." in sent)
         assertTrue(passes().isEmpty())
         backend.signIn("friend@example.com")
+        assertEquals("Adult day pass", passes().single().getString("label_name"))
+    }
+
+    @Test
+    fun aTicketSentToAnUnknownEmailIsRefusedWithTheBackendsMessage() {
+        backend.buy("product-adult-day")
+        backend.start()
+        val refused = backend.act("tap more_dots", "tap send_ticket", "type email nobody@example.com", "wait 1", "tap send", "tap OK", "wait 1")
+        assertTrue(refused, "#title \"Ticket not sent\"" in refused && "#message \"No account uses this email address\"" in refused)
         assertEquals("Adult day pass", passes().single().getString("label_name"))
     }
 }
