@@ -62,16 +62,17 @@ object StartCommand {
 /**
  * Robolectric's runner, with the device's key store service (the JVM has none) registered in the
  * device before the application starts, and the organisation's build installed: the app's resources
- * and assets, with START_CONF in place of assets/conf.json when it names a file.
+ * and assets, with START_CONF (or the conf file a test's runner names) in place of assets/conf.json.
  */
-class DeviceRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+open class DeviceRunner @JvmOverloads constructor(testClass: Class<*>, private val conf: String? = StartCommand.conf) :
+    RobolectricTestRunner(testClass) {
     private var installed: Properties? = null
 
     override fun getBuildSystemApiProperties(): Properties =
         installed ?: install(Properties().apply { putAll(super.getBuildSystemApiProperties()) }).also { installed = it }
 
     private fun install(properties: Properties): Properties {
-        val conf = StartCommand.conf ?: return properties
+        val conf = this.conf ?: return properties
         val apk = File.createTempFile("start-resources", ".ap_").apply { deleteOnExit() }
         ZipFile(properties.getProperty("android_resource_apk")).use { zip ->
             ZipOutputStream(apk.outputStream()).use { out ->

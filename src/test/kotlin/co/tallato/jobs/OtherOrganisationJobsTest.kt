@@ -1,0 +1,32 @@
+package co.tallato.jobs
+
+import co.tallato.stubs.start.DeviceRunner
+import co.tallato.testing.TestBackend
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Another organisation's build (confs/other-organisation.json): web sign-in, a rating prompt after one session. */
+class OtherOrganisation(testClass: Class<*>) :
+    DeviceRunner(testClass, OtherOrganisation::class.java.getResource("/confs/other-organisation.json")!!.path)
+
+/** The account jobs that another organisation's set-up chooses, each from the launcher activity. */
+@RunWith(OtherOrganisation::class)
+@Config(qualifiers = "h1600dp")
+class OtherOrganisationJobsTest {
+    @get:Rule val backend = TestBackend(signedInAs = null)
+
+    @Test
+    fun theRatingPromptShowsOnTheTicketsOnceASession() {
+        backend.signIn("rider@example.com")
+        var screen = backend.start()
+        assertTrue(screen, "Would you like to rate Metro Transit?" in screen)
+        screen = backend.act("tap \"No thanks\"")
+        assertTrue(screen, screen.startsWith("== co.tallato.use_tickets.UseTicketsActivity") && "-- dialog" !in screen)
+        // once a session: the tickets screen made again asks no more
+        screen = backend.act("drawer Tickets")
+        assertTrue(screen, "-- dialog" !in screen)
+    }
+}
