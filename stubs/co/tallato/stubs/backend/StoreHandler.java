@@ -37,7 +37,6 @@ final class StoreHandler {
         server.route("POST", OVERTURE, "accounts/{account}/orders", call -> orderJson(createOrder(call, call.account())));
         server.route("POST", OVERTURE, "accounts/{account}/orders/{order}/payments", this::makePayment);
         server.route("GET", OVERTURE, "accounts/{account}/payment_methods/accepted", call -> acceptedPaymentMethods());
-        server.route("GET", OVERTURE, "paypal/client_token", this::payPalClientToken);
         server.route("POST", OVERTURE, "orders", this::purchaseOrder);
         server.route("POST", OVERTURE, "vouchers", this::redeemVoucher);
         server.route("POST", OVERTURE, "passes/{uuid}/transfer", this::transferPass);
@@ -121,6 +120,7 @@ final class StoreHandler {
         json.put("type", "product");
         json.put("name", product.name);
         json.put("short_description", product.shortDescription);
+        json.put("long_description", product.longDescription);
         json.put("list_price", product.price);
         json.put("sale_price", product.price);
         json.put("organization", organization);
@@ -145,12 +145,18 @@ final class StoreHandler {
     }
 
     private List<Catalogue.Product> products(JsonArray items) throws ApiError {
+        return products(items, 0);
+    }
+
+    /** The items' products; a wallet load without a price loads what the order's payments carry. */
+    private List<Catalogue.Product> products(JsonArray items, int paid) throws ApiError {
         List<Catalogue.Product> products = new ArrayList<>();
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
             String wallet = Json.string(item, "reloading_wallet_uuid", "reloadingWalletUuid");
             if (wallet != null) {
-                products.add(state.catalogue.walletLoad(wallet, Json.integer(item, 0, "price")));
+                int price = Json.integer(item, 0, "price");
+                products.add(state.catalogue.walletLoad(wallet, price > 0 ? price : paid));
                 continue;
             }
             Catalogue.Product product = state.catalogue.product(Json.string(item, "product_uuid", "productUuid", "uuid"));
@@ -201,7 +207,9 @@ final class StoreHandler {
 
     private State.Order createOrder(Call call, State.Account account) throws ApiError {
         State.Order order = new State.Order();
-        order.products.addAll(products(Json.array(call.body, "items")));
+        int paid = 0;
+        for (JsonElement payment : Json.array(call.body, "payments")) paid += Json.integer(payment.getAsJsonObject(), 0, "amount");
+        order.products.addAll(products(Json.array(call.body, "items"), paid));
         for (JsonElement item : Json.array(call.body, "items")) {
             JsonElement renew = Json.get(item.getAsJsonObject(), "create_subscription");
             if (renew != null && renew.getAsBoolean()) order.subscribed.add(Json.string(item.getAsJsonObject(), "product_uuid"));
@@ -360,12 +368,6 @@ final class StoreHandler {
         return data;
     }
 
-    private Object payPalClientToken(Call call) throws ApiError {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("braintree_client_token", "sandbox-token-" + call.account().uuid);
-        return data;
-    }
-
     /** The older one-step purchase: the order is created and paid in the same call. */
     private Object purchaseOrder(Call call) throws ApiError {
         State.Account account = call.account();
@@ -390,7 +392,7 @@ final class StoreHandler {
                 return data;
             }
         }
-        throw ApiError.notFound("Voucher");
+        throw new ApiError(404, 66704, "Voucher not found");
     }
 
     /**
