@@ -582,7 +582,8 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         if (reloadingWallet == null) sharedPreferences.edit().putString(CART_KEY, null).apply();
         cart = new ArrayList<>();
         showState(linearLayoutOrderSuccessful);
-        textViewSuccessMessage.setText(paymentType == PaymentTypes.STORED_CARD ? getString(R.string.shopping_cart_order_placed)
+        textViewSuccessMessage.setText(reloadingWallet != null ? getString(R.string.shopping_cart_wallet_loaded)
+                : paymentType == PaymentTypes.STORED_CARD ? getString(R.string.shopping_cart_order_placed)
                 : getString(R.string.incomm_message_after_ticket_transaction_complete));
         if (paymentType == PaymentTypes.INCOMM && barcodeDetail != null) {
             // the barcode to pay with in cash, and the stores that take it
