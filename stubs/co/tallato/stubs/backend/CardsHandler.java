@@ -206,7 +206,8 @@ final class CardsHandler {
         pot.put("current_value", Math.min(spent, CAP_AMOUNT));
         pot.put("missing_value", Math.max(0, CAP_AMOUNT - spent));
         pot.put("description", "Rides are free once the week's fares reach the cap");
-        pot.put("percentage_value", Math.min(100f, spent * 100f / CAP_AMOUNT));
+        // the share of the cap still to spend before rides are free
+        pot.put("percentage_value", Math.max(0f, (CAP_AMOUNT - spent) * 100f / CAP_AMOUNT));
         List<Map<String, Object>> pots = new ArrayList<>();
         pots.add(pot);
         return data("result", pots);

@@ -6,7 +6,7 @@ import android.os.Bundle
 import co.tallato.base.MasterActivity
 import co.tallato.tgt.R
 
-/** The manage cards screen ("manage" in the navigation): hosts ManageCardsFragment and reloads it after a card action. */
+/** The manage cards screen ("manage" in the navigation): hosts ManageCardsFragment and reloads it after a card action or a card created or linked. */
 class ManageCardsActivity : MasterActivity() {
 
     private val fragment: ManageCardsFragment?
@@ -15,6 +15,7 @@ class ManageCardsActivity : MasterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setNavigationViewCheckedItem("manage")
+        setToolbarTitle(confHelper.getNavigationMenuScreenTitleFromTheConfig("manage"))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, ManageCardsFragment.newInstance()).commit()
         }
@@ -24,7 +25,7 @@ class ManageCardsActivity : MasterActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode in listOf(BLOCK_UNBLOCK, TRANSFER_BALANCE, REMOVE_CARD)) {
+        if (resultCode == Activity.RESULT_OK && requestCode in listOf(BLOCK_UNBLOCK, TRANSFER_BALANCE, REMOVE_CARD, CREATE_OR_LINK)) {
             fragment?.reload(data?.getStringExtra("fareMediumIdToFocus"))
         }
     }
@@ -33,5 +34,6 @@ class ManageCardsActivity : MasterActivity() {
         private const val BLOCK_UNBLOCK = 116
         private const val TRANSFER_BALANCE = 117
         private const val REMOVE_CARD = 118
+        const val CREATE_OR_LINK = 119
     }
 }

@@ -75,7 +75,7 @@ class ManageCardsFragment : BaseMvpFragment<ManageCards.View, ManageCards.Presen
             }
         }, false)
         view.findViewById<Button>(R.id.addCardButton).setOnClickListener {
-            startActivity(Intent(activity, CreateOrLinkCardActivity::class.java))
+            activity?.startActivityForResult(Intent(activity, CreateOrLinkCardActivity::class.java), ManageCardsActivity.CREATE_OR_LINK)
         }
         analyticsPlatformAdapter.manageCardsScreenOpened("", "")
         presenter.loadFareMedia(false)
@@ -121,7 +121,7 @@ class ManageCardsFragment : BaseMvpFragment<ManageCards.View, ManageCards.Presen
         cardCount.onNext(0)
         emptyStateLayout.showEmpty(R.drawable.available_passes_empty_state, getString(R.string.msg_no_passes_available),
             null, getString(R.string.fare_medium_create_virtual_card)) {
-            startActivity(Intent(activity, CreateOrLinkCardActivity::class.java))
+            activity?.startActivityForResult(Intent(activity, CreateOrLinkCardActivity::class.java), ManageCardsActivity.CREATE_OR_LINK)
         }
     }
 

@@ -10,6 +10,7 @@ class TicketStorageActivity : MasterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setNavigationViewCheckedItem("ticket_storage")
+        setToolbarTitle(intent.extras?.getString("title"))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, TicketStorageFragment.newInstance()).commit()
         }

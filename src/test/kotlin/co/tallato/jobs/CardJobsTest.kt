@@ -60,7 +60,9 @@ class CardJobsTest {
         val blocked = backend.act("tap \"Block card\"", "wait 1")
         assertTrue(blocked, "Your card is blocked." in blocked)
         assertEquals(2, cardState())
-        val unblock = backend.act("tap \"Done\"", "wait 1", "tap \"Block or unblock card\"", "wait 1")
+        val listed = backend.act("tap \"Done\"", "wait 1")
+        assertTrue(listed, "#textViewCardStatus \"Your card is blocked\"" in listed)
+        val unblock = backend.act("tap \"Block or unblock card\"", "wait 1")
         assertTrue(unblock, "\"Unblock card\"" in unblock)
         val unblocked = backend.act("tap \"Unblock card\"", "wait 1")
         assertTrue(unblocked, "Your card is unblocked." in unblocked)
@@ -69,9 +71,24 @@ class CardJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun fareCappingShowsTheCardsCap() {
+    fun aCardCreatedInManageCardsShowsThereAtOnce() {
+        backend.start()
+        val cards = backend.act("drawer \"Manage cards\"", "wait 1")
+        assertTrue(cards, "#toolbar" in cards && "\"Manage cards\"" in cards && "Load value" !in cards)
+        val created = backend.act("tap addCardButton", "wait 1", "type editTextCardNickname Spare", "tap buttonCreateVirtualCard", "wait 1",
+            "tap buttonMyTickets", "wait 1")
+        assertTrue(created, created.startsWith("== co.tallato.manage.ManageCardsActivity") && "#cardNameTextView \"Spare\"" in created)
+        assertEquals(2, backend.fareMediumUuids().size)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun fareCappingShowsTheCardsCapAndTheAccountsRides() {
+        backend.start()
+        val rides = backend.act("drawer \"Fare capping\"", "wait 1")
+        assertTrue(rides, rides.startsWith("== co.tallato.fare_capping.FareCappingActivity") && "\"0 of 10 passes used\"" in rides)
         backend.start()
         val caps = backend.act("drawer \"Manage cards\"", "wait 1", "tap \"Fare capping\"", "wait 1")
-        assertTrue(caps, "Weekly cap" in caps)
+        assertTrue(caps, "#textViewName \"Weekly cap\"" in caps && "#statusTextView \"\$25.00 until you ride free\"" in caps)
     }
 }
