@@ -37,7 +37,6 @@ final class StoreHandler {
         server.route("POST", OVERTURE, "accounts/{account}/orders", call -> orderJson(createOrder(call, call.account())));
         server.route("POST", OVERTURE, "accounts/{account}/orders/{order}/payments", this::makePayment);
         server.route("GET", OVERTURE, "accounts/{account}/payment_methods/accepted", call -> acceptedPaymentMethods());
-        server.route("GET", OVERTURE, "paypal/client_token", this::payPalClientToken);
         server.route("POST", OVERTURE, "orders", this::purchaseOrder);
         server.route("POST", OVERTURE, "vouchers", this::redeemVoucher);
         server.route("POST", OVERTURE, "passes/{uuid}/transfer", this::transferPass);
@@ -81,7 +80,7 @@ final class StoreHandler {
             if (!offered) continue;
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("uuid", value.uuid);
-            json.put("value", value.value);
+            json.put("value", value.name != null ? value.name : value.value);
             json.put("short_description", value.shortDescription);
             values.add(json);
             if (applied.contains(value)) {
@@ -121,6 +120,7 @@ final class StoreHandler {
         json.put("type", "product");
         json.put("name", product.name);
         json.put("short_description", product.shortDescription);
+        json.put("long_description", product.longDescription);
         json.put("list_price", product.price);
         json.put("sale_price", product.price);
         json.put("organization", organization);
@@ -145,12 +145,18 @@ final class StoreHandler {
     }
 
     private List<Catalogue.Product> products(JsonArray items) throws ApiError {
+        return products(items, 0);
+    }
+
+    /** The items' products; a wallet load without a price loads what the order's payments carry. */
+    private List<Catalogue.Product> products(JsonArray items, int paid) throws ApiError {
         List<Catalogue.Product> products = new ArrayList<>();
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
             String wallet = Json.string(item, "reloading_wallet_uuid", "reloadingWalletUuid");
             if (wallet != null) {
-                products.add(state.catalogue.walletLoad(wallet, Json.integer(item, 0, "price")));
+                int price = Json.integer(item, 0, "price");
+                products.add(state.catalogue.walletLoad(wallet, price > 0 ? price : paid));
                 continue;
             }
             Catalogue.Product product = state.catalogue.product(Json.string(item, "product_uuid", "productUuid", "uuid"));
@@ -201,7 +207,13 @@ final class StoreHandler {
 
     private State.Order createOrder(Call call, State.Account account) throws ApiError {
         State.Order order = new State.Order();
-        order.products.addAll(products(Json.array(call.body, "items")));
+        int paid = 0;
+        for (JsonElement payment : Json.array(call.body, "payments")) paid += Json.integer(payment.getAsJsonObject(), 0, "amount");
+        order.products.addAll(products(Json.array(call.body, "items"), paid));
+        for (JsonElement item : Json.array(call.body, "items")) {
+            JsonElement renew = Json.get(item.getAsJsonObject(), "create_subscription");
+            if (renew != null && renew.getAsBoolean()) order.subscribed.add(Json.string(item.getAsJsonObject(), "product_uuid"));
+        }
         for (Catalogue.Product product : order.products) order.originalTotal += product.price;
         order.fareMediumUuid = Json.string(call.body, "fare_medium_id", "fareMediumId");
         applyOffer(order, Json.string(call.body, "offer_serve_uuid"));
@@ -230,6 +242,7 @@ final class StoreHandler {
             if (!state.catalogue.acceptedPaymentMethods.contains(name)) throw ApiError.badRequest("The payment method is not accepted");
             return ExternalPayments.start(call, state, order, paymentType);
         }
+        order.paymentType = paymentType;
         return pay(account, order, Json.array(call.body, "payments"));
     }
 
@@ -260,7 +273,9 @@ final class StoreHandler {
                     if (account.wallet == null || !account.wallet.uuid.equals(walletUuid)) throw ApiError.notFound("Wallet");
                     if (account.wallet.balance < amount) throw ApiError.badRequest("Insufficient wallet balance");
                 }
-                if (cardUuid == null && walletUuid == null) throw ApiError.badRequest("A payment needs a stored method");
+                // a token of Google Pay or PayPal stands for the charge its service made
+                boolean token = Json.string(payment, "google_3ds_payload", "paypal_nonce", "paypal_token") != null;
+                if (cardUuid == null && walletUuid == null && !token) throw ApiError.badRequest("A payment needs a stored method or a token");
                 paid += amount;
             }
             if (paid != order.total()) throw ApiError.badRequest("The payments do not cover the order total of " + order.total());
@@ -270,6 +285,9 @@ final class StoreHandler {
                 Map<String, Object> record = new LinkedHashMap<>();
                 record.put("amount", Json.integer(payment, 0, "amount"));
                 record.put("method_uuid", Json.string(payment, "card_uuid", "cardUuid", "wallet_uuid", "walletUuid"));
+                State.PaymentMethod method = account.paymentMethods.get(Json.string(payment, "card_uuid", "cardUuid"));
+                record.put("card_type", method != null ? method.cardType : order.paymentType != null ? order.paymentType : "STORED_VALUE");
+                if (method != null) record.put("card_last_four", method.lastFour);
                 order.payments.add(record);
             }
             order.paymentStatus = "PAID";
@@ -379,12 +397,6 @@ final class StoreHandler {
         return data;
     }
 
-    private Object payPalClientToken(Call call) throws ApiError {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("braintree_client_token", "sandbox-token-" + call.account().uuid);
-        return data;
-    }
-
     /** The older one-step purchase: the order is created and paid in the same call. */
     private Object purchaseOrder(Call call) throws ApiError {
         State.Account account = call.account();
@@ -409,7 +421,7 @@ final class StoreHandler {
                 return data;
             }
         }
-        throw ApiError.notFound("Voucher");
+        throw new ApiError(404, 66704, "Voucher not found");
     }
 
     /**

@@ -3,7 +3,6 @@ package co.tallato.shopping_cart;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +26,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +56,15 @@ import co.tallato.sdk.model.payment_methods.GooglePay;
 import co.tallato.sdk.model.payment_methods.Incomm;
 import co.tallato.sdk.model.payment_methods.Issuer;
 import co.tallato.sdk.model.payment_methods.Wallet;
+import co.tallato.sdk.model.payment_methods.WalletLoadMoneyConfig;
 import co.tallato.sdk.model.product_search.entity.EntityResult;
 import co.tallato.sdk.post_body.Ideal;
 import co.tallato.sdk.post_body.PayNearMe;
 import co.tallato.sdk.post_body.PaymentTypes;
 import co.tallato.tgt.R;
+import co.tallato.incomm.SelectRetailerActivity;
 import co.tallato.use_tickets.UseTicketsActivity;
+import co.tallato.webview.WebViewActivity;
 import co.tallato.widgets.CircleBorderImageView;
 import co.tallato.widgets.ImageViewStrip;
 import co.tallato.widgets.ProgressViewLayout;
@@ -67,11 +72,13 @@ import co.tallato.widgets.ProgressViewLayout;
 /**
  * Checkout: the cart's total, the payment method (the first stored one, or the one chosen on the
  * payment methods screen or passed in by the store), a promotional code and the place order
- * button; then the placing and success views. Without a cart it is the wallet reload tab.
+ * button; then the placing and success views. With a "reloading_wallet" it is the wallet reload tab.
  */
 public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, AcceptPaymentPresenter> implements AcceptPaymentView {
 
     static final int REQUEST_SELECT_PAYMENT = 101;
+    static final int REQUEST_SELECT_SECOND_PAYMENT = 102;
+    static final int REQUEST_PAYMENT_PAGE = 103;
     private static final String CART_KEY = "entity_result_list";
 
     @Inject
@@ -193,11 +200,18 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     private List<EntityResult> cart = new ArrayList<>();
     private PaymentMethod selected;
+    /** The second card of a split payment, and the stored methods last loaded. */
+    private Card secondCard;
+    private Data methods;
     private OfferServe offer;
     private String offerCode;
     private int discountPrice;
     private boolean googlePayReady;
     private final List<View> stateViews = new ArrayList<>();
+    private Wallet reloadingWallet;
+    private WalletLoadMoneyConfig reloadLimits;
+    private int reloadAmount;
+    private rx.Subscription reloadConfigSubscription;
 
     public static AcceptPaymentFragment newInstance() {
         return new AcceptPaymentFragment();
@@ -234,6 +248,11 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         List<EntityResult> saved = json == null ? null : gson.fromJson(json, new TypeToken<List<EntityResult>>() {
         }.getType());
         if (saved != null) cart = saved;
+        reloadingWallet = intent.getParcelableExtra("reloading_wallet");
+        if (reloadingWallet != null) {
+            showReload();
+            return;
+        }
         if (cart.isEmpty()) {
             showState(linearLayoutEmptyShoppingCart);
             return;
@@ -248,8 +267,71 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         loadPaymentMethods();
     }
 
+    /** The reload tab: the amounts of the wallet's load limits (or another amount within them), then the payment method. */
+    private void showReload() {
+        showState(scrollViewShoppingCart);
+        constraintLayoutReload.setVisibility(View.VISIBLE);
+        linearLayoutSummary.setVisibility(View.GONE);
+        linearLayoutPromoCode.setVisibility(View.GONE);
+        tvReloadMessage.setText(getString(R.string.payments_available, confHelper.getConfigurationPurchaseOptionsCurrencySymbol(reloadingWallet.getAvailableAmount())));
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            View checked = group.findViewById(checkedId);
+            if (checked != null) setReloadAmount((Integer) checked.getTag());
+        });
+        reloadConfigSubscription = eventBus.observeEvents(co.tallato.domain.model.common.Data.class)
+                .subscribe(data -> showReloadValues(data.getWalletLoadMoneyConfig()));
+        progressBarLoadReloadAmount.setVisibility(View.VISIBLE);
+        presenter.getWalletLoadMoneyConfig();
+        presenter.createPaymentClientForGooglePay(requireContext());
+        presenter.isGooglePayReady();
+        cart = new ArrayList<>();
+        presenter.getAcceptedPaymentMethods(cart, reloadingWallet);
+        setReloadAmount(0);
+        loadPaymentMethods();
+    }
+
+    private void showReloadValues(WalletLoadMoneyConfig config) {
+        reloadLimits = config;
+        progressBarLoadReloadAmount.setVisibility(View.GONE);
+        textViewErrorLoadingReloadValue.setVisibility(View.GONE);
+        buttonRetryAutoLoad.setVisibility(View.GONE);
+        radioGroup.removeAllViews();
+        if (config == null || config.getValues() == null) return;
+        for (Integer value : config.getValues()) {
+            android.widget.RadioButton button = new android.widget.RadioButton(getContext());
+            button.setId(View.generateViewId());
+            button.setTag(value);
+            button.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(value));
+            radioGroup.addView(button);
+        }
+    }
+
+    private void setReloadAmount(int amount) {
+        reloadAmount = amount;
+        textViewReloadError.setVisibility(View.GONE);
+        textViewTotal.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(amount));
+    }
+
+    private void placeReloadOrder() {
+        if (reloadAmount <= 0) {
+            textViewReloadError.setText(R.string.shopping_cart_reload_choose_amount);
+            textViewReloadError.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (selected == null) {
+            onButtonClick();
+            return;
+        }
+        presenter.createOrder(cart, null, reloadingWallet.getUuid(), false,
+                selected instanceof Card ? (Card) selected : null, null, null, null, null, null,
+                selected instanceof GooglePay ? (GooglePay) selected : null, null,
+                reloadAmount, "", 0, 0,
+                selected instanceof BraintreePaypalPaymentMethod ? (BraintreePaypalPaymentMethod) selected : null,
+                null, null, false, confHelper.getOrganization().getUuid());
+    }
+
     private void loadPaymentMethods() {
-        String organization = !cart.isEmpty() && cart.get(0).getOrganization() != null ? cart.get(0).getOrganization().getLegacyUuid() : null;
+        String organization = !cart.isEmpty() && cart.get(0).getOrganization() != null ? cart.get(0).getOrganization().getLegacyUuid() : confHelper.getOrganization().getUuid();
         presenter.loadPaymentMethods(organization);
     }
 
@@ -264,6 +346,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     }
 
     private void showTotal() {
+        linearLayoutShoppingCartTotalDetails.removeAllViews();
+        for (EntityResult item : cart) {
+            linearLayoutShoppingCartTotalDetails.addView(new TotalDetailsItemView(requireContext(), new TotalDetails.Builder()
+                    .setTitle(item.getName()).setQuantity(item.getQuantity() + "x")
+                    .setPrice(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(item.getSalePrice() * item.getQuantity())).build()));
+        }
         int total = total() - discountPrice;
         textViewSubTotal.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(total()));
         textViewTotal.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(Math.max(total, 0)));
@@ -275,6 +363,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         linearLayoutPaymentMethodsLoading.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
         textViewNoPaymentMethods.setVisibility(selected == null ? View.VISIBLE : View.GONE);
+        textViewNoPaymentMethods.setText(R.string.shopping_cart_no_payment_method);
+        boolean splittable = selected instanceof Card && methods != null && methods.cards != null && methods.cards.size() > 1
+                && confHelper.getMaxSplitPayments() > 1;
+        splitPaymentSwitch.setVisibility(splittable ? View.VISIBLE : View.GONE);
+        if (!splittable) splitPaymentSwitch.setChecked(false);
+        onClickSplitPayments();
         linearLayoutPaymentMethods.setVisibility(selected == null ? View.GONE : View.VISIBLE);
         textViewCardNumber.setText(null);
         textViewCardExpiration.setText(null);
@@ -288,6 +382,10 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
             textViewCardNumber.setText(((BraintreePaypalPaymentMethod) selected).getEmail());
         } else if (selected instanceof GooglePay) {
             textViewCardLabel.setText("Google Pay");
+        } else if (selected instanceof Ideal) {
+            textViewCardLabel.setText("iDEAL");
+        } else if (selected instanceof Incomm) {
+            textViewCardLabel.setText(R.string.receipt_payment_method_cash);
         } else if (selected != null) {
             textViewCardLabel.setText(selected.getClass().getSimpleName());
         }
@@ -305,14 +403,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void setPaymentMethods(Data data) {
+        methods = data;
         if (selected == null) {
             if (data.cards != null && !data.cards.isEmpty()) selected = data.cards.get(0);
             else if (data.paypalList != null && !data.paypalList.isEmpty()) selected = data.paypalList.get(0);
             else if (data.googlePay != null && googlePayReady) selected = data.googlePay;
-            else if (data.ideal != null) selected = data.ideal;
-            else if (data.dotPay != null) selected = data.dotPay;
-            else if (data.payNearMe != null) selected = data.payNearMe;
-            else if (data.incomm != null) selected = data.incomm;
+            // the ways paid outside the app (iDEAL, DotPay, PayNearMe, InComm) the person chooses through Change
         }
         showSelected();
     }
@@ -458,7 +554,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         discountPrice = presenter.getDiscountPrice(offerServe, cart);
         linearLayoutPromoCode.setVisibility(View.GONE);
         linearLayoutPromoApplied.setVisibility(View.VISIBLE);
-        tvPromoCode.setText(offerCode);
+        textPromoCode.setText(offerCode);
         showTotal();
     }
 
@@ -482,9 +578,21 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void showOrderSuccessful(List<EntityResult> entityResults, PaymentTypes paymentType, IncommBarcodeDetail barcodeDetail, String orderUuid) {
-        sharedPreferences.edit().putString(CART_KEY, null).apply();
+        int paid = Math.max(total() - discountPrice, 0);
+        if (reloadingWallet == null) sharedPreferences.edit().putString(CART_KEY, null).apply();
         cart = new ArrayList<>();
         showState(linearLayoutOrderSuccessful);
+        textViewSuccessMessage.setText(paymentType == PaymentTypes.STORED_CARD ? getString(R.string.shopping_cart_order_placed)
+                : getString(R.string.incomm_message_after_ticket_transaction_complete));
+        if (paymentType == PaymentTypes.INCOMM && barcodeDetail != null) {
+            // the barcode to pay with in cash, and the stores that take it
+            textViewSuccessMessage.append("\n" + barcodeDetail.getAccountNumber());
+            Intent intent = new Intent(getContext(), SelectRetailerActivity.class);
+            intent.putExtra("INCOMM_BARCODE_DETAIL", barcodeDetail);
+            intent.putExtra("ORDER_INCOMM_AMOUNT", paid);
+            intent.putExtra("INTENT_INCOMM_ORDER_UUID", orderUuid);
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -502,7 +610,11 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void launchWebViewPaymentsFlow(PaymentTypes paymentType, String url, String redirectUrl) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        // the payment's own page; the order is paid there or stays pending (the history shows which)
+        Intent intent = new Intent(getContext(), WebViewActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", textViewCardLabel.getText().toString());
+        startActivityForResult(intent, REQUEST_PAYMENT_PAGE);
     }
 
     @Override
@@ -516,6 +628,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
             }
         } else if (requestCode == REQUEST_SELECT_PAYMENT) {
             loadPaymentMethods();
+        } else if (requestCode == REQUEST_SELECT_SECOND_PAYMENT && resultCode == Activity.RESULT_OK && data != null) {
+            ArrayList<PaymentMethod> chosen = data.getParcelableArrayListExtra("selected_card");
+            if (chosen != null && !chosen.isEmpty() && chosen.get(0) instanceof Card) secondCard = (Card) chosen.get(0);
+            onClickSplitPayments();
+        } else if (requestCode == REQUEST_PAYMENT_PAGE) {
+            showOrderSuccessful(cart, null, null, null);
         }
     }
 
@@ -530,7 +648,23 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     }
 
     void onDoneAmountClickListener() {
-        textViewReloadAmount.setText(editTextReloadAmount.getText());
+        int amount;
+        try {
+            amount = new java.math.BigDecimal(editTextReloadAmount.getText().toString().trim()).movePointRight(2).intValueExact();
+        } catch (ArithmeticException | NumberFormatException e) {
+            amount = -1;
+        }
+        int min = reloadLimits == null || reloadLimits.getMinWalletLoadValue() == null ? 1 : reloadLimits.getMinWalletLoadValue();
+        Integer max = reloadLimits == null ? null : reloadLimits.getMaxWalletLoadValue();
+        if (amount < min || max != null && amount > max) {
+            textViewReloadError.setText(getString(R.string.shopping_cart_reload_limits, confHelper.getConfigurationPurchaseOptionsCurrencySymbol(min),
+                    max == null ? "" : confHelper.getConfigurationPurchaseOptionsCurrencySymbol(max)));
+            textViewReloadError.setVisibility(View.VISIBLE);
+            return;
+        }
+        radioGroup.clearCheck();
+        setReloadAmount(amount);
+        textViewReloadAmount.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(amount));
         constraintLayoutReloadAmount.setVisibility(View.GONE);
         hideKeyboard();
     }
@@ -542,6 +676,20 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     void onClickSplitPayments() {
         boolean split = splitPaymentSwitch.isChecked();
+        if (split && (secondCard == null || secondCard.equals(selected))) {
+            secondCard = null;
+            for (Card card : methods.cards) if (secondCard == null && !card.equals(selected)) secondCard = card;
+        }
+        if (secondCard != null) {
+            textViewSecondCardLabel.setText(TextUtils.isEmpty(secondCard.getNickname()) ? secondCard.getTypeName() : secondCard.getNickname());
+            textViewSecondCardNumber.setText("**** " + secondCard.getLastFour());
+            textViewSecondCardExpiration.setText(secondCard.getExpirationDate());
+            linearLayoutSecondPaymentMethods.setOnClickListener(v -> {
+                Intent intent = new Intent(getContext(), PaymentMethodsActivity.class);
+                intent.putExtra("shopping_cart_intent", true);
+                startActivityForResult(intent, REQUEST_SELECT_SECOND_PAYMENT);
+            });
+        }
         linearLayoutSecondPaymentMethods.setVisibility(split ? View.VISIBLE : View.GONE);
         linearLayoutFirstCardAmount.setVisibility(split ? View.VISIBLE : View.GONE);
         linearLayoutSecondCardAmount.setVisibility(split ? View.VISIBLE : View.GONE);
@@ -559,6 +707,10 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     }
 
     void onPlaceOrderButtonClick() {
+        if (reloadingWallet != null) {
+            placeReloadOrder();
+            return;
+        }
         if (selected == null && confHelper.isPaymentMandatory()) {
             onButtonClick();
             return;
@@ -568,18 +720,52 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
             card.setCvv(editTextPaymentCVV.getText().toString());
         }
         double purchaseTotal = Math.max(total() - discountPrice, 0);
+        if (selected instanceof GooglePay && ((GooglePay) selected).getGoogle3DSPaylaod() == null) {
+            // Google Pay's sheet first; its token pays the order
+            presenter.getPaymentClient().loadPaymentData(presenter.getPaymentDataRequest(String.valueOf((int) purchaseTotal)))
+                    .addOnCompleteListener(task -> {
+                        if (!task.isSuccessful() || task.getResult() == null) return;
+                        try {
+                            String token = new JSONObject(task.getResult().toJson()).getJSONObject("paymentMethodData")
+                                    .getJSONObject("tokenizationData").getString("token");
+                            placeOrder(null, null, new GooglePay(token), purchaseTotal);
+                        } catch (JSONException e) {
+                            showPlacingOrderWithError();
+                        }
+                    });
+            return;
+        }
+        Card second = null;
+        if (card != null && splitPaymentSwitch.isChecked() && secondCard != null) {
+            second = secondCard;
+            card.setAmount(cents(editTextFirstCardAmount));
+            second.setAmount(cents(editTextSecondCardAmount));
+        }
+        placeOrder(card, second, selected instanceof GooglePay ? (GooglePay) selected : null, purchaseTotal);
+    }
+
+    /** An amount typed in the currency's units, in cents (0 when not a number). */
+    private static int cents(EditText field) {
+        try {
+            return (int) Math.round(Double.parseDouble(field.getText().toString()) * 100);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void placeOrder(Card card, Card second, GooglePay googlePay, double purchaseTotal) {
         presenter.createOrder(cart,
-                offer != null ? offer.getUuid() : null, offerCode, false,
-                card, null,
+                offer != null ? offer.getUuid() : null, null, false,
+                card, second,
                 selected instanceof Ideal ? (Ideal) selected : null,
                 selected instanceof DotPay ? (DotPay) selected : null,
                 selected instanceof PayNearMe ? (PayNearMe) selected : null,
                 selected instanceof Incomm ? (Incomm) selected : null,
-                selected instanceof GooglePay ? (GooglePay) selected : null,
+                googlePay,
                 selected instanceof Wallet ? (Wallet) selected : null,
                 (int) purchaseTotal, "", 0, 0,
                 selected instanceof BraintreePaypalPaymentMethod ? (BraintreePaypalPaymentMethod) selected : null,
-                offer, offerCode, false, confHelper.getOrganization().getUuid());
+                offer, null, false, confHelper.getOrganization().getUuid());
     }
 
     void onPromoCodeApplyButtonClick() {
@@ -617,6 +803,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
 
     @Override
     public void onDestroy() {
+        if (reloadConfigSubscription != null) reloadConfigSubscription.unsubscribe();
         presenter.unSubscribe();
         super.onDestroy();
     }

@@ -10,6 +10,8 @@ package co.tallato.stubs.start
 import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -27,6 +29,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import co.tallato.sdk.remote_config.db.RemoteConfigDatabase
 import com.google.android.material.textfield.TextInputLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +49,7 @@ class Device(private val out: PrintStream) {
     private val stack = ArrayList<Entry>()
     private var toastsShown = 0
     private val looper get() = shadowOf(Looper.getMainLooper())
+    private val signIn = SignInServices(out)
 
     val closed get() = stack.isEmpty()
     private val top: Activity? get() = stack.lastOrNull()?.controller?.get()
@@ -55,9 +59,18 @@ class Device(private val out: PrintStream) {
         settle()
     }
 
+    /** The remote-config service's values, stored where the app's RemoteConfigHelper reads them. */
+    fun setRemoteConfig(values: Map<String, String>) {
+        RemoteConfigDatabase(app).use { db ->
+            for ((key, value) in values) db.writableDatabase.insertWithOnConflict("RemoteConfig", null,
+                ContentValues().apply { put("config_key", key); put("config_value", value) }, SQLiteDatabase.CONFLICT_REPLACE)
+        }
+    }
+
     // ---- the system's part: activities and time ----
 
     private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
+        if (signIn.answers(intent, caller, requestCode)) return
         val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
@@ -222,6 +235,7 @@ class Device(private val out: PrintStream) {
             "menu" -> menu(rest.joinToString(" "))
             "drawer" -> drawer(rest.joinToString(" "))
             "back" -> back()
+            "account" -> signIn.give(rest.firstOrNull())
             "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
             "screen" -> true
             "quit" -> return false
