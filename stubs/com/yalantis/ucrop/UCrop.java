@@ -1,8 +1,7 @@
 /*
  * Stand-in for uCrop 2.2 (com.yalantis:ucrop), which no registry here serves. Only what the app
- * calls: start() asks for the crop screen with the request code and extras uCrop uses, and
- * getOutput()/getError() read its answer; there is no crop screen here, so that answer comes from
- * whoever plays it (a test). See the README's "Stand-ins".
+ * calls: start() asks for the crop screen (UCropActivity) with the request code and extras uCrop
+ * uses, and getOutput()/getError() read its answer. See the README's "Stand-ins".
  */
 package com.yalantis.ucrop;
 
