@@ -172,22 +172,27 @@ final class CardsHandler {
         return products;
     }
 
-    /** The card's purchases, newest first, one page of ten at a time. */
+    /** The card's purchases (bought in the app: no location), newest first, one page of ten at a time. */
     private Object transactions(Call call) throws ApiError {
         State.Account account = call.account();
         State.FareMedium card = FareMediaHandler.fareMedium(account, call.path.get("uuid"));
-        List<Catalogue.Product> products = purchases(account, card);
-        int page = call.field("page") == null ? 0 : Integer.parseInt(call.field("page"));
-        List<Map<String, Object>> transactions = new ArrayList<>();
-        for (int i = products.size() - 1 - page * TRANSACTIONS_PER_PAGE; i >= 0 && transactions.size() < TRANSACTIONS_PER_PAGE; i--) {
-            Map<String, Object> json = new LinkedHashMap<>();
-            json.put("transaction_id", card.uuid + "-" + i);
-            json.put("description", products.get(i).name);
-            json.put("transaction_type", "PURCHASE");
-            json.put("amount", products.get(i).price);
-            transactions.add(json);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (State.Order order : account.orders.values()) {
+            if (!card.uuid.equals(order.fareMediumUuid) || !"PAID".equals(order.paymentStatus)) continue;
+            for (Catalogue.Product product : order.products) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("transaction_id", card.uuid + "-" + all.size());
+                json.put("time", order.timeCreated);
+                json.put("description", product.name);
+                json.put("location", "");
+                json.put("transaction_type", "PURCHASE");
+                json.put("amount", product.price);
+                all.add(0, json);
+            }
         }
-        return data("transactions", transactions);
+        int page = call.field("page") == null ? 0 : Integer.parseInt(call.field("page"));
+        int from = Math.min(all.size(), page * TRANSACTIONS_PER_PAGE);
+        return data("transactions", all.subList(from, Math.min(all.size(), from + TRANSACTIONS_PER_PAGE)));
     }
 
     /** The card's weekly spending cap: what its purchases this week spent against it. */

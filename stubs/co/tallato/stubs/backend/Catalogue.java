@@ -181,13 +181,19 @@ final class Catalogue {
         return null;
     }
 
-    /** Products having every applied filter value and, when given, the text in their name or as their uuid. */
-    List<Product> search(List<FilterValue> applied, String text) {
+    /**
+     * Products having every applied filter value (one without the filter's attribute has them
+     * all) and, when given, the text in their name or as their uuid; stored value (it loads a
+     * card) only for a card.
+     */
+    List<Product> search(List<FilterValue> applied, String text, boolean forCard) {
         List<Product> found = new ArrayList<>();
         for (Product product : products) {
             boolean matches = text == null || product.uuid.equals(text) || product.name.toLowerCase(Locale.US).contains(text.toLowerCase(Locale.US));
+            matches &= forCard || !"stored_value".equals(product.type);
             for (FilterValue value : applied) {
-                matches &= value.value.equals(product.attributes.get(filterOf(value).key));
+                String attribute = product.attributes.get(filterOf(value).key);
+                matches &= attribute == null || value.value.equals(attribute);
             }
             if (matches) found.add(product);
         }

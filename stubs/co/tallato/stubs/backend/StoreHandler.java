@@ -58,7 +58,8 @@ final class StoreHandler {
             JsonArray conditions = Json.array(search.getAsJsonArray().get(0).getAsJsonObject(), "conditions");
             if (conditions.size() > 0) text = conditions.get(0).getAsString();
         }
-        List<Catalogue.Product> products = state.catalogue.search(applied, text);
+        String fareMediaId = Json.string(call.body, "fare_media_id");
+        List<Catalogue.Product> products = state.catalogue.search(applied, text, fareMediaId != null);
         List<Map<String, Object>> results = new ArrayList<>();
         if ("FILTER".equals(Json.string(call.body, "return", "_return"))) {
             for (Catalogue.Filter filter : state.catalogue.filters) results.add(filterJson(filter, products, applied));
@@ -69,7 +70,27 @@ final class StoreHandler {
         data.put("results", results);
         // the SDK's search (PostEntityFilter) reads the products as entity_results
         if (!"FILTER".equals(Json.string(call.body, "return", "_return"))) data.put("entity_results", results);
+        // a search for a card applies the card; the app orders the products with the applied filters
+        if (fareMediaId != null) data.put("applied_filters", Collections.singletonList(cardFilter(fareMediaId)));
         return data;
+    }
+
+    private static Map<String, Object> cardFilter(String fareMediaId) {
+        Map<String, Object> filter = new LinkedHashMap<>();
+        filter.put("key", "fare_media_id");
+        filter.put("value", fareMediaId);
+        return filter;
+    }
+
+    /** The card an order is for: named by the order, or applied to its items by a search for the card. */
+    private static String orderCard(Call call) {
+        String card = Json.string(call.body, "fare_medium_id", "fareMediumId");
+        for (JsonElement item : Json.array(call.body, "items")) {
+            for (JsonElement filter : Json.array(item.getAsJsonObject(), "applied_filters")) {
+                if ("fare_media_id".equals(Json.string(filter.getAsJsonObject(), "key"))) card = Json.string(filter.getAsJsonObject(), "value");
+            }
+        }
+        return card;
     }
 
     private Map<String, Object> filterJson(Catalogue.Filter filter, List<Catalogue.Product> products, List<Catalogue.FilterValue> applied) {
@@ -77,7 +98,10 @@ final class StoreHandler {
         List<Map<String, Object>> appliedJson = new ArrayList<>();
         for (Catalogue.FilterValue value : filter.values) {
             boolean offered = false;
-            for (Catalogue.Product product : products) offered |= value.value.equals(product.attributes.get(filter.key));
+            for (Catalogue.Product product : products) {
+                String attribute = product.attributes.get(filter.key);
+                offered |= attribute == null || value.value.equals(attribute); // one without the attribute has every value
+            }
             if (!offered) continue;
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("uuid", value.uuid);
@@ -203,7 +227,8 @@ final class StoreHandler {
         State.Order order = new State.Order();
         order.products.addAll(products(Json.array(call.body, "items")));
         for (Catalogue.Product product : order.products) order.originalTotal += product.price;
-        order.fareMediumUuid = Json.string(call.body, "fare_medium_id", "fareMediumId");
+        String card = orderCard(call);
+        order.fareMediumUuid = card == null ? null : FareMediaHandler.fareMedium(account, card).uuid;
         applyOffer(order, Json.string(call.body, "offer_serve_uuid"));
         account.orders.put(order.uuid, order);
         return order;
@@ -302,7 +327,10 @@ final class StoreHandler {
                 if (fareMedium != null) fareMedium.storedValue += product.price;
                 continue;
             }
-            passes.add(passJson(issue(account, product, order.uuid)));
+            State.Pass pass = issue(account, product, order.uuid);
+            // a pass bought for a card is put on the card
+            if (order.fareMediumUuid != null) account.fareMedia.get(order.fareMediumUuid).fareUuids.add(pass.uuid);
+            passes.add(passJson(pass));
         }
         return passes;
     }
@@ -384,14 +412,17 @@ final class StoreHandler {
     }
 
     /**
-     * The account's passes of a status ("usable" takes those not yet expired), newest first, one
-     * page (query per_page and page, from 1) at a time.
+     * The account's passes of a status ("usable" takes those not yet expired) but those on its
+     * cards, newest first, one page (query per_page and page, from 1) at a time.
      */
     private Object passes(Call call) throws ApiError {
         State.Account account = call.account();
         String status = call.query.getOrDefault("status", "usable").toUpperCase();
         List<State.Pass> chosen = new ArrayList<>();
+        List<String> onCards = new ArrayList<>();
+        for (State.FareMedium card : account.fareMedia.values()) onCards.addAll(card.fareUuids);
         for (State.Pass pass : account.passes.values()) {
+            if (onCards.contains(pass.uuid)) continue; // a card carries it, not this device
             boolean usable = "USABLE".equals(pass.status) || "USING".equals(pass.status);
             if ("USABLE".equals(status) ? usable : status.equals(pass.status)) chosen.add(0, pass);
         }

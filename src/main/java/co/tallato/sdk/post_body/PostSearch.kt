@@ -15,11 +15,11 @@ class PostSearch() {
     @SerializedName("search")
     var search: List<Search>? = null
 
-    /** A null searchText sends no search; any other text is the one condition. */
-    constructor(_return: String, appliedFilters: List<AppliedFilter>, sort: List<Sort>, searchText: String?) : this() {
+    /** The search for the filters or products of a fare medium (null: of none), as the store filters send it. */
+    constructor(_return: String, appliedFilters: List<AppliedFilter>, sort: List<Sort>, fareMediaId: String?) : this() {
         this._return = _return
         this.appliedFilters = appliedFilters
         this.sort = sort
-        this.search = searchText?.let { listOf(Search(listOf(it))) }
+        this.fareMediaId = fareMediaId
     }
 }
