@@ -157,6 +157,10 @@ class Device(private val out: PrintStream) {
             out.println("-- dialog")
             dialog.window?.decorView?.let { print(it, 1) }
         }
+        for (popup in popups()) {
+            out.println("-- popup")
+            print(popup, 1)
+        }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount()
             out.println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"")
@@ -205,6 +209,9 @@ class Device(private val out: PrintStream) {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
+    /** A pop-up window open over the screen (e.g. a drop-down of choices). */
+    private fun popups(): List<View> = listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView)
+
     private fun menuOf(activity: Activity): Menu? =
         views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.Toolbar>().firstOrNull()?.menu
             ?: shadowOf(activity).optionsMenu
@@ -236,9 +243,9 @@ class Device(private val out: PrintStream) {
     private fun split(line: String): List<String> =
         Regex("\"([^\"]*)\"|(\\S+)").findAll(line).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
 
-    /** What a tap can reach: the dialogs on top, else the activity. */
+    /** What a tap can reach: the dialogs and pop-ups on top, else the activity. */
     private fun roots(): List<View> =
-        dialogs().mapNotNull { it.window?.decorView }.takeIf { it.isNotEmpty() }
+        (dialogs().mapNotNull { it.window?.decorView } + popups()).takeIf { it.isNotEmpty() }
             ?: listOfNotNull(top?.window?.decorView)
 
     private fun views(root: View): Sequence<View> = sequence {
