@@ -53,7 +53,7 @@ class TicketJobsTest {
         backend.act("tap OK", "tap more_dots", "tap move_to_cloud", "wait 1")
         assertEquals("Adult day pass", passes("STORED").single().getString("label_name"))
         val cart = backend.act("tap more_dots", "tap repurchase", "wait 1")
-        assertTrue(cart, cart.startsWith("== co.tallato.buy_tickets.BuyTicketsActivity"))
+        assertTrue(cart, cart.startsWith("== co.tallato.shopping_cart.AcceptPaymentActivity"))
     }
 
     @Test
