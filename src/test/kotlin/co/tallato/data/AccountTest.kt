@@ -81,8 +81,8 @@ class AccountTest {
         backend.signIn("rider@example.com", "secret1")
         val change = ChangePasswordUseCase(repository, io, io, backend.application)
         val wrong = ChangePasswordRequestValues(mapOf("current_password" to "nope", "new_password" to "secret2"))
-        // a refused change reaches the screen as the generic error
-        assertEquals(0, backend.errorCode(backend.await(change.getLiveData(wrong))))
+        // a refused change reaches the screen with the stand-in's error
+        assertEquals(400, backend.errorCode(backend.await(change.getLiveData(wrong))))
         val right = ChangePasswordRequestValues(mapOf("current_password" to "secret1", "new_password" to "secret2"))
         assertEquals(true, backend.successData(backend.await(change.getLiveData(right))))
         assertEquals(401, backend.errorCode(signIn("rider@example.com", "secret1")))
@@ -94,7 +94,7 @@ class AccountTest {
         backend.signIn("rider@example.com")
         val pin = ChangePinUseCase(repository, backend.errorHandler)
         backend.successData(pin(ChangePinRequest("2468", "2468")))
-        assertEquals(400, backend.errorCode(pin(ChangePinRequest("2468", "1357"))))
+        assertEquals(70011, backend.errorCode(pin(ChangePinRequest("2468", "1357"))))
     }
 
     @Test

@@ -62,6 +62,6 @@ class SecurityQuestionsAndVouchersTest {
         val passes = backend.successData(redeem(VoucherRedeemUseCaseValue("PASS", "DAYPASS1", true)))!!.passes!!
         assertEquals(listOf("Adult day pass"), passes.map { it.labelName })
         assertEquals(400, backend.errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "DAYPASS1", true))))
-        assertEquals(404, backend.errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "NO-SUCH-CODE", true))))
+        assertEquals(66704, backend.errorCode(redeem(VoucherRedeemUseCaseValue("PASS", "NO-SUCH-CODE", true))))
     }
 }

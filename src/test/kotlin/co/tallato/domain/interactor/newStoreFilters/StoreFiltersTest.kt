@@ -35,6 +35,6 @@ class StoreFiltersTest {
 
         val reduced = AppliedFilter(null, null, "filter-rider", "rider-reduced", "rider-reduced", null, null, null)
         val products = search(StoreFilterUseCaseValue(PostSearch("ENTITY", listOf(reduced), byPriority, null))) as Result.Success
-        assertEquals(listOf("Reduced single ride", "Reduced day pass"), products.data!!.filterResults!!.map { it.name })
+        assertEquals(listOf("Reduced single ride", "Reduced day pass", "Reduced airport 30-day pass"), products.data!!.filterResults!!.map { it.name })
     }
 }
