@@ -52,7 +52,7 @@ class AccountScreensTest {
         assertEquals(401, screen.errorData.next { screen.loginToVelocia(45.5, -73.6) }.code)
         backend.signIn("rider@example.com")
         val page = screen.velociaResponseData.next { screen.loginToVelocia(45.5, -73.6) }
-        assertTrue(page.redirectUrl!!.contains("location="))
+        assertTrue(page.redirectUrl!!.contains("rewards?session="))
     }
 
     @Test
