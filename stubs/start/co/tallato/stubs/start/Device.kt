@@ -110,7 +110,8 @@ class Device(private val out: PrintStream) {
             if (gone.requestCode >= 0 && gone.caller != null && gone.caller === returning?.get()) {
                 shadowOf(gone.caller).callOnActivityResult(gone.requestCode, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
             }
-            returning?.resume()
+            // as on a device: an activity that finished on that result is not resumed
+            if (returning?.get()?.isFinishing != true) returning?.resume()
             gone.controller.stop().destroy()
             moved = true
         }
