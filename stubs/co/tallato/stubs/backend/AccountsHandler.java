@@ -4,6 +4,8 @@
  */
 package co.tallato.stubs.backend;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -194,7 +196,8 @@ final class AccountsHandler {
         String session = UUID.randomUUID().toString().replace("-", "");
         rewardsSessions.put(session, account);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("redirectUrl", server.accountsUrl() + "rewards?session=" + session);
+        data.put("redirectUrl", server.accountsUrl() + "rewards?session=" + session + "&location="
+                + URLEncoder.encode(String.valueOf(call.field("location")), StandardCharsets.UTF_8));
         return data;
     }
 
