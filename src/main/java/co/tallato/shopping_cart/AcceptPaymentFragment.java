@@ -382,6 +382,10 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
             textViewCardNumber.setText(((BraintreePaypalPaymentMethod) selected).getEmail());
         } else if (selected instanceof GooglePay) {
             textViewCardLabel.setText("Google Pay");
+        } else if (selected instanceof Wallet) {
+            Wallet wallet = (Wallet) selected;
+            textViewCardLabel.setText(wallet.getWalletNickName() != null ? wallet.getWalletNickName() : wallet.getNickName());
+            textViewCardNumber.setText(getString(R.string.payments_available, confHelper.getConfigurationPurchaseOptionsCurrencySymbol(wallet.getAvailableAmount())));
         } else if (selected instanceof Ideal) {
             textViewCardLabel.setText("iDEAL");
         } else if (selected instanceof Incomm) {

@@ -124,8 +124,8 @@ class CheckoutJobsTest {
     fun aSplitPaymentChargesTwoCards() {
         backend.storeCard()
         backend.storeCard("5555555555554444")
-        var screen = checkout()
-        screen = backend.act("tap splitPaymentSwitch", "type et_enter_amount_card1 2.00", "type et_enter_amount_card2 3.00", "tap \"Place order\"")
+        checkout()
+        var screen = backend.act("tap splitPaymentSwitch", "type et_enter_amount_card1 2.00", "type et_enter_amount_card2 3.00", "tap \"Place order\"")
         assertTrue(screen, "The payments do not cover the order total of 600" in screen)
         screen = backend.act("tap OK", "type et_enter_amount_card2 4.00", "tap \"Place order\"")
         assertTrue(screen, "\"Your order is placed: your tickets are under My tickets.\"" in screen)
@@ -162,5 +162,26 @@ class CheckoutJobsTest {
         assertEquals("INCOMM" to "PAYMENTS_PENDING", order.getString("payment_type") to order.getString("payment_status"))
         screen = backend.act("back", "back", "drawer Settings", "tap \"Purchase history\"", "tap \"\$6.00\"", "tap \"Complete transaction\"")
         assertTrue(screen, screen.startsWith("== co.tallato.incomm.SelectRetailerActivity"))
+    }
+
+    @Test
+    fun aWalletPaysTheOrderOnceItHoldsEnough() {
+        val card = backend.storeCard()
+        val wallet = backend.call("POST", "wallets", """{"wallet_nickname":"Travel"}""").getJSONObject("data")
+            .getJSONObject("stored_wallets").getJSONArray("wallets").getJSONObject(0).getString("uuid")
+        fun load(cents: Int) {
+            val order = backend.call("POST", "accounts/account/orders", """{"items":[{"reloading_wallet_uuid":"$wallet","price":$cents}]}""")
+                .getJSONObject("data").getString("order_uuid")
+            backend.call("POST", "accounts/account/orders/$order/payments", """{"payments":[{"card_uuid":"$card","amount":$cents}]}""")
+        }
+        load(500)
+        checkout()
+        var screen = backend.act("tap Change", "tap Travel", "tap \"Place order\"")
+        assertTrue(screen, "\"Insufficient wallet balance\"" in screen)
+        load(2000)
+        screen = backend.act("tap OK", "tap \"Place order\"")
+        assertTrue(screen, "\"Your order is placed: your tickets are under My tickets.\"" in screen)
+        screen = backend.act("tap \"My tickets\"", "drawer Settings", "tap \"Payment methods\"")
+        assertTrue(screen, "\"\$19.00 available\"" in screen)
     }
 }
