@@ -25,6 +25,9 @@ class PaymentMethodsJobsTest {
 
     private fun paymentMethods() = backend.call("GET", "payment_methods/v2").getJSONObject("data").getJSONObject("payment_methods")
 
+    private inline fun <reified T> resumed(): T =
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<T>().single()
+
     @Test
     fun aProductsLongDescriptionOpensInTheStore() {
         backend.start()
@@ -47,5 +50,58 @@ class PaymentMethodsJobsTest {
         assertTrue(screen, "\"Success\"" in screen)
         screen = backend.act("back")
         assertTrue(screen, "\"\$25.00 available\"" in screen)
+    }
+
+    @Test
+    fun aNumberTypedOnTheScannersEntryScreenReachesTheCardForm() {
+        backend.start()
+        var screen = backend.act("drawer Settings", "tap \"Payment methods\"", "tap \"Add payment method\"", "tap \"Credit card\"",
+            "tap scan", "type \"1234 5678 1234 5678\" 4242424242424241")
+        // no camera: card.io's own entry screen, whose Done waits for a number passing the card check
+        assertTrue(screen, screen.startsWith("== io.card.payment.DataEntryActivity") && "Button \"Done\" [disabled]" in screen)
+        screen = backend.act("type \"1234 5678 1234 5678\" 4242424242424242", "tap Done")
+        assertTrue(screen, screen.startsWith("== co.tallato.add_payment_card.AddPaymentCardActivity") && "\"4242 4242 4242 4242\"" in screen)
+        screen = backend.act("type editTextExpiration 12/30", "type editTextCVV 123", "type editTextZipCode 10001",
+            "type editTextAddress \"1 Main St\"", "tap Save")
+        assertTrue(screen, "\"**** 4242  12/2030\"" in screen)
+    }
+
+    @Test
+    fun payPalEndsInBraintreesOwnErrorAndANonceItHandsOverStoresTheAccount() {
+        backend.start()
+        backend.act("drawer Settings", "tap \"Payment methods\"", "tap \"Add payment method\"")
+        val activity = resumed<AddPaymentMethodsActivity>()
+        // the stand-in's client token is one Braintree accepts: its fragment is made and fetches the configuration
+        val braintree = activity.fragmentManager.findFragmentByTag(BraintreeFragment.TAG) as BraintreeFragment
+        val errors = ArrayList<Exception>()
+        braintree.addListener(BraintreeErrorListener { errors += it })
+        backend.act("wait 4", "tap PayPal")
+        backend.waitFor { errors.isNotEmpty() }
+        assertEquals("PayPal is not enabled", errors.single().message)
+        // PayPal's part: the nonce of an authorised account, as Braintree hands it to the screen
+        activity.onPaymentMethodNonceCreated(PayPalAccountNonce.fromJson(
+            """{"paypalAccounts":[{"nonce":"nonce-of-ann","description":"PayPal","type":"PayPalAccount","details":{"email":"ann@example.com"}}]}"""))
+        var screen = backend.act("wait 1")
+        assertTrue(screen, screen.startsWith("== co.tallato.payment_methods.PaymentMethodsActivity") && "\"PayPal\"" in screen)
+        assertEquals(1, paymentMethods().getJSONArray("braintree_paypal_payment_methods").length())
+        screen = backend.act("tap Remove", "tap OK")
+        assertFalse(screen, "\"PayPal\"" in screen)
+        assertEquals(0, paymentMethods().getJSONArray("braintree_paypal_payment_methods").length())
+    }
+
+    @Test
+    fun aWalletsAutoloadIsSavedThenRemoved() {
+        backend.storeCard()
+        backend.call("POST", "wallets", """{"wallet_nickname":"Travel"}""")
+        backend.start()
+        backend.act("drawer Settings", "tap \"Payment methods\"", "tap \"Load money\"", "tap \"Autoload tab\"",
+            "choose spinnerThreshold \$10.00", "choose spinnerAmount \$20.00", "tap \"Save autoload\"")
+        val walletUuid = paymentMethods().getJSONObject("stored_wallets").getJSONArray("wallets").getJSONObject(0).getString("uuid")
+        val autoload = backend.call("GET", "wallets/$walletUuid/autoload").getJSONObject("data")
+        assertTrue(autoload.toString(), "1000" in autoload.toString() && "2000" in autoload.toString())
+        var screen = backend.act("tap \"Load money\"", "tap \"Autoload tab\"")
+        assertTrue(screen, "#view \"\$10.00\"" in screen && "#view \"\$20.00\"" in screen)
+        backend.act("tap Remove")
+        assertTrue(backend.call("GET", "wallets/$walletUuid/autoload").getJSONArray("errors").length() > 0)
     }
 }
