@@ -11,6 +11,10 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.ContentValues
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
 import android.database.sqlite.SQLiteDatabase
 import android.content.Intent
 import android.os.Bundle
@@ -35,8 +39,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.io.PrintStream
 import java.time.Duration
 
@@ -45,13 +51,41 @@ class Device(private val out: PrintStream) {
     /** An activity on the back stack, with the activity waiting for its result and that request's code. */
     private class Entry(val controller: ActivityController<Activity>, val caller: Activity?, val requestCode: Int)
 
+    /** What the app asked of another app for a result (the gallery's pick), open until the person answers it. */
+    private class Outside(val caller: Activity, val requestCode: Int, val intent: Intent, val app: String)
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Entry>()
+    private var outside: Outside? = null
+    /** The system's permission prompts the person has answered. */
+    private val answered = ArrayList<ShadowActivity.PermissionsRequest>()
     private var toastsShown = 0
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     val closed get() = stack.isEmpty()
     private val top: Activity? get() = stack.lastOrNull()?.controller?.get()
+    /** The system's permission prompt on the screen, if the app asked and the person has not answered. */
+    private val prompt get() = top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !in answered }
+
+    init {
+        // the other apps on the device, each for what it does
+        val packages = shadowOf(app.packageManager)
+        fun install(name: String, action: String, vararg schemes: String, type: String? = null) {
+            val component = ComponentName("device.$name", "device.$name.App")
+            packages.addActivityIfNotPresent(component)
+            packages.addIntentFilterForActivity(component, IntentFilter(action).apply {
+                listOf(Intent.CATEGORY_DEFAULT, Intent.CATEGORY_BROWSABLE, Intent.CATEGORY_OPENABLE).forEach { addCategory(it) }
+                schemes.forEach { addDataScheme(it) }
+                type?.let { addDataType(it) }
+            })
+        }
+        install("dialer", Intent.ACTION_DIAL, "tel")
+        install("mail", Intent.ACTION_SENDTO, "mailto")
+        install("browser", Intent.ACTION_VIEW, "http", "https")
+        install("store", Intent.ACTION_VIEW, "market")
+        install("gallery", Intent.ACTION_GET_CONTENT, type = "image/*")
+        install("camera", MediaStore.ACTION_IMAGE_CAPTURE)
+    }
 
     fun launch(intent: Intent) {
         start(intent, null, -1)
@@ -68,11 +102,21 @@ class Device(private val out: PrintStream) {
 
     // ---- the system's part: activities and time ----
 
-    private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
+    private fun start(asked: Intent, caller: Activity?, requestCode: Int) {
+        // the system's chooser: the person takes the app that does it
+        val intent = asked.takeIf { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: asked
+        // the system's permission prompt shows on the screen (`-- the system asks`)
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return
         val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
-            out.println("(opens another app: $intent${intent.dataString?.let { " $it" } ?: ""})")
+            val what = listOfNotNull(intent.action, intent.dataString, intent.type?.let { "type=$it" }).joinToString(" ")
+            out.println("(opens another app, ${component?.packageName ?: "none installed"}: $what)")
+            if (component != null && caller != null && requestCode >= 0) {
+                // it answers later (`pick`, `back`); meanwhile the app's activity is behind it
+                outside = Outside(caller, requestCode, intent, component.packageName)
+                stack.last().controller.pause().saveInstanceState(Bundle()).stop()
+            }
             return
         }
         out.println("(starts ${component.className})")
@@ -94,7 +138,10 @@ class Device(private val out: PrintStream) {
     private fun followActivities(): Boolean {
         var moved = false
         val current = top
-        if (current != null) {
+        // the system answers a request for permissions already granted without asking
+        prompt?.takeIf { p -> p.requestedPermissions.all { app.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED } }
+            ?.let { answerPermission(true); moved = true }
+        if (current != null && outside == null) {
             val shadow = shadowOf(current)
             val started = generateSequence { shadow.nextStartedActivityForResult }.toList().reversed()
             while (shadow.nextStartedActivity != null) Unit
@@ -158,6 +205,10 @@ class Device(private val out: PrintStream) {
             out.println("== (the app is closed)")
             return
         }
+        outside?.let {
+            out.println("== another app, ${it.app}: ${it.intent.action}${it.intent.type?.let { t -> " type=$t" } ?: ""} (answer: pick FILE, or back)")
+            return
+        }
         out.println("== ${activity.javaClass.name}${activity.title?.let { " \"$it\"" } ?: ""}")
         print(activity.window.decorView, 1)
         menuOf(activity)?.let { menu ->
@@ -168,6 +219,7 @@ class Device(private val out: PrintStream) {
             out.println("-- dialog")
             dialog.window?.decorView?.let { print(it, 1) }
         }
+        prompt?.let { out.println("-- the system asks: allow ${it.requestedPermissions.joinToString()}? (allow | deny)") }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount()
             out.println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"")
@@ -232,14 +284,44 @@ class Device(private val out: PrintStream) {
             "choose" -> rest.size >= 2 && choose(rest[0], rest.drop(1).joinToString(" "))
             "menu" -> menu(rest.joinToString(" "))
             "drawer" -> drawer(rest.joinToString(" "))
-            "back" -> back()
+            "back" -> when {
+                outside != null -> answerOutside(Activity.RESULT_CANCELED, null)
+                prompt != null -> answerPermission(false)
+                else -> back()
+            }
+            "pick" -> rest.size == 1 && outside != null && File(rest[0]).isFile &&
+                answerOutside(Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(rest[0]).absoluteFile)))
+            "allow" -> answerPermission(true)
+            "deny" -> answerPermission(false)
             "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
             "screen" -> true
             "quit" -> return false
-            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, wait SECONDS, screen, quit)"); true }
+            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, wait SECONDS, screen, quit)"); true }
         }
         if (!done) out.println("(nothing on the screen matches: $line)")
         settle()
+        return true
+    }
+
+    /** The other app answers the app's request, which comes back to the activity that asked, as it returns to the screen. */
+    private fun answerOutside(resultCode: Int, data: Intent?): Boolean {
+        val request = outside ?: return false
+        outside = null
+        val controller = stack.last().controller
+        controller.restart()
+        shadowOf(request.caller).callOnActivityResult(request.requestCode, resultCode, data)
+        controller.resume()
+        return true
+    }
+
+    /** The person answers the system's permission prompt; the activity that asked gets the answer. */
+    private fun answerPermission(allow: Boolean): Boolean {
+        val request = prompt ?: return false
+        answered += request
+        val permissions = request.requestedPermissions
+        if (allow) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        top!!.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
         return true
     }
 
