@@ -286,7 +286,7 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
 
     private fun setUpOriginDestinationListeners() {
         spinnerOrigin?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 stopOrigin = parent.getItemAtPosition(position) as Stop
 
                 // Destinations are requested only for an origin with an identifier, and the
@@ -299,7 +299,7 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
                 // Picking a new origin drops the previous results and the no-data message until
                 // new stop times arrive.
                 scheduleItemsRecyclerview?.clear()
-                view?.findViewById<View>(R.id.view)?.visibility = View.GONE
+                view.findViewById<View>(R.id.view).visibility = View.GONE
                 tvNoDataAvailable?.visibility = View.GONE
                 recyclerView?.visibility = View.VISIBLE
             }
@@ -310,7 +310,7 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
         }
 
         spinnerDestination?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // The blank placeholder item that displayOriginStops installs is skipped here.
                 if (parent.getItemAtPosition(position) != "") {
                     stop = parent.getItemAtPosition(position) as Stop
@@ -337,8 +337,8 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
                     }
                 }
 
-                if (view?.findViewById<View>(R.id.view) != null) {
-                    view?.findViewById<View>(R.id.view)?.visibility = View.GONE
+                if (view.findViewById<View>(R.id.view) != null) {
+                    view.findViewById<View>(R.id.view).visibility = View.GONE
                 }
 
             }
