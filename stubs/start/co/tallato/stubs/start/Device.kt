@@ -8,6 +8,7 @@
 package co.tallato.stubs.start
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.ContentValues
@@ -26,6 +27,7 @@ import android.view.Menu
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.CheckedTextView
 import android.widget.Checkable
@@ -57,6 +59,7 @@ class Device(private val out: PrintStream) {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Entry>()
     private var outside: Outside? = null
+    private val web = WebPages(out)
     /** The system's permission prompts the person has answered. */
     private val answered = ArrayList<ShadowActivity.PermissionsRequest>()
     private var toastsShown = 0
@@ -132,6 +135,17 @@ class Device(private val out: PrintStream) {
         val controller = Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup()
         previous?.saveInstanceState(Bundle())?.stop()
         stack.add(Entry(controller, caller, requestCode))
+        updateTask()
+    }
+
+    /** The device's one task, as ActivityManager.getRunningTasks gives it: the back stack as it is. */
+    private fun updateTask() {
+        val task = ActivityManager.RunningTaskInfo().apply {
+            baseActivity = stack.firstOrNull()?.controller?.get()?.componentName
+            topActivity = top?.componentName
+            numActivities = stack.size
+        }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(if (stack.isEmpty()) emptyList() else listOf(task))
     }
 
     /** Launches the activities the app started and closes those that finished; true if any. */
@@ -172,6 +186,9 @@ class Device(private val out: PrintStream) {
             gone.controller.stop().destroy()
             moved = true
         }
+        updateTask()
+        // the pages the app's WebViews were told to load
+        top?.let { if (outside == null && web.follow(it.window.decorView)) moved = true }
         return moved
     }
 
@@ -230,6 +247,7 @@ class Device(private val out: PrintStream) {
         if (!view.isShown || hiddenDrawer(view)) return
         val line = describe(view)
         if (line != null) out.println("  ".repeat(depth) + line)
+        if (view is WebView) web.describe(view).forEach { out.println("  ".repeat(depth + 1) + it) }
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), if (line != null) depth + 1 else depth)
     }
 
@@ -292,11 +310,13 @@ class Device(private val out: PrintStream) {
             "pick" -> rest.size == 1 && outside != null && File(rest[0]).isFile &&
                 answerOutside(Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(rest[0]).absoluteFile)))
             "allow" -> answerPermission(true)
+            "web" -> rest.size >= 2 && top?.let { web.fill(it.window.decorView, rest[0], rest.drop(1).joinToString(" ")) } == true
+            "submit" -> top?.let { web.submit(it.window.decorView) } == true
             "deny" -> answerPermission(false)
             "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
             "screen" -> true
             "quit" -> return false
-            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, wait SECONDS, screen, quit)"); true }
+            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, web FIELD VALUE, submit, wait SECONDS, screen, quit)"); true }
         }
         if (!done) out.println("(nothing on the screen matches: $line)")
         settle()
