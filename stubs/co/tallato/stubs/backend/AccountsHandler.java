@@ -70,7 +70,7 @@ final class AccountsHandler {
             }
         }
         Map<String, Object> data = userData(account);
-        data.put("oauth_token", state.issueToken(account));
+        data.put("oauth_token", state.issueToken(account, call.field("osi")));
         return data;
     }
 

@@ -170,6 +170,7 @@ public final class BackendServer {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             if (authorization != null && authorization.startsWith("Bearer ")) {
                 call.account = state.accountForToken(authorization.substring(7).trim());
+                call.device = state.deviceForToken(authorization.substring(7).trim());
             }
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             call.body = readBody(exchange.getRequestBody(), contentType);

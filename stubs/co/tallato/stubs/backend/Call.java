@@ -18,6 +18,8 @@ final class Call {
     Map<String, String> query = new LinkedHashMap<>();
     JsonObject body = new JsonObject();
     State.Account account;
+    /** The phone the bearer token was issued to, null when it named none. */
+    String device;
 
     Call(Endpoint endpoint, boolean enveloped) {
         this.endpoint = endpoint;

@@ -87,9 +87,10 @@ final class CardsHandler {
         card.category = category;
         card.name = category + " virtual card";
         card.nickname = call.field("faremedia_nickname");
+        card.device = call.device;
         account.fareMedia.put(card.uuid, card);
         List<Map<String, Object>> cards = new ArrayList<>();
-        cards.add(FareMediaHandler.json(card));
+        cards.add(FareMediaHandler.json(card, call.device));
         return data("fare_mediums", cards);
     }
 

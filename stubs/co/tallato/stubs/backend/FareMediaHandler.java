@@ -20,13 +20,15 @@ final class FareMediaHandler {
     }
 
     void register(BackendServer server) {
-        server.route("GET", OVERTURE, "fare_media", call -> fareMedia(call.account(), false));
-        server.route("GET", OVERTURE, "fare_media/virtual", call -> fareMedia(call.account(), true));
+        server.route("GET", OVERTURE, "fare_media", call -> fareMedia(call, false));
+        server.route("GET", OVERTURE, "fare_media/virtual", call -> fareMedia(call, true));
         server.route("GET", OVERTURE, "fare_media/{uuid}/contents", this::contents);
         server.route("PUT", OVERTURE, "fare_media/state", this::updateState);
         server.route("DELETE", OVERTURE, "fare_media/{uuid}", this::remove);
         server.route("POST", OVERTURE, "fare_media/{uuid}/transfer", this::transferToDevice);
         server.route("POST", OVERTURE, "fare_media/balance_transfer", this::transferBalance);
+        // a validator's call, not the app's: a ride paid with the card
+        server.route("POST", OVERTURE, "fare_media/{uuid}/rides", this::ride);
         server.route("GET", OVERTURE, "autoload/config", call -> state.catalogue.loadConfig);
     }
 
@@ -40,11 +42,17 @@ final class FareMediaHandler {
         return fareMedium;
     }
 
-    /** The account's fare media on this device, or its virtual ones wherever they are. */
-    private Object fareMedia(State.Account account, boolean virtualOnly) {
+    /**
+     * The account's fare media (or its virtual ones), each active or not on the calling phone; a
+     * virtual card on no phone yet goes to the first phone that lists it.
+     */
+    private Object fareMedia(Call call, boolean virtualOnly) throws ApiError {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (State.FareMedium fareMedium : account.fareMedia.values()) {
-            if (virtualOnly ? fareMedium.virtual : fareMedium.onThisDevice) list.add(json(fareMedium));
+        synchronized (state) {
+            for (State.FareMedium fareMedium : call.account().fareMedia.values()) {
+                if (fareMedium.virtual && fareMedium.device == null) fareMedium.device = call.device;
+                if (!virtualOnly || fareMedium.virtual) list.add(json(fareMedium, call.device));
+            }
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("fare_mediums", list);
@@ -71,7 +79,8 @@ final class FareMediaHandler {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("stored_value", String.valueOf(fareMedium.storedValue));
         data.put("fares", fares);
-        data.put("transfer_time", null);
+        long now = System.currentTimeMillis();
+        data.put("transfer_time", fareMedium.transferUntil > now ? BackendServer.serverTime(fareMedium.transferUntil - now) : null);
         return data;
     }
 
@@ -88,12 +97,31 @@ final class FareMediaHandler {
         return AccountsHandler.success();
     }
 
-    /** Moves a virtual card of the account onto this device. */
+    /** Moves a virtual card of the account onto the calling phone (off the one it was on). */
     private Object transferToDevice(Call call) throws ApiError {
         State.FareMedium fareMedium = fareMedium(call.account(), call.path.get("uuid"));
         if (!fareMedium.virtual) throw ApiError.badRequest("Only a virtual card can be transferred");
-        fareMedium.onThisDevice = true;
+        fareMedium.device = call.device;
         return AccountsHandler.success();
+    }
+
+    /**
+     * A ride paid with the card at a validator: within its transfer window the ride is free, else
+     * the single adult fare comes off its stored value and a 90-minute transfer window opens.
+     */
+    private Object ride(Call call) throws ApiError {
+        State.FareMedium fareMedium = fareMedium(call.account(), call.path.get("uuid"));
+        synchronized (state) {
+            long now = System.currentTimeMillis();
+            if (fareMedium.state == 2) throw ApiError.badRequest("The card is blocked");
+            if (fareMedium.transferUntil <= now) {
+                int fare = state.catalogue.product("product-adult-single").price;
+                if (fareMedium.storedValue < fare) throw ApiError.badRequest("Insufficient stored value");
+                fareMedium.storedValue -= fare;
+                fareMedium.transferUntil = now + 90 * 60_000L;
+            }
+        }
+        return contents(call);
     }
 
     private Object transferBalance(Call call) throws ApiError {
@@ -109,7 +137,8 @@ final class FareMediaHandler {
         return AccountsHandler.success();
     }
 
-    static Map<String, Object> json(State.FareMedium fareMedium) {
+    /** The card as the app reads it; is_active_faremedium: whether it is on the given phone (physical cards always). */
+    static Map<String, Object> json(State.FareMedium fareMedium, String device) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("uuid", fareMedium.uuid);
         json.put("name", fareMedium.name);
@@ -118,7 +147,7 @@ final class FareMediaHandler {
         json.put("type", fareMedium.type);
         json.put("faremedia_id", fareMedium.fareMediaId);
         json.put("barcode_payload", fareMedium.virtual ? fareMedium.fareMediaId : null);
-        json.put("is_active_faremedium", fareMedium.onThisDevice);
+        json.put("is_active_faremedium", !fareMedium.virtual || java.util.Objects.equals(fareMedium.device, device));
         json.put("stored_value", fareMedium.storedValue);
         json.put("printed_card_number", fareMedium.fareMediaId);
         json.put("state", fareMedium.state);

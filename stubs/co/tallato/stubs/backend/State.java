@@ -17,6 +17,8 @@ final class State {
     final Catalogue catalogue;
     final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
     private final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
+    /** The phone each token was issued to (the osi it signed in with), when it named one. */
+    private final Map<String, String> devicesByToken = new ConcurrentHashMap<>();
     /** Voucher codes already redeemed, whoever redeemed them. */
     final List<String> redeemedVouchers = new ArrayList<>();
 
@@ -28,14 +30,19 @@ final class State {
         return UUID.randomUUID().toString();
     }
 
-    synchronized String issueToken(Account account) {
+    synchronized String issueToken(Account account, String device) {
         String token = newUuid().replace("-", "");
         accountsByToken.put(token, account);
+        if (device != null && !device.isEmpty()) devicesByToken.put(token, device);
         return token;
     }
 
     Account accountForToken(String token) {
         return accountsByToken.get(token);
+    }
+
+    String deviceForToken(String token) {
+        return devicesByToken.get(token);
     }
 
     synchronized void deleteAccount(Account account) {
@@ -125,7 +132,10 @@ final class State {
         boolean virtual;
         /** 1 active, 2 blocked (the app sends the number it wants). */
         int state = 1;
-        boolean onThisDevice = true;
+        /** The phone (osi) a virtual card is active on; null until a phone of the account lists its cards. */
+        String device;
+        /** Until when (milliseconds) a ride paid with the card gives free transfers. */
+        long transferUntil;
         int storedValue;
         final List<String> fareUuids = new ArrayList<>();
 

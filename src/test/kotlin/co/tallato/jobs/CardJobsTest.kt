@@ -29,12 +29,33 @@ class CardJobsTest {
     fun passMode() = cardRows()
 
     @Test
-    fun theTicketsScreenInCardModeShowsTheCardAndItsBalance() {
-        backend.buy("product-stored-value-20", fareMediumUuid = backend.fareMediumUuids().first())
+    fun theTicketsScreenInCardModeShowsTheCardItsBalanceAndTransferTime() {
+        backend.fareMediumUuids()
+        backend.buy("product-stored-value-20", fareMediumUuid = card)
+        // a ride paid with the card at a validator opens its transfer window
+        backend.call("POST", "fare_media/$card/rides", "{}")
         cardRows("display_name", "stored_value", "transfer_time", "products_available")
         val screen = backend.start()
-        assertTrue(screen, "#fare_medium_recycler_view" in screen && "\"Ria's card\"" in screen && "\"\$20.00\"" in screen)
-        assertTrue(screen, "Transfer time" in screen && "No products available" in screen && "Create virtual card" !in screen)
+        assertTrue(screen, "#fare_medium_recycler_view" in screen && "\"Ria's card\"" in screen && "\"\$17.50\"" in screen)
+        assertTrue(screen, "Transfer time" in screen && Regex("\"Valid until \\d").containsMatchIn(screen))
+        assertTrue(screen, "No products available" in screen && "Create virtual card" !in screen)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aVirtualCardOnTheRidersOldPhoneIsOfferedToMoveHere() {
+        backend.signIn("rider@example.com", osi = "old-phone")
+        // the old phone lists the rider's cards, so the virtual card made at sign-up is on it
+        backend.fareMediumUuids()
+        backend.signIn("rider@example.com")
+        backend.device.setRemoteConfig(mapOf("is_card_transfer_enabled" to "true"))
+        cardRows("display_name", "stored_value")
+        val none = backend.start()
+        assertTrue(none, "Ria's card" !in none)
+        val chooser = backend.act("tap transferVirtualCardButton", "tap Continue", "wait 1")
+        assertTrue(chooser, chooser.startsWith("== co.tallato.transfer_virtual_card.TransferVirtualCardActivity"))
+        val unchosen = backend.act("tap transferVirtualCardButton")
+        assertTrue(unchosen, "-- toast \"Select a card to transfer\"" in unchosen)
     }
 
     @Test

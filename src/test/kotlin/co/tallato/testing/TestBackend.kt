@@ -65,6 +65,7 @@ class TestBackend(private val signedInAs: String? = "rider@example.com") : Exter
         server = BackendServer.start(URI(BuildConfig.OVERTURE_URL).port)
         Security.addProvider(AndroidKeyStoreProvider())
         forgetKeyStore()
+        forgetRemoteConfig()
         Tallato.sharedInstance().init(application)
         TallatoSDK.setupEnvironment("Metro Pass App", "YOUR_API_CLIENT_ID", server.overtureUrl(), server.accountsUrl(),
             server.accountsUrl() + "oauth/client/callback")
@@ -89,18 +90,22 @@ class TestBackend(private val signedInAs: String? = "rider@example.com") : Exter
         server.stop()
     }
 
+    /** The SDK keeps one remote-config helper a process, over the database of the device it first ran on. */
+    private fun forgetRemoteConfig() = TallatoSDK.SDKUtility::class.java.getDeclaredField("remoteConfigHelper")
+        .apply { isAccessible = true }.set(null, null)
+
     /** TallatoKeyStore is one per process and keeps its IV in preferences, which every test gets empty. */
     private fun forgetKeyStore() = Class.forName("co.tallato.data.sdk.TallatoKeyStore").getDeclaredField("instance")
         .apply { isAccessible = true }.set(null, null)
 
     /**
      * Registers the rider unless the account exists, takes an OAuth token from the accounts backend
-     * and signs the SDK in with it (TallatoSDK.doLogin); later calls carry it. Returns the token.
+     * (for the phone [osi] names, else for none) and signs the SDK in with it (TallatoSDK.doLogin); later calls carry it. Returns the token.
      */
-    fun signIn(email: String, password: String = "secret1"): String {
+    fun signIn(email: String, password: String = "secret1", osi: String? = null): String {
         val form = "email=$email&password=$password&first_name=Ria"
         accounts("users?$form").close()
-        val token = accounts("oauth/token?$form").use { JSONObject(it.body()!!.string()).getJSONObject("data").getString("oauth_token") }
+        val token = accounts("oauth/token?$form" + (osi?.let { "&osi=$it" } ?: "")).use { JSONObject(it.body()!!.string()).getJSONObject("data").getString("oauth_token") }
         await(TallatoSDK.doLogin(token))
         return token
     }

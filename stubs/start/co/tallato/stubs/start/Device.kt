@@ -236,6 +236,8 @@ class Device(private val out: PrintStream) {
             "drawer" -> drawer(rest.joinToString(" "))
             "back" -> back()
             "account" -> signIn.give(rest.firstOrNull())
+            // the phone's own id (the osi the app signs in with): the person takes up another phone
+            "phone" -> { android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, rest.joinToString(" ")); true }
             "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
             "screen" -> true
             "quit" -> return false
