@@ -30,7 +30,7 @@ class CardJobsTest {
 
     @Test
     fun theTicketsScreenInCardModeShowsTheCardItsBalanceAndTransferTime() {
-        backend.fareMediumUuids()
+        val card = backend.fareMediumUuids().first()
         backend.buy("product-stored-value-20", fareMediumUuid = card)
         // a ride paid with the card at a validator opens its transfer window
         backend.call("POST", "fare_media/$card/rides", "{}")
