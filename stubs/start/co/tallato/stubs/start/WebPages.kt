@@ -57,7 +57,7 @@ class WebPages(private val out: PrintStream) {
             val url = shadowOf(view).lastLoadedUrl ?: continue
             if (handled[view] == url) continue
             handled[view] = url
-            load(view, url, "GET", null, false)
+            load(view, url, "GET", null, false, shadowOf(view).lastAdditionalHttpHeaders.orEmpty())
             loaded = true
         }
         return loaded
@@ -95,7 +95,7 @@ class WebPages(private val out: PrintStream) {
     }
 
     /** A page load as the WebView does it: each redirect (and a navigation the page starts) goes to the app's client first. */
-    private fun load(view: WebView, url: String, method: String, body: String?, fromPage: Boolean) {
+    private fun load(view: WebView, url: String, method: String, body: String?, fromPage: Boolean, headers: Map<String, String> = emptyMap()) {
         val client = shadowOf(view).webViewClient ?: WebViewClient()
         var address = url
         var verb = method
@@ -125,6 +125,8 @@ class WebPages(private val out: PrintStream) {
             val connection = URL(address).openConnection() as HttpURLConnection
             connection.instanceFollowRedirects = false
             connection.requestMethod = verb
+            // the app's own headers go with the address it loads, not with the redirects
+            if (hop == 0) headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
             form?.let {
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
