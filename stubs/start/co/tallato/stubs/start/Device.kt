@@ -170,6 +170,10 @@ class Device(private val out: PrintStream) {
             out.println("-- dialog")
             dialog.window?.decorView?.let { print(it, 1) }
         }
+        for (popup in popups()) {
+            out.println("-- popup")
+            print(popup, 1)
+        }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount()
             out.println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"")
@@ -218,6 +222,12 @@ class Device(private val out: PrintStream) {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
+    /** The app's popup windows over the screen (a drop-down's list), from the window manager's views. */
+    private fun popups(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>)
+            .filterIsInstance<View>().filter { it.javaClass.name.endsWith("PopupDecorView") && it.isShown }
+    }
+
     private fun menuOf(activity: Activity): Menu? =
         views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.Toolbar>().firstOrNull()?.menu
             ?: shadowOf(activity).optionsMenu
@@ -255,7 +265,7 @@ class Device(private val out: PrintStream) {
     /** What a tap can reach: the dialogs on top, else the activity. */
     private fun roots(): List<View> =
         dialogs().mapNotNull { it.window?.decorView }.takeIf { it.isNotEmpty() }
-            ?: listOfNotNull(top?.window?.decorView)
+            ?: (popups() + listOfNotNull(top?.window?.decorView))
 
     private fun views(root: View): Sequence<View> = sequence {
         if (!root.isShown || hiddenDrawer(root)) return@sequence
