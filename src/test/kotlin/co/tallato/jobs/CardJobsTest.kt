@@ -43,7 +43,7 @@ class CardJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun aVirtualCardOnTheRidersOldPhoneIsOfferedToMoveHere() {
+    fun aVirtualCardOnTheRidersOldPhoneMovesToThisOne() {
         backend.signIn("rider@example.com", osi = "old-phone")
         // the old phone lists the rider's cards, so the virtual card made at sign-up is on it
         backend.fareMediumUuids()
@@ -56,6 +56,10 @@ class CardJobsTest {
         assertTrue(chooser, chooser.startsWith("== co.tallato.transfer_virtual_card.TransferVirtualCardActivity"))
         val unchosen = backend.act("tap transferVirtualCardButton")
         assertTrue(unchosen, "-- toast \"Select a card to transfer\"" in unchosen)
+        val moved = backend.act("tap selectCardTextView", "tap \"Ria's card\"", "wait 1", "tap transferVirtualCardButton", "wait 1")
+        assertTrue(moved, "Your card has been transferred to this phone." in moved)
+        val here = backend.act("tap Done", "wait 1")
+        assertTrue(here, here.startsWith("== co.tallato.use_tickets.UseTicketsActivity") && "\"Ria's card\"" in here)
     }
 
     @Test
