@@ -19,6 +19,19 @@ class OtherOrganisationJobsTest {
     @get:Rule val backend = TestBackend(signedInAs = null)
 
     @Test
+    fun theWebSignInRefusesAWrongPasswordOnItsPageThenOpensTheTickets() {
+        backend.signIn("rider@example.com")
+        co.tallato.sdk.TallatoSDK.logout(backend.application)
+        var screen = backend.start()
+        assertTrue(screen, screen.startsWith("== co.tallato.MainActivity") && "oauth/authorize" in screen)
+        screen = backend.act("web email rider@example.com", "web password wrong", "submit")
+        assertTrue(screen, "The email or password is incorrect" in screen)
+        screen = backend.act("web email rider@example.com", "web password secret1", "submit")
+        assertTrue(screen, screen.startsWith("== co.tallato.use_tickets.UseTicketsActivity"))
+        assertTrue(co.tallato.sdk.TallatoSDK.isLoggedIn())
+    }
+
+    @Test
     fun theRatingPromptShowsOnTheTicketsOnceASession() {
         backend.signIn("rider@example.com")
         var screen = backend.start()
