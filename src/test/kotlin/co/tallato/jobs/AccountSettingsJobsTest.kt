@@ -92,11 +92,22 @@ class AccountSettingsJobsTest {
     }
 
     @Test
-    fun theMoreMenuOpensTheImageViewer() {
+    fun theMoreMenuOpensHelpAndTheImageViewer() {
         backend.start()
-        val screen = backend.act("drawer \"More info\"", "tap \"System map\"")
+        var screen = backend.act("drawer \"More info\"", "tap Help")
+        assertOn("webview.WebViewActivity", screen)
+        assertOn("menu.MenuActivity", backend.act("back"))
+        screen = backend.act("tap \"System map\"")
         assertOn("static_resource.ImageRendererActivity", screen)
         assertTrue(screen, "#photoView" in screen && "-- toast" !in screen)
+    }
+
+    @Test
+    fun theRewardsPageOfTheStandInShows() {
+        backend.start()
+        // the location prompt refused: the page opens without a location
+        val screen = backend.act("drawer Rewards", "deny")
+        assertTrue(screen, "rewards?session=" in screen && "Signed in as rider@example.com" in screen)
     }
 
     @Test
