@@ -1,8 +1,5 @@
 package co.tallato.jobs
 
-import co.tallato.sdk.TallatoSDK
-import co.tallato.sdk.remote_config.RemoteConfigHelper
-import co.tallato.sdk.remote_config.db.RemoteConfigDatabase
 import co.tallato.stubs.start.ShadowTaskStackBuilder
 import co.tallato.testing.TestBackend
 import com.google.android.gms.wallet.PaymentsClient
@@ -25,15 +22,11 @@ import org.robolectric.annotation.Config
 class CheckoutJobsTest {
     @get:Rule val backend = TestBackend()
 
-    /** What the remote configuration serves, where the app's RemoteConfigHelper (one a process) reads it. */
-    private fun remoteConfig() = (RemoteConfigHelper::class.java.getDeclaredField("remoteConfigDatabase").apply { isAccessible = true }
-        .get(TallatoSDK.SDKUtility.getRemoteConfigHelper()) as RemoteConfigDatabase).writableDatabase
-
+    /** The payment stand-ins answer unpaid again. */
     @After
     fun unpaidAndConfiguredAsShipped() {
         PaymentsClient.standInReady = false
         PaymentsClient.standInPaymentDataJson = null
-        remoteConfig().execSQL("DELETE FROM RemoteConfig WHERE config_key = ?", arrayOf("is_payment_check_required"))
     }
 
     /** From the launcher to the checkout of an adult day pass ($6.00); returns the screen. */
@@ -137,7 +130,7 @@ class CheckoutJobsTest {
 
     @Test
     fun aFreeOrderNeedsNoPaymentMethodWhenThePaymentCheckIsOff() {
-        remoteConfig().execSQL("INSERT OR REPLACE INTO RemoteConfig (config_key, config_value) VALUES (?, ?)", arrayOf("is_payment_check_required", "false"))
+        backend.device.setRemoteConfig(mapOf("is_payment_check_required" to "false"))
         checkout()
         var screen = backend.act("type editPromoCode FREEDAY", "tap Apply")
         assertTrue(screen, "#totalValueTextView \"\$0.00\"" in screen)
