@@ -147,7 +147,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun inCommGivesABarcodeAndTheStoresNearAnAddressTakeIt() {
+    fun inCommGivesABarcodeAndTheStoresNearAnAddressOrTheDeviceTakeIt() {
         checkout()
         var screen = backend.act("tap Change", "tap \"Pay cash\"", "tap \"Place order\"")
         assertTrue(screen, screen.startsWith("== co.tallato.incomm.SelectRetailerActivity"))
@@ -155,6 +155,9 @@ class CheckoutJobsTest {
         assertTrue(screen, "\"ZIP code must contain only digits\"" in screen)
         screen = backend.act("type zipCodeEditTextLayout 10001", "tap searchRetailerButton")
         assertTrue(screen, "\"Corner Market\"" in screen && "Station Pharmacy" !in screen)
+        screen = backend.act("tap locationImageView", "allow", "location 40.7580 -73.9855", "tap locationImageView",
+            "choose distanceSpinner \"1 mi\"", "tap searchRetailerButton")
+        assertTrue(screen, "\"Current location\"" in screen && "\"0.8 mi\"" in screen && "Station Pharmacy" !in screen)
         screen = backend.act("tap \"Corner Market\"")
         val order = lastOrder()
         assertTrue(screen, "#barcodeNumberTextView \"${order.getString("uuid").replace("-", "").take(16)}\"" in screen)

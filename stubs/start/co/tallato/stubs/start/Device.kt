@@ -324,12 +324,14 @@ class Device(private val out: PrintStream) {
             "submit" -> top?.let { web.submit(it.window.decorView) } == true
             "deny" -> answerPermission(false)
             "account" -> signIn.give(rest.firstOrNull())
+            "location" -> rest.size == 2 && rest.all { it.toDoubleOrNull() != null } &&
+                run { ShadowFusedLocationProviderClient.moveTo(rest[0].toDouble(), rest[1].toDouble()); true }
             // the phone's own id (the osi the app signs in with): the person takes up another phone
             "phone" -> { android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, rest.joinToString(" ")); true }
             "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
             "screen" -> true
             "quit" -> return false
-            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, web FIELD VALUE, submit, wait SECONDS, screen, quit)"); true }
+            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, location LAT LON, web FIELD VALUE, submit, wait SECONDS, screen, quit)"); true }
         }
         if (!done) out.println("(nothing on the screen matches: $line)")
         settle()
@@ -354,7 +356,10 @@ class Device(private val out: PrintStream) {
         val permissions = request.requestedPermissions
         if (allow) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        // as on a device: the prompt (another activity) paused the app's; the answer reaches it before it resumes
+        val controller = stack.last().controller.pause()
         top!!.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        controller.resume()
         return true
     }
 
