@@ -11,15 +11,19 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Payment methods of the stand-in backend: stored cards, PayPal accounts, the wallet and its
- * autoload, and the cash-payment retailers (InComm) with their barcodes.
+ * autoload, the cash-payment retailers (InComm) with their barcodes, and the NMI card form.
  */
 final class PaymentsHandler {
 
     private static final String OVERTURE = BackendServer.OVERTURE;
     private final State state;
+    /** Sessions of the NMI card form, each for the account that opened it. */
+    private final Map<String, State.Account> formSessions = new ConcurrentHashMap<>();
 
     PaymentsHandler(State state) {
         this.state = state;
@@ -39,6 +43,8 @@ final class PaymentsHandler {
         server.route("POST", OVERTURE, "wallets/autoload", this::saveAutoload);
         server.route("PUT", OVERTURE, "wallets/autoload", this::saveAutoload);
         server.route("DELETE", OVERTURE, "wallets/{uuid}/autoload", this::deleteAutoload);
+        server.route("GET", OVERTURE, "payments/nmi_form", this::cardForm);
+        server.route("POST", OVERTURE, "payments/nmi_form", this::sendCardForm);
         server.route("GET", OVERTURE, "incomm/barcodes/{barcode}", this::barcode);
         server.route("GET", OVERTURE, "incomm/retailers/address", this::retailersNearAddress);
         server.route("GET", OVERTURE, "incomm/retailers/location", this::retailersNearLocation);
@@ -114,7 +120,11 @@ final class PaymentsHandler {
             return paymentMethods(account);
         }
         if (nested == null || !nested.isJsonObject()) throw ApiError.badRequest("card_payment_method is required");
-        JsonObject form = nested.getAsJsonObject();
+        storeCard(account, nested.getAsJsonObject(), "true".equals(call.field("is_default")));
+        return paymentMethods(account);
+    }
+
+    private static void storeCard(State.Account account, JsonObject form, boolean isDefault) throws ApiError {
         String number = Json.string(form, "card_number");
         String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
         if (digits.length() < 12) throw ApiError.badRequest("The card number is not valid");
@@ -125,11 +135,52 @@ final class PaymentsHandler {
         card.expiration = Json.string(form, "expiration_month") + "/" + Json.string(form, "expiration_year");
         card.nickname = Json.string(form, "nickname");
         synchronized (account) {
-            card.isDefault = account.paymentMethods.isEmpty() || "true".equals(call.field("is_default"));
+            card.isDefault = account.paymentMethods.isEmpty() || isDefault;
             if (card.isDefault) account.paymentMethods.values().forEach(method -> method.isDefault = false);
             account.paymentMethods.put(card.uuid, card);
         }
-        return paymentMethods(account);
+    }
+
+    /**
+     * The NMI card form (the app's NMIAddCardWebViewFragment): opened with the rider's token, which
+     * the app sends as a header, it keeps a session in a hidden field; once the card is stored it
+     * goes on to ?result=success, the address the fragment waits for.
+     */
+    private Page cardForm(Call call) throws ApiError {
+        if ("success".equals(call.field("result"))) return Page.html("<html><body><h1>Card added</h1></body></html>");
+        String session = UUID.randomUUID().toString().replace("-", "");
+        formSessions.put(session, call.account());
+        return cardFormPage(session, null, new JsonObject());
+    }
+
+    /** The form; after a mistake it says what is wrong and keeps what was typed, but the card's number and code. */
+    private static Page cardFormPage(String session, String error, JsonObject typed) {
+        StringBuilder fields = new StringBuilder();
+        String[][] labels = {{"card_number", "Card number"}, {"expiration_month", "Expiry month"}, {"expiration_year", "Expiry year"},
+                {"cvv", "Security code"}, {"nickname", "Nickname"}};
+        for (String[] field : labels) {
+            String value = field[0].equals("card_number") || field[0].equals("cvv") ? null : Json.string(typed, field[0]);
+            fields.append("<label>").append(field[1]).append(" <input name=\"").append(field[0]).append("\" value=\"")
+                    .append(value == null ? "" : value.replace("&", "&amp;").replace("\"", "&quot;")).append("\"></label> ");
+        }
+        return Page.html("<html><body><h1>Add Card</h1>" + (error == null ? "" : "<p id=\"error\">" + error + "</p>")
+                + "<form method=\"post\" action=\"nmi_form\"><input type=\"hidden\" name=\"session\" value=\"" + session + "\">"
+                + fields + "<button type=\"submit\">Save card</button></form></body></html>");
+    }
+
+    private Page sendCardForm(Call call) throws ApiError {
+        String session = call.required("session");
+        State.Account account = formSessions.get(session);
+        if (account == null) throw ApiError.badRequest("The form's session is not valid");
+        try {
+            call.required("expiration_month");
+            call.required("expiration_year");
+            storeCard(account, call.body, false);
+        } catch (ApiError error) {
+            return cardFormPage(session, error.getMessage(), call.body);
+        }
+        formSessions.remove(session);
+        return Page.redirect("nmi_form?result=success");
     }
 
     private Object addPayPal(Call call) throws ApiError {

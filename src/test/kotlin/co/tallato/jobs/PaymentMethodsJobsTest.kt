@@ -3,6 +3,9 @@ package co.tallato.jobs
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import co.tallato.addPaymentMethods.AddPaymentMethodsActivity
+import co.tallato.sdk.TallatoSDK
+import co.tallato.sdk.remote_config.RemoteConfigHelper
+import co.tallato.sdk.remote_config.db.RemoteConfigDatabase
 import co.tallato.stubs.start.ShadowTaskStackBuilder
 import co.tallato.testing.TestBackend
 import com.braintreepayments.api.BraintreeFragment
@@ -17,13 +20,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Product details, payment methods (card scan, PayPal) and the wallet, from the launcher activity as a rider goes. */
+/** Product details, payment methods (card scan, the NMI form, PayPal) and the wallet, from the launcher activity as a rider goes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTaskStackBuilder::class], qualifiers = "h1600dp")
 class PaymentMethodsJobsTest {
     @get:Rule val backend = TestBackend()
 
     private fun paymentMethods() = backend.call("GET", "payment_methods/v2").getJSONObject("data").getJSONObject("payment_methods")
+
+    /** What the remote configuration serves, where the app's RemoteConfigHelper (one a process) reads it. */
+    private fun remoteConfig() = (RemoteConfigHelper::class.java.getDeclaredField("remoteConfigDatabase").apply { isAccessible = true }
+        .get(TallatoSDK.SDKUtility.getRemoteConfigHelper()) as RemoteConfigDatabase).writableDatabase
 
     private inline fun <reified T> resumed(): T =
         ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<T>().single()
@@ -64,6 +71,21 @@ class PaymentMethodsJobsTest {
         screen = backend.act("type editTextExpiration 12/30", "type editTextCVV 123", "type editTextZipCode 10001",
             "type editTextAddress \"1 Main St\"", "tap Save")
         assertTrue(screen, "\"**** 4242  12/2030\"" in screen)
+    }
+
+    @Test
+    fun theNmiFormStoresTheCardOnceItsNumberIsValid() {
+        remoteConfig().execSQL("INSERT OR REPLACE INTO RemoteConfig (config_key, config_value) VALUES (?, ?)", arrayOf("is_nmi_enabled", "true"))
+        try {
+            backend.start()
+            var screen = backend.act("drawer Settings", "tap \"Payment methods\"", "tap \"Add payment method\"", "tap \"Credit card\"",
+                "web card_number 4111", "web expiration_month 12", "web expiration_year 2030", "submit")
+            assertTrue(screen, "The card number is not valid" in screen && "expiration_year=\"2030\"" in screen)
+            screen = backend.act("web card_number 4111111111111111", "submit")
+            assertTrue(screen, screen.startsWith("== co.tallato.payment_methods.PaymentMethodsActivity") && "\"**** 1111  12/2030\"" in screen)
+        } finally {
+            remoteConfig().execSQL("DELETE FROM RemoteConfig WHERE config_key = ?", arrayOf("is_nmi_enabled"))
+        }
     }
 
     @Test

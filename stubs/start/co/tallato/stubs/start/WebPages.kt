@@ -29,6 +29,7 @@ class WebPages(private val out: PrintStream) {
         private val form = Regex("(?is)<form\\b([^>]*)>(.*?)</form>").find(html)
         val method = attribute(form?.groupValues?.get(1), "method")?.uppercase() ?: "GET"
         val action = URL(URL(url), attribute(form?.groupValues?.get(1), "action") ?: url).toString()
+        val hasForm = form != null
         val fields = LinkedHashMap<String, String>()
         val hidden = HashSet<String>()
 
@@ -57,7 +58,7 @@ class WebPages(private val out: PrintStream) {
             val url = shadowOf(view).lastLoadedUrl ?: continue
             if (handled[view] == url) continue
             handled[view] = url
-            load(view, url, "GET", null, false)
+            load(view, url, "GET", null, false, shadowOf(view).lastAdditionalHttpHeaders.orEmpty())
             loaded = true
         }
         return loaded
@@ -68,7 +69,8 @@ class WebPages(private val out: PrintStream) {
         val page = pages[view]?.takeIf { it.url == handled[view] } ?: return listOfNotNull(view.url?.let { "web \"$it\"" })
         val fields = page.fields.filterKeys { it !in page.hidden }.map { (name, value) -> "$name=\"$value\"" }
         return listOf("web \"${page.url}\"", "  page \"${page.text}\"") +
-            (if (fields.isEmpty()) emptyList() else listOf("  form ${fields.joinToString(" ")} (web FIELD VALUE, submit)"))
+            (if (!page.hasForm) emptyList() else if (fields.isEmpty()) listOf("  form (submit)")
+            else listOf("  form ${fields.joinToString(" ")} (web FIELD VALUE, submit)"))
     }
 
     /** The person types into the named field of the page. */
@@ -80,7 +82,7 @@ class WebPages(private val out: PrintStream) {
 
     /** The person submits the page's form. */
     fun submit(root: View): Boolean {
-        val view = webViews(root).firstOrNull { pages[it]?.fields?.isNotEmpty() == true } ?: return false
+        val view = webViews(root).firstOrNull { pages[it]?.hasForm == true } ?: return false
         val page = pages[view]!!
         val query = page.fields.entries.joinToString("&") { (k, v) -> URLEncoder.encode(k, "UTF-8") + "=" + URLEncoder.encode(v, "UTF-8") }
         if (page.method == "POST") load(view, page.action, "POST", query, true)
@@ -94,8 +96,11 @@ class WebPages(private val out: PrintStream) {
         else -> emptyList()
     }
 
-    /** A page load as the WebView does it: each redirect (and a navigation the page starts) goes to the app's client first. */
-    private fun load(view: WebView, url: String, method: String, body: String?, fromPage: Boolean) {
+    /**
+     * A page load as the WebView does it: each redirect (and a navigation the page starts) goes to the app's client first;
+     * the headers the app gave with the address go with its first request.
+     */
+    private fun load(view: WebView, url: String, method: String, body: String?, fromPage: Boolean, headers: Map<String, String> = emptyMap()) {
         val client = shadowOf(view).webViewClient ?: WebViewClient()
         var address = url
         var verb = method
@@ -125,6 +130,7 @@ class WebPages(private val out: PrintStream) {
             val connection = URL(address).openConnection() as HttpURLConnection
             connection.instanceFollowRedirects = false
             connection.requestMethod = verb
+            if (hop == 0) headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
             form?.let {
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")

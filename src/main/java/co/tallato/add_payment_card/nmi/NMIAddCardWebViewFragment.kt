@@ -135,7 +135,7 @@ class NMIAddCardWebViewFragment : WebViewFragment() {
       val fragment = NMIAddCardWebViewFragment()
       // The page address, title and header flag travel as fragment arguments under these keys.
       val bundle = Bundle()
-      bundle.putString("url", "https://payments.example/nmiform")
+      bundle.putString("url", co.tallato.BuildConfig.NMI_URL)
       bundle.putString("title", "Add Card")
       bundle.putBoolean("addDefaultHeaders", true)
       fragment.arguments = bundle
