@@ -6,9 +6,6 @@ import co.tallato.sdk.remote_config.db.RemoteConfigDatabase
 import co.tallato.stubs.start.ShadowTaskStackBuilder
 import co.tallato.testing.TestBackend
 import com.google.android.gms.wallet.PaymentsClient
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,12 +45,6 @@ class CheckoutJobsTest {
         return orders.getJSONObject(0)
     }
 
-    /** The person sends the payment page's form, as their browser does. */
-    private fun payOnPage(order: String) {
-        val page = Request.Builder().url(backend.server.overtureUrl() + "payments/$order/page").post(RequestBody.create(null, ByteArray(0))).build()
-        OkHttpClient().newCall(page).execute().close()
-    }
-
     @Test
     fun aPromotionalCodeLowersTheOrderPaidWithTheStoredCard() {
         backend.storeCard()
@@ -78,7 +69,8 @@ class CheckoutJobsTest {
         assertTrue(screen, "\"Place order\"" in screen)
         screen = backend.act("tap \"Place order\"", "tap \"Harbour Bank\"")
         assertTrue(screen, screen.startsWith("== co.tallato.webview.WebViewActivity"))
-        payOnPage(lastOrder().getString("uuid"))
+        screen = backend.act("submit")
+        assertTrue(screen, "PAID" in screen)
         screen = backend.act("tap \"Navigate up\"")
         assertTrue(screen, "\"Your tickets appear once payment is complete.\"" in screen)
         assertEquals("PAID", lastOrder().getString("payment_status"))
@@ -100,7 +92,7 @@ class CheckoutJobsTest {
         checkout()
         var screen = backend.act("tap Change", "tap PayNearMe", "tap \"Place order\"")
         assertTrue(screen, screen.startsWith("== co.tallato.webview.WebViewActivity"))
-        payOnPage(lastOrder().getString("uuid"))
+        backend.act("submit")
         screen = backend.act("tap \"Navigate up\"", "tap \"My tickets\"", "drawer Settings", "tap \"Purchase history\"")
         assertTrue(screen, "#totalTextView \"\$6.00\"" in screen && "#textViewOrderStatus" !in screen)
         assertEquals("PAID", lastOrder().getString("payment_status"))
