@@ -29,6 +29,7 @@ class WebPages(private val out: PrintStream) {
         private val form = Regex("(?is)<form\\b([^>]*)>(.*?)</form>").find(html)
         val method = attribute(form?.groupValues?.get(1), "method")?.uppercase() ?: "GET"
         val action = URL(URL(url), attribute(form?.groupValues?.get(1), "action") ?: url).toString()
+        val hasForm = form != null
         val fields = LinkedHashMap<String, String>()
         val hidden = HashSet<String>()
 
@@ -68,7 +69,8 @@ class WebPages(private val out: PrintStream) {
         val page = pages[view]?.takeIf { it.url == handled[view] } ?: return listOfNotNull(view.url?.let { "web \"$it\"" })
         val fields = page.fields.filterKeys { it !in page.hidden }.map { (name, value) -> "$name=\"$value\"" }
         return listOf("web \"${page.url}\"", "  page \"${page.text}\"") +
-            (if (fields.isEmpty()) emptyList() else listOf("  form ${fields.joinToString(" ")} (web FIELD VALUE, submit)"))
+            (if (!page.hasForm) emptyList() else if (fields.isEmpty()) listOf("  form (submit)")
+            else listOf("  form ${fields.joinToString(" ")} (web FIELD VALUE, submit)"))
     }
 
     /** The person types into the named field of the page. */
@@ -80,7 +82,7 @@ class WebPages(private val out: PrintStream) {
 
     /** The person submits the page's form. */
     fun submit(root: View): Boolean {
-        val view = webViews(root).firstOrNull { pages[it]?.fields?.isNotEmpty() == true } ?: return false
+        val view = webViews(root).firstOrNull { pages[it]?.hasForm == true } ?: return false
         val page = pages[view]!!
         val query = page.fields.entries.joinToString("&") { (k, v) -> URLEncoder.encode(k, "UTF-8") + "=" + URLEncoder.encode(v, "UTF-8") }
         if (page.method == "POST") load(view, page.action, "POST", query, true)
