@@ -100,6 +100,11 @@ class AccountSettingsJobsTest {
         screen = backend.act("tap \"System map\"")
         assertOn("static_resource.ImageRendererActivity", screen)
         assertTrue(screen, "#photoView" in screen && "-- toast" !in screen)
+        // Terms of use: the PDF's page with its page controls, and back without a crash
+        screen = backend.act("back", "tap \"Terms of use\"")
+        assertOn("static_resource.PdfRendererActivity", screen)
+        assertTrue(screen, "#image" in screen && "#next \"Next\"" in screen)
+        assertOn("menu.MenuActivity", backend.act("back"))
     }
 
     @Test
