@@ -118,8 +118,13 @@ class AccountSettingsJobsTest {
     @Test
     fun theAccountPhotoShowsItsStatus() {
         backend.start()
-        val screen = backend.act("drawer Settings", "tap \"Account photo\"")
+        var screen = backend.act("drawer Settings", "tap \"Account photo\"")
         assertTrue(screen, "#textViewStatus \"Missing\"" in screen)
+        val photo = java.io.File.createTempFile("photo", ".png")
+        android.graphics.Bitmap.createBitmap(96, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        screen = backend.act("tap buttonUploadPhoto", "tap buttonNext", "tap buttonSelectPhoto", "tap textViewSelectPhotoFromGallery",
+            "allow", "pick ${photo.path}", "tap Crop", "tap \"Upload Photo\"", "wait 2", "screen")
+        assertTrue(screen, "#textViewStatus \"Pending\"" in screen)
     }
 
     @Test
