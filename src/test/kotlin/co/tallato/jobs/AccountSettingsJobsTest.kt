@@ -100,6 +100,11 @@ class AccountSettingsJobsTest {
         screen = backend.act("tap \"System map\"")
         assertOn("static_resource.ImageRendererActivity", screen)
         assertTrue(screen, "#photoView" in screen && "-- toast" !in screen)
+        // Terms of use: the PDF's page with its page controls, and back without a crash
+        screen = backend.act("back", "tap \"Terms of use\"")
+        assertOn("static_resource.PdfRendererActivity", screen)
+        assertTrue(screen, "#image" in screen && "#next \"Next\"" in screen)
+        assertOn("menu.MenuActivity", backend.act("back"))
     }
 
     @Test
@@ -113,8 +118,13 @@ class AccountSettingsJobsTest {
     @Test
     fun theAccountPhotoShowsItsStatus() {
         backend.start()
-        val screen = backend.act("drawer Settings", "tap \"Account photo\"")
+        var screen = backend.act("drawer Settings", "tap \"Account photo\"")
         assertTrue(screen, "#textViewStatus \"Missing\"" in screen)
+        val photo = java.io.File.createTempFile("photo", ".png")
+        android.graphics.Bitmap.createBitmap(96, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        screen = backend.act("tap buttonUploadPhoto", "tap buttonNext", "tap buttonSelectPhoto", "tap textViewSelectPhotoFromGallery",
+            "allow", "pick ${photo.path}", "tap Crop", "tap \"Upload Photo\"", "wait 2", "screen")
+        assertTrue(screen, "#textViewStatus \"Pending\"" in screen)
     }
 
     @Test
