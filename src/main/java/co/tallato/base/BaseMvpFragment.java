@@ -19,7 +19,6 @@ import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
 import javax.inject.Inject;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import co.tallato.domain.model.common.BMError;
 import co.tallato.helpers.ConfHelper;
 import co.tallato.helpers.RxUtils;
@@ -45,7 +44,6 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
 
     private P presenter;
 
-    private Unbinder unbinder;
     private Subscription connectivitySubscription;
     private boolean connected = false;
 
@@ -81,7 +79,8 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
     @SuppressWarnings("unchecked")
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
+        // Bound views are never unbound: posted work such as FareMediumFragment's delayed focus reads them after onDestroy.
+        ButterKnife.bind(this, view);
         presenter.attachView((V) this);
     }
 
@@ -104,11 +103,6 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
     public void onDestroy() {
         super.onDestroy();
         unSubscribe();
-        // Views stay bound until here: subclasses release them in their own onDestroy first.
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     private void initNetworkScanning() {

@@ -57,6 +57,10 @@ class AccountJobsTest {
             assertOn(activity, screen)
         }
         assertTrue(screen, listOf("Account", "Change password", "Manage PIN", "Close account", "Sign out").all { "\"$it\"" in screen })
+        // back and up follow the manifest's parents: up to Settings, back to the tickets screen
+        assertOn("settings.SettingsActivity", backend.act("tap \"Notification settings\"", "tap \"Navigate up\""))
+        assertOn("use_tickets.UseTicketsActivity", backend.act("back"))
+        screen = backend.act("drawer Settings")
         screen = backend.act("drawer \"More info\"")
         assertTrue(screen, listOf("Help", "Contact us", "App support", "Terms of use", "Acknowledgements").all { "\"$it\"" in screen })
         screen = backend.act("drawer Settings", "tap \"Sign out\"", "tap md_buttonDefaultPositive")
@@ -69,11 +73,13 @@ class AccountJobsTest {
     @Config(qualifiers = "h1600dp")
     fun signUpAsksForEachSecurityAnswerThenSignsIn() {
         backend.start()
-        backend.act("tap signInSignUp", "type \"First name\" Ann", "type \"Last name\" Lee", "type Email ann@example.com",
-            "type Password secret123", "tap \"I agree\"", "tap formlyButton",
+        var screen = backend.act("tap signInSignUp", "type \"First name\" Ann", "type \"Last name\" Lee", "type Email ann@example.com",
+            "type Password secret123", "tap formlyButton")
+        assertTrue(screen, "Please agree to the terms of use to sign up." in screen)
+        backend.act("tap \"I agree\"", "tap formlyButton",
             "choose spinner \"What was the name of your first pet?\"", "choose spinner#2 \"In what city were you born?\"",
             "choose spinner#3 \"What was the name of your first school?\"", "type editText Rex", "type editText#2 Paris")
-        var screen = backend.act("tap submitButton")
+        screen = backend.act("tap submitButton")
         assertTrue(screen, "Answer 3 is required" in screen)
         screen = backend.act("type editText#3 Elm", "tap submitButton")
         assertTrue(backend.server.hasAccount("ann@example.com"))

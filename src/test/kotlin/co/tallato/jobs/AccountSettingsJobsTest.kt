@@ -88,7 +88,7 @@ class AccountSettingsJobsTest {
         backend.start()
         val screen = backend.act("drawer \"More info\"", "tap Acknowledgements", "wait 2", "screen")
         assertOn("acknowledgements.AcknowledgementsActivity", screen)
-        assertTrue(screen, "\"Version 1.0.0 (1)\"" in screen)
+        assertTrue(screen, "\"Version 4.48.0 (1)\"" in screen)
     }
 
     @Test

@@ -52,6 +52,9 @@ class CardJobsTest {
         cardRows("display_name", "stored_value")
         val none = backend.start()
         assertTrue(none, "Ria's card" !in none)
+        // leaving the empty card screen at once: its delayed focus (5 s) runs after the screen is gone
+        val back = backend.act("drawer Settings", "wait 6", "back")
+        assertTrue(back, back.startsWith("== co.tallato.use_tickets.UseTicketsActivity") && "transferVirtualCardButton" in back)
         val chooser = backend.act("tap transferVirtualCardButton", "tap Continue", "wait 1")
         assertTrue(chooser, chooser.startsWith("== co.tallato.transfer_virtual_card.TransferVirtualCardActivity"))
         val unchosen = backend.act("tap transferVirtualCardButton")

@@ -49,6 +49,10 @@ import java.io.PrintStream
 import java.time.Duration
 
 class Device(private val out: PrintStream) {
+    companion object {
+        /** The running device, for its shadows (ShadowActivityClient). */
+        var running: Device? = null
+    }
 
     /** An activity on the back stack, with the activity waiting for its result and that request's code. */
     private class Entry(val controller: ActivityController<Activity>, val caller: Activity?, val requestCode: Int)
@@ -71,7 +75,16 @@ class Device(private val out: PrintStream) {
     /** The system's permission prompt on the screen, if the app asked and the person has not answered. */
     private val prompt get() = top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !in answered }
 
+    /** The activity's "up" (ShadowActivityClient): the parent comes back as the system brings it, the activity closes. */
+    fun up(upIntent: Intent): Boolean {
+        val activity = top ?: return false
+        activity.startActivity(Intent(upIntent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        activity.finish()
+        return true
+    }
+
     init {
+        running = this
         // the other apps on the device, each for what it does
         val packages = shadowOf(app.packageManager)
         fun install(name: String, action: String, vararg schemes: String, type: String? = null) {
@@ -124,6 +137,10 @@ class Device(private val out: PrintStream) {
             }
             return
         }
+        // as the system does: a new task clears the old one; "clear top" (up) closes what is above the activity already there
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.controller.get().finish() }
+        val there = stack.indexOfLast { it.controller.get().componentName == component && !it.controller.get().isFinishing }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && there >= 0) return stack.drop(there + 1).forEach { it.controller.get().finish() }
         out.println("(starts ${component.className})")
         @Suppress("UNCHECKED_CAST")
         val type = try {

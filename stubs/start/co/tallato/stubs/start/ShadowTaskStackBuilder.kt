@@ -9,6 +9,8 @@ package co.tallato.stubs.start
 import android.app.Activity
 import android.app.TaskStackBuilder
 import android.content.Context
+import android.content.Intent
+import android.os.IBinder
 import android.os.Bundle
 import android.os.UserHandle
 import org.robolectric.annotation.Implementation
@@ -26,4 +28,12 @@ class ShadowTaskStackBuilder {
         val source = ReflectionHelpers.getField<Context>(real, "mSourceContext")
         (source as? Activity ?: source).startActivities(real.intents, options)
     }
+}
+
+/** The device's side of an activity's up (Activity.navigateUpTo, through the system's ActivityClient): Device.up. */
+@Implements(className = "android.app.ActivityClient", isInAndroidSdk = false)
+class ShadowActivityClient {
+    @Implementation
+    fun navigateUpTo(token: IBinder?, upIntent: Intent, resolvedType: String?, resultCode: Int, resultData: Intent?) =
+        Device.running?.up(upIntent) ?: false
 }
