@@ -35,7 +35,7 @@ class BuyingJobsTest {
         backend.act("drawer Store", "tap Adult", "tap \"One day\"", "tap \"Add to cart\"", "tap tv_category_name", "tap \"One day\"",
             "tap Adult", "tap \"30 days\"", "tap \"Add to cart\"")
         var screen = backend.act("tap action_cart")
-        assertTrue(screen, "\"Adult day pass\"" in screen && "#totalValueTextView \"\$96.00\"" in screen)
+        assertTrue(screen, "\"Adult day pass\"" in screen && "\"Adult 30-day pass\"" in screen && "#totalValueTextView \"\$96.00\"" in screen)
         screen = backend.act("tap Checkout", "type editPromoCode NOSUCHCODE", "tap Apply")
         assertTrue(screen, "#md_title \"Error\"" in screen && "\"\$96.00\"" in screen)
         screen = backend.act("tap OK", "type editPromoCode WELCOME10", "tap Apply")
