@@ -78,6 +78,8 @@ final class Catalogue {
         String type;
         @SerializedName("allowed_uses") int allowedUses;
         @SerializedName("list_priority") int listPriority;
+        /** Whether the product can be bought with auto-renew on (a subscription). */
+        @SerializedName("subscription_allowed") boolean subscriptionAllowed;
         Map<String, String> attributes = Collections.emptyMap();
     }
 

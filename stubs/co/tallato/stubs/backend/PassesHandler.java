@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * What the user does with passes and orders already bought, in the stand-in backend: sending a
  * pass to another account, the ticket history, the order history, receipts sent again, and the
- * subscriptions (a 30-day pass bought with auto-renew on renews until cancelled).
+ * subscriptions (a pass the catalogue allows a subscription for, bought with auto-renew on, renews until cancelled).
  */
 final class PassesHandler {
 
@@ -124,7 +124,7 @@ final class PassesHandler {
         return AccountsHandler.success();
     }
 
-    /** The account's 30-day passes bought with auto-renew on, of one fare medium when the query names one. */
+    /** The account's passes bought with auto-renew on (subscriptions), of one fare medium when the query names one. */
     private Object subscriptions(Call call) throws ApiError {
         State.Account account = call.account();
         String fareMediumId = call.field("fare_medium_id");
@@ -155,9 +155,9 @@ final class PassesHandler {
         return subscriptions(call);
     }
 
-    /** A 30-day pass bought with auto-renew on. */
+    /** A pass the catalogue allows a subscription for, bought with auto-renew on. */
     private static boolean renews(State.Order order, State.Pass pass) {
-        return order.subscribed.contains(pass.product.uuid) && "month".equals(pass.product.attributes.get("duration"));
+        return order.subscribed.contains(pass.product.uuid) && pass.product.subscriptionAllowed;
     }
 
     private static Map<String, Object> orderJson(State.Order order) {

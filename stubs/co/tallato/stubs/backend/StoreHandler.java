@@ -149,6 +149,7 @@ final class StoreHandler {
         json.put("sale_price", product.price);
         json.put("organization", organization);
         json.put("attributes", attributes);
+        json.put("subscription", Collections.singletonMap("subscription_allowed", product.subscriptionAllowed));
         return json;
     }
 

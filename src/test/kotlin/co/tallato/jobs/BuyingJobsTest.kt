@@ -33,7 +33,7 @@ class BuyingJobsTest {
     fun theCartTotalsTwoProductsAndAPromotionalCodeLowersTheTotal() {
         backend.start()
         backend.act("drawer Store", "tap Adult", "tap \"One day\"", "tap \"Add to cart\"", "tap tv_category_name", "tap \"One day\"",
-            "tap Adult", "tap \"30 days\"", "tap \"Add to cart\"")
+            "tap Adult", "tap \"30 days\"", "tap \"Add to cart\"", "tap Continue")
         var screen = backend.act("tap action_cart")
         assertTrue(screen, "\"Adult day pass\"" in screen && "\"Adult 30-day pass\"" in screen && "#totalValueTextView \"\$96.00\"" in screen)
         screen = backend.act("tap Checkout", "type editPromoCode NOSUCHCODE", "tap Apply")
@@ -96,9 +96,11 @@ class BuyingJobsTest {
     }
 
     @Test
-    fun aSubscriptionIsCancelled() {
-        backend.buy("product-adult-month")
+    fun aPassBoughtWithAutoRenewIsASubscriptionAndIsCancelled() {
+        backend.storeCard()
         backend.start()
+        backend.act("drawer Store", "tap Adult", "tap \"30 days\"", "tap subscribe", "tap \"Add to cart\"", "tap Subscribe",
+            "tap action_cart", "tap Checkout", "tap \"Place order\"", "tap \"My tickets\"")
         var screen = backend.act("drawer Settings", "tap Subscriptions")
         println(screen)
         assertTrue(screen, "Adult 30-day pass" in screen)
