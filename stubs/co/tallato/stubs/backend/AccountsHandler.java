@@ -7,14 +7,32 @@ package co.tallato.stubs.backend;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Accounts API of the stand-in backend: OAuth sign-in, registration and the signed-in user. */
 final class AccountsHandler {
 
     private static final String ACCOUNTS = BackendServer.ACCOUNTS;
+    /** The profile's address fields (PATCH user) and the names the shipping address gives them back under (GET user). */
+    private static final String[][] ADDRESS = {{"address_line1", "line1"}, {"address_line2", "line2"}, {"city", "city"},
+            {"state", "province"}, {"postal_code", "postal_code"}, {"country", "country"}};
+    /**
+     * The accounts site's pages of the account screens (sign-in not native): name, title, the API call its
+     * form makes (as the native screen does), the form's fields and what the page says when the call succeeds.
+     */
+    private static final String[][] PAGES = {
+        {"account_management", "Account", "PATCH", ACCOUNTS + "user",
+            "first_name last_name email mobile address_line1 address_line2 city state postal_code country", "Your profile is saved."},
+        {"change_password", "Change password", "PUT", ACCOUNTS + "user/password", "current_password new_password", "Your password is changed."},
+        {"manage_pin", "Manage PIN", "PUT", ACCOUNTS + "user/pin", "new_pin confirm_new_pin", "Your PIN is changed."},
+        {"init_delete_account", "Close account", "POST", ACCOUNTS + "user/delete", "", "Your account is closed."},
+        {"delete_account", "Close account", "POST", ACCOUNTS + "user/delete", "credit_card_uuid", "Your account is closed."},
+        {"voucher_code", "Voucher code", "POST", BackendServer.OVERTURE + "vouchers", "voucher_code", "Your voucher is redeemed."}};
     private final State state;
     private final SecurityQuestionsHandler securityQuestions;
     /** Authorization codes of the web sign-in page, each good for one exchange. */
@@ -45,6 +63,10 @@ final class AccountsHandler {
         server.route("PUT", ACCOUNTS, "user/pin", this::changePin);
         server.route("POST", ACCOUNTS, "rewards/login", this::rewardsLogin);
         server.route("GET", ACCOUNTS, "rewards", this::rewardsPage);
+        for (String[] page : PAGES) {
+            server.route("GET", ACCOUNTS, page[0], call -> accountPage(page, webAccount(call), null));
+            server.route("POST", ACCOUNTS, page[0], call -> submitAccountPage(page, call));
+        }
     }
 
     /**
@@ -76,7 +98,7 @@ final class AccountsHandler {
         return data;
     }
 
-    /** The web sign-in page: a form that posts the email and password back to oauth/authorize. */
+    /** The web sign-in page: a form that posts the email and password (and whether to create the account) back to oauth/authorize. */
     private static Page signInPage(String redirectUri, String error) throws ApiError {
         if (redirectUri == null || redirectUri.isEmpty()) throw ApiError.badRequest("redirect_uri is required");
         return Page.html("<html><body><h1>Sign In</h1>"
@@ -84,20 +106,68 @@ final class AccountsHandler {
                 + "<form method=\"post\" action=\"authorize\">"
                 + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + redirectUri.replace("\"", "&quot;") + "\">"
                 + "<input type=\"email\" name=\"email\"> <input type=\"password\" name=\"password\">"
+                + "<label><input type=\"checkbox\" name=\"create\"> New here: create this account</label>"
                 + "<button type=\"submit\">Sign In</button></form></body></html>");
     }
 
-    /** The form's answer: right credentials go back to the app's redirect address with a code. */
+    /** The form's answer: right credentials (or a new account's) go back to the app's redirect address with a code. */
     private Page authorize(Call call) throws ApiError {
         String redirectUri = call.required("redirect_uri");
         String email = call.field("email");
         State.Account account = email == null ? null : state.accountsByEmail.get(email.toLowerCase());
+        if (account == null && call.field("create") != null && !call.field("create").isEmpty()) {
+            try {
+                registerUser(call);
+            } catch (ApiError refused) {
+                return signInPage(redirectUri, refused.getMessage());
+            }
+            account = state.accountsByEmail.get(email.toLowerCase());
+        }
         if (account == null || !account.password.equals(call.field("password"))) {
             return signInPage(redirectUri, "The email or password is incorrect");
         }
         String code = UUID.randomUUID().toString().replace("-", "");
         codes.put(code, account);
-        return Page.redirect(redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code);
+        // the site's own session, for its account pages
+        return Page.redirect(redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code)
+                .cookie("session=" + state.issueToken(account, null) + "; Path=" + ACCOUNTS + "; HttpOnly");
+    }
+
+    /** The account of the site's session cookie (set by the web sign-in), null without one. */
+    private State.Account webAccount(Call call) {
+        Matcher session = Pattern.compile("(?:^|;)\\s*session=([^;]+)").matcher(call.cookie == null ? "" : call.cookie);
+        return session.find() ? state.accountForToken(session.group(1).trim()) : null;
+    }
+
+    /** An account page: its form, filled with what the account has, and the last submission's outcome. */
+    private static Page accountPage(String[] page, State.Account account, String outcome) {
+        StringBuilder html = new StringBuilder("<html><body><h1>" + page[1] + "</h1>");
+        if (outcome != null) html.append("<p id=\"outcome\">").append(outcome).append("</p>");
+        if (account == null) return Page.html(html.append("<p>Sign in to see this page.</p></body></html>").toString());
+        Map<String, Object> user = (Map<String, Object>) userData(account).get("user");
+        html.append("<form method=\"post\">");
+        for (String field : page[4].split(" ")) {
+            if (field.isEmpty()) continue;
+            String value = user.get(field) == null ? "" : user.get(field).toString();
+            for (String[] part : ADDRESS) if (part[0].equals(field)) value = account.address.getOrDefault(part[1], "");
+            html.append("<label>").append(field).append(" <input name=\"").append(field).append("\" type=\"")
+                    .append(field.contains("password") || field.contains("pin") ? "password" : "text").append("\" value=\"")
+                    .append(value.replace("\"", "&quot;")).append("\"></label> ");
+        }
+        return Page.html(html.append("<button type=\"submit\">").append(page[1]).append("</button></form></body></html>").toString());
+    }
+
+    /** The page's form: the API call of the native screen, for the session's account. */
+    private Page submitAccountPage(String[] page, Call call) throws ApiError {
+        call.account = webAccount(call);
+        if (call.account == null) return accountPage(page, null, null);
+        String outcome = page[5];
+        try {
+            server.endpoint(page[2], page[3]).handle(call);
+        } catch (ApiError refused) {
+            outcome = refused.getMessage();
+        }
+        return accountPage(page, webAccount(call), outcome);
     }
 
     private Object registerUser(Call call) throws ApiError {
@@ -133,6 +203,7 @@ final class AccountsHandler {
         if (call.body.has("first_name")) account.firstName = call.field("first_name");
         if (call.body.has("last_name")) account.lastName = call.field("last_name");
         if (call.body.has("mobile")) account.phone = call.field("mobile");
+        for (String[] field : ADDRESS) if (call.body.has(field[0])) account.address.put(field[1], call.field(field[0]));
         String email = call.field("email");
         if (email != null && !email.equalsIgnoreCase(account.email)) {
             synchronized (state) {
@@ -224,6 +295,9 @@ final class AccountsHandler {
         user.put("full_name", ((account.firstName == null ? "" : account.firstName) + " " + (account.lastName == null ? "" : account.lastName)).trim());
         user.put("mobile", account.phone == null ? "" : account.phone);
         user.put("is_email_verified", account.emailVerified);
+        Map<String, Object> shipping = new LinkedHashMap<>(account.address);
+        shipping.put("type", "Shipping");
+        user.put("addresses", account.address.isEmpty() ? List.of() : List.of(shipping));
         Map<String, Object> organization = new LinkedHashMap<>();
         organization.put("requires_email_verification", false);
         Map<String, Object> data = new LinkedHashMap<>();

@@ -111,6 +111,15 @@ public final class BackendServer {
         routes.add(new Route(method, base + pattern, endpoint, false));
     }
 
+    /** The endpoint that answers a method and path (a web page's form makes the same call). */
+    Endpoint endpoint(String method, String path) {
+        for (Route route : routes) {
+            Call call = route.method.equals(method) ? route.match(path) : null;
+            if (call != null) return call.endpoint;
+        }
+        throw new IllegalArgumentException("No route for " + method + " " + path);
+    }
+
     static String serverTime() {
         return serverTime(0);
     }
@@ -172,6 +181,7 @@ public final class BackendServer {
                 call.account = state.accountForToken(authorization.substring(7).trim());
                 call.device = state.deviceForToken(authorization.substring(7).trim());
             }
+            call.cookie = exchange.getRequestHeaders().getFirst("Cookie");
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             call.body = readBody(exchange.getRequestBody(), contentType);
             return call;

@@ -20,6 +20,8 @@ final class Call {
     State.Account account;
     /** The phone the bearer token was issued to, null when it named none. */
     String device;
+    /** The request's Cookie header (a web page's), null without one. */
+    String cookie;
 
     Call(Endpoint endpoint, boolean enveloped) {
         this.endpoint = endpoint;

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 final class Page {
     private final String html;
     private final String location;
+    private String cookie;
 
     private Page(String html, String location) {
         this.html = html;
@@ -28,10 +29,17 @@ final class Page {
         return new Page("", location);
     }
 
+    /** The answer sets this cookie (a Set-Cookie header's value). */
+    Page cookie(String cookie) {
+        this.cookie = cookie;
+        return this;
+    }
+
     void send(HttpExchange exchange) throws IOException {
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         if (location != null) exchange.getResponseHeaders().set("Location", location);
+        if (cookie != null) exchange.getResponseHeaders().set("Set-Cookie", cookie);
         exchange.sendResponseHeaders(location != null ? 302 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -58,6 +58,8 @@ final class State {
         String lastName;
         String phone;
         String pin;
+        /** The shipping address, under the names GET user gives it (line1, line2, city, province, postal_code, country). */
+        final Map<String, String> address = new LinkedHashMap<>();
         boolean emailVerified;
         int verificationEmailsSent;
         int passwordResetsSent;

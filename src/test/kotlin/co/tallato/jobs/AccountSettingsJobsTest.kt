@@ -25,14 +25,14 @@ class AccountSettingsJobsTest {
     private fun assertOn(activity: String, screen: String) = assertTrue(screen, screen.startsWith("== co.tallato.$activity"))
 
     @Test
-    fun theProfileNeedsALastNameThenAChangedNameAndMobileReachTheStandInAndShow() {
+    fun theProfileNeedsALastNameThenAChangedNameMobileAndAddressReachTheStandInAndShow() {
         backend.start()
         var screen = backend.act("drawer Settings", "tap settingsMenuItemSingleTitle", "type \"First name\" Rhea", "tap formlyButton")
         assertTrue(screen, "This field is required" in screen)
-        backend.act("type \"Last name\" Lane", "type Mobile 5551234567", "tap formlyButton")
+        backend.act("type \"Last name\" Lane", "type Mobile 5551234567", "type Address \"1 Main St\"", "type City Springfield", "tap formlyButton")
         assertEquals("Rhea", backend.call("GET", "user").getJSONObject("data").getJSONObject("user").getString("first_name"))
         screen = backend.act("tap settingsMenuItemSingleTitle")
-        assertTrue(screen, "\"Rhea\"" in screen && "\"5551234567\"" in screen)
+        assertTrue(screen, "\"Rhea\"" in screen && "\"5551234567\"" in screen && "\"1 Main St\"" in screen && "\"Springfield\"" in screen)
     }
 
     @Test

@@ -19,7 +19,7 @@ class OtherOrganisationJobsTest {
     @get:Rule val backend = TestBackend(signedInAs = null)
 
     @Test
-    fun theWebSignInRefusesAWrongPasswordOnItsPageThenOpensTheTickets() {
+    fun theWebSignInRefusesAWrongPasswordOnItsPageThenOpensTheTicketsAndTheAccountPage() {
         backend.signIn("rider@example.com")
         co.tallato.sdk.TallatoSDK.logout(backend.application)
         var screen = backend.start()
@@ -29,6 +29,9 @@ class OtherOrganisationJobsTest {
         screen = backend.act("web email rider@example.com", "web password secret1", "submit")
         assertTrue(screen, screen.startsWith("== co.tallato.use_tickets.UseTicketsActivity"))
         assertTrue(co.tallato.sdk.TallatoSDK.isLoggedIn())
+        // the account pages are the accounts site's, for the person its sign-in page signed in
+        screen = backend.act("tap \"No thanks\"", "drawer Settings", "tap settingsMenuItemSingleTitle", "web first_name Rhea", "submit")
+        assertTrue(screen, "Your profile is saved." in screen && "first_name=\"Rhea\"" in screen)
     }
 
     @Test

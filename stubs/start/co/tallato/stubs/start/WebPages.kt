@@ -2,14 +2,15 @@
  * Part of the start command (StartCommand.kt): the device's web pages. Robolectric's WebView draws
  * and fetches nothing; here the device fetches what a WebView loads over HTTP (from this machine
  * only: the backend stand-in), keeps the page's form for the person to fill and submit, hands each
- * redirect to the app's own WebViewClient as a page load would, and tells the client when a page
- * has started and finished loading.
+ * redirect to the app's own WebViewClient as a page load would, keeps the cookies sites set (the
+ * platform's CookieManager) and tells the client when a page has started and finished loading.
  */
 package co.tallato.stubs.start
 
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -129,12 +130,16 @@ class WebPages(private val out: PrintStream) {
             connection.requestMethod = verb
             // the app's own headers go with the address it loads, not with the redirects
             if (hop == 0) headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+            // the cookies a site set go back to it with each load (one store for all the app's WebViews, as on a device)
+            CookieManager.getInstance().getCookie(address)?.let { connection.setRequestProperty("Cookie", it) }
             form?.let {
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 connection.outputStream.use { s -> s.write(it.toByteArray()) }
             }
             val location = connection.getHeaderField("Location")
+            connection.headerFields.filterKeys { it.equals("Set-Cookie", true) }.values.flatten()
+                .forEach { CookieManager.getInstance().setCookie(address, it) }
             if (connection.responseCode in 300..399 && location != null) {
                 connection.disconnect()
                 address = URL(URL(address), location).toString()
