@@ -67,6 +67,11 @@ class CheckoutJobsTest {
         screen = backend.act("tap \"Navigate up\"")
         assertTrue(screen, "\"Your tickets appear once payment is complete.\"" in screen)
         assertEquals("PAID", lastOrder().getString("payment_status"))
+        // the pass paid on the page shows once the rider pulls the tickets to refresh them
+        screen = backend.act("tap \"My tickets\"")
+        assertTrue(screen, "You have no available passes" in screen && "Adult day pass" !in screen)
+        screen = backend.act("refresh")
+        assertTrue(screen, "#pass_type \"Adult day pass\"" in screen)
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.ComponentName
 import android.content.ContentValues
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.database.sqlite.SQLiteDatabase
@@ -35,6 +36,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.tallato.sdk.remote_config.db.RemoteConfigDatabase
 import com.google.android.material.textfield.TextInputLayout
 import org.robolectric.Robolectric
@@ -59,6 +61,8 @@ class Device(private val out: PrintStream) {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Entry>()
     private var outside: Outside? = null
+    /** Activities that finished and left the screen, stopped and destroyed once the app is idle (as the system does). */
+    private val leaving = ArrayList<ActivityController<Activity>>()
     private val web = WebPages(out)
     /** The system's permission prompts the person has answered. */
     private val answered = ArrayList<ShadowActivity.PermissionsRequest>()
@@ -186,7 +190,7 @@ class Device(private val out: PrintStream) {
             }
             // as on a device: an activity that finished on that result is not resumed
             if (returning?.get()?.isFinishing != true) returning?.resume()
-            gone.controller.stop().destroy()
+            leaving += gone.controller
             moved = true
         }
         updateTask()
@@ -203,6 +207,9 @@ class Device(private val out: PrintStream) {
         while (quiet < 12 && System.currentTimeMillis() < end) {
             looper.idle()
             if (followActivities()) { quiet = 0; continue }
+            // as on a device: an activity that finished is stopped and destroyed once the app is idle, after the main
+            // thread ran what it was handed meanwhile (e.g. a preference change written off it while the activity paused)
+            if (quiet > 0 && leaving.isNotEmpty()) { destroyLeaving(); quiet = 0; continue }
             val next = looper.nextScheduledTaskTime.toMillis()
             val wait = next - SystemClock.uptimeMillis()
             if (next > 0 && wait <= 3_000 && appTime < 10_000) {
@@ -215,6 +222,12 @@ class Device(private val out: PrintStream) {
             Thread.sleep(40)
             quiet++
         }
+        destroyLeaving()
+    }
+
+    private fun destroyLeaving() {
+        leaving.forEach { it.stop().destroy() }
+        leaving.clear()
     }
 
     // ---- the screen ----
@@ -306,6 +319,8 @@ class Device(private val out: PrintStream) {
     fun act(line: String): Boolean {
         val words = split(line)
         val rest = words.drop(1)
+        // the main thread's due work runs while the person looks at the screen, before the action
+        looper.idle()
         val done = when (words.first().lowercase()) {
             "tap" -> tap(rest.joinToString(" "), roots())
             "type" -> rest.size >= 2 && type(rest[0], rest.drop(1).joinToString(" "))
@@ -322,6 +337,9 @@ class Device(private val out: PrintStream) {
             "allow" -> answerPermission(true)
             "web" -> rest.size >= 2 && top?.let { web.fill(it.window.decorView, rest[0], rest.drop(1).joinToString(" ")) } == true
             "submit" -> top?.let { web.submit(it.window.decorView) } == true
+            "refresh" -> roots().flatMap { views(it).toList() }.filterIsInstance<SwipeRefreshLayout>()
+                .firstOrNull { it.getGlobalVisibleRect(Rect()) }?.let { Gestures.pull(it) } == true
+            "swipe" -> rest.size == 2 && rest[1] in listOf("left", "right") && find(rest[0], roots())?.let { Gestures.swipe(it, rest[1] == "left") } == true
             "deny" -> answerPermission(false)
             "account" -> signIn.give(rest.firstOrNull())
             "location" -> rest.size == 2 && rest.all { it.toDoubleOrNull() != null } &&
@@ -331,7 +349,7 @@ class Device(private val out: PrintStream) {
             "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
             "screen" -> true
             "quit" -> return false
-            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, location LAT LON, web FIELD VALUE, submit, wait SECONDS, screen, quit)"); true }
+            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, location LAT LON, web FIELD VALUE, submit, refresh, swipe VIEW left|right, wait SECONDS, screen, quit)"); true }
         }
         if (!done) out.println("(nothing on the screen matches: $line)")
         settle()
