@@ -111,8 +111,11 @@ class AccountSettingsJobsTest {
     fun theRewardsPageOfTheStandInShows() {
         backend.start()
         // the location prompt refused: the page opens without a location
-        val screen = backend.act("drawer Rewards", "deny")
+        var screen = backend.act("drawer Rewards", "deny")
         assertTrue(screen, "rewards?session=" in screen && "Signed in as rider@example.com" in screen)
+        // allowed, the page's address carries the device's location
+        screen = backend.act("location 19.4326 -99.1332", "drawer Rewards", "allow")
+        assertTrue(screen, "%22latitude%22%3A19.4326%2C%22longitude%22%3A-99.1332" in screen)
     }
 
     @Test
@@ -123,7 +126,7 @@ class AccountSettingsJobsTest {
         val photo = java.io.File.createTempFile("photo", ".png")
         android.graphics.Bitmap.createBitmap(96, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, photo.outputStream())
         screen = backend.act("tap buttonUploadPhoto", "tap buttonNext", "tap buttonSelectPhoto", "tap textViewSelectPhotoFromGallery",
-            "allow", "pick ${photo.path}", "tap Crop", "tap \"Upload Photo\"", "wait 2", "screen")
+            "deny", "tap buttonSelectPhoto", "tap textViewSelectPhotoFromGallery", "allow", "pick ${photo.path}", "tap Crop", "tap \"Upload Photo\"", "wait 2", "screen")
         assertTrue(screen, "#textViewStatus \"Pending\"" in screen)
     }
 

@@ -54,8 +54,9 @@ class CardJobsTest {
         assertTrue(none, "Ria's card" !in none)
         val chooser = backend.act("tap transferVirtualCardButton", "tap Continue", "wait 1")
         assertTrue(chooser, chooser.startsWith("== co.tallato.transfer_virtual_card.TransferVirtualCardActivity"))
+        // no card chosen yet: the button is off, and a tap on it does nothing
         val unchosen = backend.act("tap transferVirtualCardButton")
-        assertTrue(unchosen, "-- toast \"Select a card to transfer\"" in unchosen)
+        assertTrue(unchosen, "\"Transfer existing virtual card\" [disabled]" in unchosen && "-- toast" !in unchosen)
         val moved = backend.act("tap selectCardTextView", "tap \"Ria's card\"", "wait 1", "tap transferVirtualCardButton", "wait 1")
         assertTrue(moved, "Your card has been transferred to this phone." in moved)
         val here = backend.act("tap Done", "wait 1")

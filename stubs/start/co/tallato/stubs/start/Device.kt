@@ -14,6 +14,7 @@ import android.content.ComponentName
 import android.content.ContentValues
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.database.sqlite.SQLiteDatabase
@@ -35,6 +36,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.R as FragmentR
 import co.tallato.sdk.remote_config.db.RemoteConfigDatabase
 import com.google.android.material.textfield.TextInputLayout
 import org.robolectric.Robolectric
@@ -268,6 +271,7 @@ class Device(private val out: PrintStream) {
         if (view is CompoundButton || view is CheckedTextView) parts += if ((view as Checkable).isChecked) "[on]" else "[off]"
         if (view.isClickable && view.isEnabled) parts += "[tap]"
         if (!view.isEnabled) parts += "[disabled]"
+        if (covered(view)) parts += "[covered]"
         if (parts.isEmpty() || (parts.size == 1 && parts[0] == "[tap]" && view is ViewGroup && view.childCount == 0)) return null
         return view.javaClass.simpleName + " " + parts.joinToString(" ")
     }
@@ -279,6 +283,17 @@ class Device(private val out: PrintStream) {
         } catch (e: Exception) {
             null
         }
+
+    /** A fragment's view under a later sibling that is another fragment's view over it: out of a finger's reach. */
+    private fun covered(view: View): Boolean {
+        val parent = view.parent as? ViewGroup
+        if (parent == null || view.getTag(FragmentR.id.fragment_container_view_tag) !is Fragment) return false
+        val area = Rect().also { view.getGlobalVisibleRect(it) }
+        return (parent.indexOfChild(view) + 1 until parent.childCount).map { parent.getChildAt(it) }.any { later ->
+            later.isShown && later.getTag(FragmentR.id.fragment_container_view_tag) is Fragment &&
+                Rect.intersects(area, Rect().also { later.getGlobalVisibleRect(it) })
+        }
+    }
 
     /** The drawers (the children that slide in from an edge) of a DrawerLayout. */
     private fun drawersOf(drawers: DrawerLayout): List<View> = (0 until drawers.childCount).map { drawers.getChildAt(it) }
@@ -356,9 +371,12 @@ class Device(private val out: PrintStream) {
         val permissions = request.requestedPermissions
         if (allow) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        // as on a device: the prompt (another activity) paused the app's; the answer reaches it before it resumes
+        // as on a device: the prompt (another activity) paused the app's; the answer comes back as its result before
+        // the app's activity resumes, which ends the platform's pending request and reaches the app's own handler
         val controller = stack.last().controller.pause()
-        top!!.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        shadowOf(top!!).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { result }))
         controller.resume()
         return true
     }
@@ -378,9 +396,11 @@ class Device(private val out: PrintStream) {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    /** The view named by its id, else by its text, hint or description (whole, then in part); "X#2" the second of them. */
+    /** The view named by its id, else by its text, hint or description (whole, then in part); "X#2" the second of them.
+     *  Where views lie on top of each other (a fragment over another), the one on top comes first. */
     private fun find(target: String, roots: List<View>, filter: (View) -> Boolean = { true }): View? {
         val all = roots.flatMap { views(it).toList() }.filter(filter)
+            .sortedBy { v -> generateSequence(v) { it.parent as? View }.any { covered(it) } }
         fun labels(v: View) = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, (v as? TextInputLayout)?.hint, v.contentDescription)
             .map { it.toString() }
         val nth = Regex("(.+)#(\\d+)").matchEntire(target)
@@ -394,7 +414,8 @@ class Device(private val out: PrintStream) {
     private fun tap(target: String, roots: List<View>): Boolean {
         var view = find(target, roots) ?: return false
         while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        // as on a device: a disabled control takes the touch and does nothing
+        if (view.isEnabled) view.performClick() else out.println("(${describe(view)}: nothing happens)")
         return true
     }
 

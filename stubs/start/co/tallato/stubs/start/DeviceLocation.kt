@@ -3,11 +3,13 @@
  * `location LAT LON`. This JVM has no Play services app, so play-services-location's clients reach
  * no location service; these shadows (named in both robolectric.properties) stand for it: the
  * location settings are met, and a callback asking for updates gets the device's location (once it
- * is set, and again each time it is set) on the looper it names, until it is removed.
+ * is set, and again each time it is set) on the looper it names, until it is removed. The platform's
+ * LocationManager (Robolectric's) has it too, as GPS's last known location.
  */
 package co.tallato.stubs.start
 
 import android.location.Location
+import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -20,6 +22,8 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.Resetter
@@ -54,6 +58,8 @@ class ShadowFusedLocationProviderClient {
                 time = System.currentTimeMillis()
             }
             location = there
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+                .simulateLocation(LocationManager.GPS_PROVIDER, Location(there).apply { provider = LocationManager.GPS_PROVIDER })
             listeners.forEach { (callback, handler) -> tell(callback, handler, there) }
         }
 
