@@ -116,9 +116,11 @@ class BuyingJobsTest {
     @Test
     fun schedulesGiveTheFeedsTimesFromOriginToDestination() {
         backend.start()
-        backend.act("drawer Schedules", "choose spinnerOrigin \"Central Station\"", "choose spinnerDestination University")
-        val screen = backend.screen()
-        println(screen)
+        // fixed days on the date picker's calendar (the feed runs to 2035-12-31): a Friday, then a Saturday
+        var screen = backend.act("drawer Schedules", "choose spinnerOrigin \"Central Station\"", "choose spinnerDestination University",
+            "tap buttonSchedulesDate", "date 2035-12-28", "tap OK")
         assertTrue(screen, "Central Station 07:00, University 07:15" in screen && "Central Station 08:00, University 08:15" in screen)
+        screen = backend.act("tap buttonSchedulesDate", "date 2035-12-29", "tap OK")
+        assertTrue(screen, "\"Saturday, Dec. 29, 2035\"" in screen && "Central Station 10:00, University 10:20" in screen && "07:00" !in screen)
     }
 }

@@ -33,6 +33,7 @@ import android.widget.AdapterView
 import android.widget.CheckedTextView
 import android.widget.Checkable
 import android.widget.CompoundButton
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -51,6 +52,9 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.PrintStream
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 class Device(private val out: PrintStream) {
     companion object {
@@ -72,6 +76,8 @@ class Device(private val out: PrintStream) {
     private val web = WebPages(out)
     /** The system's permission prompts the person has answered. */
     private val answered = ArrayList<ShadowActivity.PermissionsRequest>()
+    /** How often the person denied each permission at the prompt (as on Android 11 and later, twice and it asks no more). */
+    private val denials = HashMap<String, Int>()
     private var toastsShown = 0
     private val looper get() = shadowOf(Looper.getMainLooper())
     private val signIn = SignInServices(out)
@@ -180,6 +186,8 @@ class Device(private val out: PrintStream) {
         // the system answers a request for permissions already granted without asking
         prompt?.takeIf { p -> p.requestedPermissions.all { app.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED } }
             ?.let { answerPermission(true); moved = true }
+        // ... and denies at once a request for permissions the person denied twice
+        prompt?.takeIf { p -> p.requestedPermissions.all { (denials[it] ?: 0) >= 2 } }?.let { answerPermission(false, counts = false); moved = true }
         if (current != null && outside == null) {
             val shadow = shadowOf(current)
             val started = generateSequence { shadow.nextStartedActivityForResult }.toList().reversed()
@@ -360,7 +368,7 @@ class Device(private val out: PrintStream) {
             "drawer" -> drawer(rest.joinToString(" "))
             "back" -> when {
                 outside != null -> answerOutside(Activity.RESULT_CANCELED, null)
-                prompt != null -> answerPermission(false)
+                prompt != null -> answerPermission(false, counts = false)
                 else -> back()
             }
             "pick" -> rest.size == 1 && outside != null && File(rest[0]).isFile &&
@@ -372,6 +380,7 @@ class Device(private val out: PrintStream) {
                 .firstOrNull { it.getGlobalVisibleRect(Rect()) }?.let { Gestures.pull(it) } == true
             "swipe" -> rest.size == 2 && rest[1] in listOf("left", "right") && find(rest[0], roots())?.let { Gestures.swipe(it, rest[1] == "left") } == true
             "deny" -> answerPermission(false)
+            "date" -> rest.size == 1 && date(rest[0])
             "account" -> signIn.give(rest.firstOrNull())
             "location" -> rest.size == 2 && rest.all { it.toDoubleOrNull() != null } &&
                 run { ShadowFusedLocationProviderClient.moveTo(rest[0].toDouble(), rest[1].toDouble()); true }
@@ -380,7 +389,7 @@ class Device(private val out: PrintStream) {
             "wait" -> { looper.idleFor(Duration.ofMillis(((rest.firstOrNull()?.toDoubleOrNull() ?: 1.0) * 1000).toLong())); true }
             "screen" -> true
             "quit" -> return false
-            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, location LAT LON, web FIELD VALUE, submit, refresh, swipe VIEW left|right, wait SECONDS, screen, quit)"); true }
+            else -> { out.println("(actions: tap X, type FIELD TEXT, choose LIST ITEM, menu ITEM, drawer ITEM, back, pick FILE, allow, deny, date YYYY-MM-DD, location LAT LON, web FIELD VALUE, submit, refresh, swipe VIEW left|right, wait SECONDS, screen, quit)"); true }
         }
         if (!done) out.println("(nothing on the screen matches: $line)")
         settle()
@@ -398,12 +407,17 @@ class Device(private val out: PrintStream) {
         return true
     }
 
-    /** The person answers the system's permission prompt; the activity that asked gets the answer. */
-    private fun answerPermission(allow: Boolean): Boolean {
+    /** The person answers the system's permission prompt (a denial [counts] unless the prompt was only dismissed); the activity that asked gets the answer. */
+    private fun answerPermission(allow: Boolean, counts: Boolean = true): Boolean {
         val request = prompt ?: return false
         answered += request
         val permissions = request.requestedPermissions
         if (allow) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
+        // as on Android 11 and later: after one denial the app may explain and ask again; after a second, or once allowed, not
+        for (permission in permissions) {
+            if (!allow && counts) denials[permission] = (denials[permission] ?: 0) + 1
+            shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, !allow && denials[permission] == 1)
+        }
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         // as on a device: the prompt (another activity) paused the app's; the answer comes back as its result before
         // the app's activity resumes, which ends the platform's pending request and reaches the app's own handler
@@ -412,6 +426,17 @@ class Device(private val out: PrintStream) {
             Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { result }))
         controller.resume()
+        return true
+    }
+
+    /** The person picks the day on the open date picker's calendar (its year, month, then day); the dialog's OK hands it on. */
+    private fun date(value: String): Boolean {
+        val day = runCatching { LocalDate.parse(value) }.getOrNull() ?: return false
+        val picker = roots().flatMap { views(it).toList() }.filterIsInstance<DatePicker>().firstOrNull() ?: return false
+        fun dayOf(millis: Long) = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()
+        // as on a device: the days before the picker's first or after its last are greyed out and take no tap
+        if (day < dayOf(picker.minDate) || day > dayOf(picker.maxDate)) out.println("($value is greyed out on the calendar: nothing happens)")
+        else picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
         return true
     }
 
