@@ -82,6 +82,7 @@ abstract class MasterActivity : BaseActivity(), MenuClickManager {
                 it.setBackgroundColor(confHelper.headerThemeBackgroundColor)
                 it.setTitleTextColor(confHelper.headerThemePrimaryTextColor)
                 setSupportActionBar(it)
+                intent.getStringExtra("title")?.let { title -> supportActionBar?.title = title }
             } else {
                 it.visibility = View.GONE
             }

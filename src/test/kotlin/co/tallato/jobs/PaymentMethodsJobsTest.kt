@@ -52,7 +52,7 @@ class PaymentMethodsJobsTest {
             "type editTextWalletNickName Travel", "tap buttonCreateWallet")
         assertTrue(screen, "\"Travel\"" in screen && "\"\$0.00 available\"" in screen && "Add wallet" !in screen)
         screen = backend.act("tap \"Load money\"", "tap \"Other amount\"", "type editTextReloadAmount 500", "tap Done")
-        assertTrue(screen, "\"Enter an amount from \$5.00 to \$200.00\"" in screen)
+        assertTrue(screen, "\"Enter an amount from \$5.00 to \$200.00\"" in screen && "\"Load money\"" in screen)
         screen = backend.act("type editTextReloadAmount 25", "tap Done", "tap \"Place order\"")
         assertTrue(screen, "\"Success\"" in screen)
         screen = backend.act("back")
