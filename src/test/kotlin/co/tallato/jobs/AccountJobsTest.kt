@@ -96,6 +96,9 @@ class AccountJobsTest {
         screen = backend.act("type Email rider@example.com", "tap formlyButton")
         assertEquals(1, backend.server.passwordResetsOf("rider@example.com"))
         assertTrue(screen, "Check your email" in screen)
+        // back on the sign-in form, untouched: no checks until the rider types
+        screen = backend.act("tap OK")
+        assertTrue(screen, "#signInEmailEditText" in screen && "Please enter a valid email address" !in screen && "Password cannot be empty" !in screen)
     }
 
     @Test

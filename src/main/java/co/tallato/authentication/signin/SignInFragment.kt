@@ -197,7 +197,8 @@ class SignInFragment : BaseMvvmFragment(), SocialSignInCallbacks {
     private fun watcher(onChange: (CharSequence?) -> Unit) = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) = Unit
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = onChange(s)
+        // An empty text restored into an empty field (back from another screen) is no edit: the checks wait for typing.
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = if (before > 0 || count > 0) onChange(s) else Unit
     }
 
     companion object {
