@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -173,24 +174,14 @@ final class CardsHandler {
         return products;
     }
 
-    /** The card's purchases (bought in the app: no location), newest first, one page of ten at a time. */
+    /** What happened to the card (rides, balance transfers, loads, purchases), newest first, one page of ten at a time. */
     private Object transactions(Call call) throws ApiError {
-        State.Account account = call.account();
-        State.FareMedium card = FareMediaHandler.fareMedium(account, call.path.get("uuid"));
-        List<Map<String, Object>> all = new ArrayList<>();
-        for (State.Order order : account.orders.values()) {
-            if (!card.uuid.equals(order.fareMediumUuid) || !"PAID".equals(order.paymentStatus)) continue;
-            for (Catalogue.Product product : order.products) {
-                Map<String, Object> json = new LinkedHashMap<>();
-                json.put("transaction_id", card.uuid + "-" + all.size());
-                json.put("time", order.timeCreated);
-                json.put("description", product.name);
-                json.put("location", "");
-                json.put("transaction_type", "PURCHASE");
-                json.put("amount", product.price);
-                all.add(0, json);
-            }
+        State.FareMedium card = FareMediaHandler.fareMedium(call.account(), call.path.get("uuid"));
+        List<Map<String, Object>> all;
+        synchronized (card) {
+            all = new ArrayList<>(card.history);
         }
+        Collections.reverse(all);
         int page = call.field("page") == null ? 0 : Integer.parseInt(call.field("page"));
         int from = Math.min(all.size(), page * TRANSACTIONS_PER_PAGE);
         return data("transactions", all.subList(from, Math.min(all.size(), from + TRANSACTIONS_PER_PAGE)));

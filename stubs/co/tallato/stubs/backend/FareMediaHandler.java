@@ -106,11 +106,13 @@ final class FareMediaHandler {
     }
 
     /**
-     * A ride paid with the card at a validator: within its transfer window the ride is free, else
-     * the single adult fare comes off its stored value and a 90-minute transfer window opens.
+     * A ride paid with the card at a validator (body location: its stop, Central Station when none):
+     * within its transfer window the ride is free, else the single adult fare comes off its stored
+     * value and a 90-minute transfer window opens. The card's history lists the ride.
      */
     private Object ride(Call call) throws ApiError {
         State.FareMedium fareMedium = fareMedium(call.account(), call.path.get("uuid"));
+        String location = call.field("location") == null ? "Central Station" : call.field("location");
         synchronized (state) {
             long now = System.currentTimeMillis();
             if (fareMedium.state == 2) throw ApiError.badRequest("The card is blocked");
@@ -119,6 +121,9 @@ final class FareMediaHandler {
                 if (fareMedium.storedValue < fare) throw ApiError.badRequest("Insufficient stored value");
                 fareMedium.storedValue -= fare;
                 fareMedium.transferUntil = now + 90 * 60_000L;
+                fareMedium.record("RIDE", "Ride", location, -fare);
+            } else {
+                fareMedium.record("RIDE", "Free transfer", location, 0);
             }
         }
         return contents(call);
@@ -133,8 +138,14 @@ final class FareMediaHandler {
             if (amount <= 0 || amount > from.storedValue) throw ApiError.badRequest("Insufficient balance");
             from.storedValue -= amount;
             to.storedValue += amount;
+            from.record("TRANSFER_OUT", "Balance transferred to " + name(to), "", -amount);
+            to.record("TRANSFER_IN", "Balance transferred from " + name(from), "", amount);
         }
         return AccountsHandler.success();
+    }
+
+    private static String name(State.FareMedium fareMedium) {
+        return fareMedium.nickname != null ? fareMedium.nickname : fareMedium.name;
     }
 
     /** The card as the app reads it; is_active_faremedium: whether it is on the given phone (physical cards always). */

@@ -124,20 +124,20 @@ final class PassesHandler {
         return AccountsHandler.success();
     }
 
-    /** The account's passes bought with auto-renew on (subscriptions), of one fare medium when the query names one. */
+    /** The account's passes bought with auto-renew on (subscriptions) and not cancelled, of one fare medium when the query names one. */
     private Object subscriptions(Call call) throws ApiError {
         State.Account account = call.account();
         String fareMediumId = call.field("fare_medium_id");
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Pass pass : account.passes.values()) {
             State.Order order = pass.orderUuid == null ? null : account.orders.get(pass.orderUuid);
-            if (order == null || !renews(order, pass)) continue;
+            if (order == null || !renews(order, pass) || cancelledSubscriptions.containsKey(pass.uuid)) continue;
             if (fareMediumId != null && !fareMediumId.equals(order.fareMediumUuid)) continue;
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("subscription_uuid", pass.uuid);
             json.put("pass_name", pass.product.name);
             json.put("price", pass.product.price);
-            json.put("status", cancelledSubscriptions.containsKey(pass.uuid) ? "CANCELLED" : "ACTIVE");
+            json.put("status", "ACTIVE");
             list.add(json);
         }
         Map<String, Object> data = new LinkedHashMap<>();

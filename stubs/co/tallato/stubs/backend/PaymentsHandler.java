@@ -131,7 +131,8 @@ final class PaymentsHandler {
         State.PaymentMethod card = new State.PaymentMethod();
         card.kind = "card";
         card.lastFour = digits.substring(digits.length() - 4);
-        card.cardType = digits.startsWith("4") ? "Visa" : digits.startsWith("5") ? "MasterCard" : digits.startsWith("3") ? "American Express" : "Card";
+        int prefix = Integer.parseInt(digits.substring(0, 4));
+        card.cardType = digits.startsWith("4") ? "Visa" : digits.startsWith("5") || prefix >= 2221 && prefix <= 2720 ? "MasterCard" : digits.startsWith("3") ? "American Express" : "Card";
         card.expiration = Json.string(form, "expiration_month") + "/" + Json.string(form, "expiration_year");
         card.nickname = Json.string(form, "nickname");
         synchronized (account) {

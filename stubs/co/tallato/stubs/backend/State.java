@@ -140,9 +140,24 @@ final class State {
         long transferUntil;
         int storedValue;
         final List<String> fareUuids = new ArrayList<>();
+        /** What happened to the card (its history's transactions), oldest first. */
+        final List<Map<String, Object>> history = new ArrayList<>();
 
         FareMedium(String fareMediaId) {
             this.fareMediaId = fareMediaId;
+        }
+
+        /** Records what just happened to the card, with its stored value after it; location "" where none (bought in the app). */
+        synchronized void record(String type, String description, String location, int amount) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("transaction_id", uuid + "-" + history.size());
+            json.put("time", BackendServer.serverTime());
+            json.put("description", description);
+            json.put("location", location);
+            json.put("transaction_type", type);
+            json.put("amount", amount);
+            json.put("balance", storedValue);
+            history.add(json);
         }
     }
 

@@ -43,12 +43,19 @@ final class StoreHandler {
         server.route("GET", OVERTURE, "passes", this::passes);
     }
 
-    /** "FILTER" answers the filters still open under the applied ones; anything else the products. */
+    /**
+     * "FILTER" answers the filters still open under the applied ones; anything else the products.
+     * Under a timetable trip's stops (key gtfs_origin_stop_id / gtfs_destination_stop_id, value the
+     * GTFS stop id) a product bound to other stops (the same attribute) is left out.
+     */
     private Object search(Call call) {
         List<Catalogue.FilterValue> applied = new ArrayList<>();
+        Map<String, String> stops = new LinkedHashMap<>();
         for (JsonElement element : Json.array(call.body, "applied_filters", "appliedFilters", "applied")) {
             Catalogue.FilterValue value = state.catalogue.filterValue(Json.string(element.getAsJsonObject(), "uuid", "filter_value"));
             if (value != null) applied.add(value);
+            String key = Json.string(element.getAsJsonObject(), "key");
+            if ("gtfs_origin_stop_id".equals(key) || "gtfs_destination_stop_id".equals(key)) stops.put(key, Json.string(element.getAsJsonObject(), "value"));
         }
         String text = null;
         JsonElement search = Json.get(call.body, "search");
@@ -59,6 +66,7 @@ final class StoreHandler {
         }
         String fareMediaId = Json.string(call.body, "fare_media_id");
         List<Catalogue.Product> products = state.catalogue.search(applied, text, fareMediaId != null);
+        stops.forEach((key, stop) -> products.removeIf(product -> product.attributes.containsKey(key) && !product.attributes.get(key).equals(stop)));
         List<Map<String, Object>> results = new ArrayList<>();
         if ("FILTER".equals(Json.string(call.body, "return", "_return"))) {
             for (Catalogue.Filter filter : state.catalogue.filters) results.add(filterJson(filter, products, applied));
@@ -304,7 +312,7 @@ final class StoreHandler {
                 if (cardUuid == null && walletUuid == null && !token) throw ApiError.badRequest("A payment needs a stored method or a token");
                 paid += amount;
             }
-            if (paid != order.total()) throw ApiError.badRequest("The payments do not cover the order total of " + order.total());
+            if (paid != order.total()) throw ApiError.badRequest(String.format(Locale.US, "The payments do not cover the order total of $%d.%02d", order.total() / 100, order.total() % 100));
             for (JsonElement element : payments) {
                 JsonObject payment = element.getAsJsonObject();
                 if (Json.get(payment, "wallet_uuid", "walletUuid") != null) account.wallet.balance -= Json.integer(payment, 0, "amount");
@@ -332,7 +340,7 @@ final class StoreHandler {
         }
     }
 
-    /** Passes for pass products; stored value products load the order's fare medium (else the first). */
+    /** Passes for pass products; stored value products load the order's fare medium (else the first), whose history lists each. */
     static List<Map<String, Object>> fulfil(State.Account account, State.Order order) {
         List<Map<String, Object>> passes = new ArrayList<>();
         for (Catalogue.Product product : order.products) {
@@ -344,12 +352,14 @@ final class StoreHandler {
                 State.FareMedium fareMedium = order.fareMediumUuid != null ? account.fareMedia.get(order.fareMediumUuid) : null;
                 if (fareMedium == null && !account.fareMedia.isEmpty()) fareMedium = account.fareMedia.values().iterator().next();
                 if (fareMedium != null) fareMedium.storedValue += product.price;
+                if (fareMedium != null) fareMedium.record("LOAD", product.name, "", product.price);
                 continue;
             }
             State.Pass pass = issue(account, product, order.uuid);
             pass.orderCard = orderCard(account, order);
             // a pass bought for a card is put on the card
             if (order.fareMediumUuid != null) account.fareMedia.get(order.fareMediumUuid).fareUuids.add(pass.uuid);
+            if (order.fareMediumUuid != null) account.fareMedia.get(order.fareMediumUuid).record("PURCHASE", product.name, "", product.price);
             passes.add(passJson(pass));
         }
         return passes;

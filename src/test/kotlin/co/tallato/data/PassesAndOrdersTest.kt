@@ -86,7 +86,7 @@ class PassesAndOrdersTest {
     }
 
     @Test
-    fun aCancelledSubscriptionIsListedCancelledAndCannotBeCancelledTwice() {
+    fun aCancelledSubscriptionIsNoLongerListedAndCannotBeCancelledTwice() {
         backend.signIn("rider@example.com")
         backend.buy("product-adult-month", "product-adult-day")
         val repository = SubscriptionsRepositoryImpl(backend.networkManager,
@@ -97,8 +97,8 @@ class PassesAndOrdersTest {
         val subscription = backend.successData(backend.await(screen.getSubscriptions(null)))!!.subscriptions.single()
         assertEquals("ACTIVE" to "Adult 30-day pass", subscription.status to subscription.passName)
 
-        assertEquals("CANCELLED", backend.successData(backend.await(screen.cancelSubscriptions(subscription.subscriptionUuid,
-            JsonObject())))!!.subscriptions.single().status)
+        assertEquals(0, backend.successData(backend.await(screen.cancelSubscriptions(subscription.subscriptionUuid,
+            JsonObject())))!!.subscriptions.size)
         assertEquals(0, backend.errorCode(backend.await(screen.cancelSubscriptions(subscription.subscriptionUuid, JsonObject()))))
     }
 }

@@ -108,9 +108,10 @@ class BuyingJobsTest {
         assertTrue(screen, "Adult 30-day pass" in screen)
         screen = backend.act("tap Unsubscribe")
         println(screen)
-        val subscription = backend.call("GET", "subscriptions").getJSONObject("data").getJSONArray("subscribed_pass_list").getJSONObject(0)
-        assertEquals("CANCELLED", subscription.getString("status"))
         assertTrue(screen, "No subscriptions" in screen)
+        // opened again, the cancelled subscription is no longer listed
+        screen = backend.act("back", "tap Subscriptions")
+        assertTrue(screen, "No subscriptions" in screen && "Adult 30-day pass" !in screen)
     }
 
     @Test
@@ -120,5 +121,8 @@ class BuyingJobsTest {
         val screen = backend.screen()
         println(screen)
         assertTrue(screen, "Central Station 07:00, University 07:15" in screen && "Central Station 08:00, University 08:15" in screen)
+        // the trip's stops filter the store: the airport pass (Central Station to Airport) is not offered
+        val store = backend.act("tap \"Buy tickets\"", "wait 1")
+        assertTrue(store, "\"Adult day pass\"" in store && "airport" !in store)
     }
 }

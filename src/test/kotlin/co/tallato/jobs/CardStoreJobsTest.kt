@@ -73,10 +73,15 @@ class CardStoreJobsTest {
 
     @Test
     fun cardHistoryAndAvailablePassesShowWhatWasBoughtForTheCard() {
-        backend.buy("product-adult-single", fareMediumUuid = backend.fareMediumUuids().first())
+        val card = backend.fareMediumUuids().first()
+        backend.buy("product-adult-single", fareMediumUuid = card)
+        backend.buy("product-stored-value-20", fareMediumUuid = card)
+        backend.call("POST", "fare_media/$card/rides", """{"location":"Market Street"}""")
         backend.start()
         var screen = backend.act("drawer \"Manage cards\"", "wait 1", "tap \"Card history\"", "wait 1")
         assertTrue(screen, "#textViewDescription \"Adult single ride\"" in screen && "\"+\$2.50\"" in screen)
+        // the ride at the validator comes first, with where it was and the balance after it
+        assertTrue(screen, screen.indexOf("Location: Market Street") in 0 until screen.indexOf("Stored value 20.00") && "\"\$17.50\"" in screen)
         screen = backend.act("back", "tap \"Available passes\"", "wait 1")
         assertTrue(screen, "#fareTitle \"Adult single ride\"" in screen)
     }

@@ -116,7 +116,7 @@ class CheckoutJobsTest {
         backend.storeCard("5555555555554444")
         checkout()
         var screen = backend.act("tap splitPaymentSwitch", "type et_enter_amount_card1 2.00", "type et_enter_amount_card2 3.00", "tap \"Place order\"")
-        assertTrue(screen, "The payments do not cover the order total of 600" in screen)
+        assertTrue(screen, "The payments do not cover the order total of \$6.00" in screen)
         screen = backend.act("tap OK", "type et_enter_amount_card2 4.00", "tap \"Place order\"")
         assertTrue(screen, "\"Your order is placed: your tickets are under My tickets.\"" in screen)
         val payments = lastOrder().getJSONArray("payments")
