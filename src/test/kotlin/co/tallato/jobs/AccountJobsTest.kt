@@ -67,6 +67,9 @@ class AccountJobsTest {
         assertFalse(TallatoSDK.isLoggedIn())
         assertTrue(screen, "\"Sign in\"" in screen && "\"Close account\"" !in screen)
         assertOn("authentication.AuthenticationActivity", backend.act("drawer Tickets"))
+        // signed out, More info opens over its stack; back then brings the tickets screen, which asks for sign-in
+        assertOn("menu.MenuActivity", backend.act("drawer \"More info\""))
+        assertOn("authentication.AuthenticationActivity", backend.act("back"))
     }
 
     @Test

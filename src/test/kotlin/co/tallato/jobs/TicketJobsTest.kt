@@ -8,6 +8,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The tickets screen from the start: passes bought, activated, shown, sent, and their sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +22,7 @@ class TicketJobsTest {
     private fun pass(name: String): JSONObject = passes().single { it.getString("label_name") == name }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     fun aTapActivatesAnAvailablePassWhichMovesToActiveWithItsBarcode() {
         backend.buy("product-adult-single", "product-adult-day")
         val screen = backend.start()
@@ -29,7 +31,8 @@ class TicketJobsTest {
         assertEquals("USING", pass("Adult single ride").getString("status"))
         assertEquals("USABLE", pass("Adult day pass").getString("status"))
         assertTrue(active, "(Pass barcode)" in active)
-        val history = backend.start().substringAfter("#historyTicketsRecyclerView")
+        backend.start()
+        val history = backend.act("tap History").substringAfter("#historyTicketsRecyclerView")
         assertTrue(history, "Adult single ride" in history && "Adult day pass" !in history)
     }
 

@@ -2,8 +2,8 @@
  * Part of the start command (StartCommand.kt): the device's side of the running app on Robolectric.
  * It keeps the activity back stack (launches what the app starts, returns results, resumes the
  * previous activity when one finishes), lets time pass (the main looper, delayed posts, the app's
- * background threads), prints the screen as text, and turns the person's actions into taps, typing,
- * menu and drawer choices and the back key.
+ * background threads, the frames the phone draws), prints the screen as text, and turns the
+ * person's actions into taps, typing, menu and drawer choices and the back key.
  */
 package co.tallato.stubs.start
 
@@ -12,6 +12,7 @@ import android.app.ActivityManager
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.ContentValues
+import android.content.ContextWrapper
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Rect
@@ -35,11 +36,13 @@ import android.widget.Checkable
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.R as FragmentR
 import co.tallato.sdk.remote_config.db.RemoteConfigDatabase
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -58,8 +61,9 @@ class Device(private val out: PrintStream) {
         var running: Device? = null
     }
 
-    /** An activity on the back stack, with the activity waiting for its result and that request's code. */
-    private class Entry(val controller: ActivityController<Activity>, val caller: Activity?, val requestCode: Int)
+    /** An activity on the back stack, with the activity waiting for its result and that request's code, and the intents of
+     *  the activities of its started stack below it, created when the person goes back to them. */
+    private class Entry(val controller: ActivityController<Activity>, val caller: Activity?, val requestCode: Int, var below: List<Intent>)
 
     /** What the app asked of another app for a result (the gallery's pick), open until the person answers it. */
     private class Outside(val caller: Activity, val requestCode: Int, val intent: Intent, val app: String)
@@ -125,7 +129,7 @@ class Device(private val out: PrintStream) {
 
     // ---- the system's part: activities and time ----
 
-    private fun start(asked: Intent, caller: Activity?, requestCode: Int) {
+    private fun start(asked: Intent, caller: Activity?, requestCode: Int, below: List<Intent> = emptyList()) {
         // the system's chooser: the person takes the app that does it
         val intent = asked.takeIf { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: asked
         if (signIn.answers(intent, caller, requestCode)) return
@@ -143,8 +147,9 @@ class Device(private val out: PrintStream) {
             }
             return
         }
-        // as the system does: a new task clears the old one; "clear top" (up) closes what is above the activity already there
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.controller.get().finish() }
+        // as the system does: a new task (a started stack's first intent) clears the old one; "clear top" (up) closes what is
+        // above the activity already there
+        if ((below.firstOrNull() ?: intent).flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.controller.get().finish() }
         val there = stack.indexOfLast { it.controller.get().componentName == component && !it.controller.get().isFinishing }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && there >= 0) return stack.drop(there + 1).forEach { it.controller.get().finish() }
         out.println("(starts ${component.className})")
@@ -159,16 +164,16 @@ class Device(private val out: PrintStream) {
         previous?.pause()
         val controller = Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup()
         previous?.saveInstanceState(Bundle())?.stop()
-        stack.add(Entry(controller, caller, requestCode))
+        stack.add(Entry(controller, caller, requestCode, below))
         updateTask()
     }
 
     /** The device's one task, as ActivityManager.getRunningTasks gives it: the back stack as it is. */
     private fun updateTask() {
         val task = ActivityManager.RunningTaskInfo().apply {
-            baseActivity = stack.firstOrNull()?.controller?.get()?.componentName
+            baseActivity = stack.firstOrNull()?.let { it.below.firstOrNull()?.component ?: it.controller.get().componentName }
             topActivity = top?.componentName
-            numActivities = stack.size
+            numActivities = stack.size + stack.sumOf { it.below.size }
         }
         shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(if (stack.isEmpty()) emptyList() else listOf(task))
     }
@@ -184,8 +189,15 @@ class Device(private val out: PrintStream) {
             val shadow = shadowOf(current)
             val started = generateSequence { shadow.nextStartedActivityForResult }.toList().reversed()
             while (shadow.nextStartedActivity != null) Unit
-            for (s in started) {
-                start(s.intent, current, s.requestCode)
+            // as on a device: of a stack started together (TaskStackBuilder; its first intent starts a task on home) only
+            // the top activity is created
+            fun onHome(s: ShadowActivity.IntentForResult) = s.intent.flags and Intent.FLAG_ACTIVITY_TASK_ON_HOME != 0
+            var below = emptyList<Intent>()
+            for ((i, s) in started.withIndex()) {
+                val next = started.getOrNull(i + 1)
+                if ((below.isNotEmpty() || onHome(s)) && next != null && !onHome(next)) { below = below + s.intent; continue }
+                start(s.intent, current, s.requestCode, below)
+                below = emptyList()
                 moved = true
             }
         }
@@ -198,6 +210,9 @@ class Device(private val out: PrintStream) {
             moved = true
         }
         while (stack.isNotEmpty() && top!!.isFinishing) {
+            // the activity under it in its started stack is created as the person goes back to it
+            val below = stack.last().below.also { stack.last().below = emptyList() }
+            if (below.isNotEmpty()) { start(below.last(), null, -1, below.dropLast(1)); moved = true; break }
             val gone = stack.removeAt(stack.size - 1)
             val activity = gone.controller.get()
             val returning = stack.lastOrNull()?.controller
@@ -225,6 +240,8 @@ class Device(private val out: PrintStream) {
         var quiet = 0
         while (quiet < 12 && System.currentTimeMillis() < end) {
             looper.idle()
+            // the frame the phone draws next: scrolls in progress go on
+            (listOfNotNull(top?.window?.decorView) + dialogs().mapNotNull { it.window?.decorView }).forEach { Gestures.frame(it) }
             if (followActivities()) { quiet = 0; continue }
             // as on a device: an activity that finished is stopped and destroyed once the app is idle, after the main
             // thread ran what it was handed meanwhile (e.g. a preference change written off it while the activity paused)
@@ -283,7 +300,7 @@ class Device(private val out: PrintStream) {
     }
 
     private fun print(view: View, depth: Int) {
-        if (!view.isShown || hiddenDrawer(view)) return
+        if (!view.isShown || hiddenDrawer(view) || offScreen(view)) return
         val line = describe(view)
         if (line != null) out.println("  ".repeat(depth) + line)
         if (view is WebView) web.describe(view).forEach { out.println("  ".repeat(depth + 1) + it) }
@@ -335,7 +352,21 @@ class Device(private val out: PrintStream) {
         return gravity != Gravity.NO_GRAVITY && !drawers.isDrawerVisible(view)
     }
 
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    /** A view out of sight: a bottom sheet the app has hidden, or one lying wholly outside its parent's bounds. */
+    private fun offScreen(view: View): Boolean {
+        if (((view.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.state == BottomSheetBehavior.STATE_HIDDEN) return true
+        val parent = view.parent as? ViewGroup ?: return false
+        if (view.width == 0 || view.height == 0 || parent.width == 0 || parent.height == 0) return false
+        val left = view.left + view.translationX - parent.scrollX
+        val top = view.top + view.translationY - parent.scrollY
+        return left >= parent.width || top >= parent.height || left + view.width <= 0 || top + view.height <= 0
+    }
+
+    /** The dialogs on the screen: those of the activity on top (a dialog belongs to its activity's window). */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>()
+            .firstOrNull().let { it == null || it === top }
+    }
 
     /** A pop-up window open over the screen (e.g. a drop-down of choices). */
     private fun popups(): List<View> = listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView)
@@ -425,7 +456,7 @@ class Device(private val out: PrintStream) {
             ?: listOfNotNull(top?.window?.decorView)
 
     private fun views(root: View): Sequence<View> = sequence {
-        if (!root.isShown || hiddenDrawer(root)) return@sequence
+        if (!root.isShown || hiddenDrawer(root) || offScreen(root)) return@sequence
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
@@ -502,6 +533,8 @@ class Device(private val out: PrintStream) {
 
     private fun drawer(title: String): Boolean {
         val drawers = top?.let { views(it.window.decorView).filterIsInstance<DrawerLayout>().firstOrNull() } ?: return false
+        // as on a device: an open dialog lies over the activity's window, drawer and all
+        if (dialogs().isNotEmpty()) return true.also { out.println("(a dialog is open: the drawer can't be reached)") }
         drawers.openDrawer(Gravity.START, false)
         settle()
         return tap(title, drawersOf(drawers).filter { drawers.isDrawerVisible(it) })

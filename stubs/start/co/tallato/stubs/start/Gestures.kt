@@ -44,9 +44,15 @@ object Gestures {
     /** A quick swipe across a pager, the finger going left (the next page) or right (the previous one). */
     fun swipe(view: View, left: Boolean): Boolean {
         if (!stroke(view, if (left) 0.8f else 0.2f, 0.5f, (if (left) -0.6f else 0.6f) * view.resources.displayMetrics.widthPixels, 0f, millis = 100)) return false
-        // a ViewPager settles on its page in the frames the phone draws (View.computeScroll); Robolectric draws none
-        fun frame(v: View) { v.computeScroll(); if (v is ViewGroup) for (i in 0 until v.childCount) frame(v.getChildAt(i)) }
+        // a ViewPager settles on its page in the frames the phone draws
         repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); frame(view.rootView) }
         return true
+    }
+
+    /** What a frame the phone draws does to the views on the screen and Robolectric does not: their scrolls in progress go
+     *  on (View.computeScroll; e.g. a pager settling on the page the app chose). */
+    fun frame(view: View) {
+        view.computeScroll()
+        if (view is ViewGroup) for (i in 0 until view.childCount) view.getChildAt(i).takeIf { it.visibility == View.VISIBLE }?.let { frame(it) }
     }
 }
