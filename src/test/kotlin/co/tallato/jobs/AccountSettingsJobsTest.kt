@@ -125,8 +125,9 @@ class AccountSettingsJobsTest {
         assertTrue(screen, "#textViewStatus \"Missing\"" in screen)
         val photo = java.io.File.createTempFile("photo", ".png")
         android.graphics.Bitmap.createBitmap(96, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, photo.outputStream())
-        screen = backend.act("tap buttonUploadPhoto", "tap buttonNext", "tap buttonSelectPhoto", "tap textViewSelectPhotoFromGallery",
-            "deny", "tap buttonSelectPhoto", "tap textViewSelectPhotoFromGallery", "allow", "pick ${photo.path}", "tap Crop", "tap \"Upload Photo\"", "wait 2", "screen")
+        screen = backend.act("tap buttonUploadPhoto", "tap buttonNext", "tap buttonSelectPhoto", "tap textViewSelectPhotoFromGallery")
+        assertTrue(screen, "-- the system asks" in screen && "-- snackbar \"Storage permission was not granted.\"" in screen)
+        screen = backend.act("deny", "tap buttonSelectPhoto", "tap textViewSelectPhotoFromGallery", "allow", "pick ${photo.path}", "tap Crop", "tap \"Upload Photo\"", "wait 2", "screen")
         assertTrue(screen, "#textViewStatus \"Pending\"" in screen)
     }
 

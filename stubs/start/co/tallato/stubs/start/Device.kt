@@ -305,6 +305,8 @@ class Device(private val out: PrintStream) {
             toastsShown = ShadowToast.shownToastCount()
             out.println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"")
         }
+        ShadowSnackbar.shown.forEach { out.println("-- snackbar \"$it\"") }
+        ShadowSnackbar.shown.clear()
     }
 
     private fun print(view: View, depth: Int) {
@@ -371,7 +373,7 @@ class Device(private val out: PrintStream) {
     }
 
     /** The dialogs on the screen: those of the activity on top (a dialog belongs to its activity's window). */
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { dialog ->
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().distinct().filter { dialog ->
         dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>()
             .firstOrNull().let { it == null || it === top }
     }
