@@ -107,9 +107,9 @@ class AddPaymentMethodsFragment : Fragment() {
             // lateinit adapter and would throw if called earlier.
             showSupportedPayments(acceptedPaymentMethods)
         }
-        // These observers are registered only when the list holds "paypal" exactly in lowercase.
+        // These observers are registered only when the list holds "paypal" in any letter case.
         acceptedPaymentMethods?.let { it ->
-            if (it.contains("paypal")) {
+            if (hasPayPal(it)) {
                 viewModel.payPalClientToken.observe(this, Observer { result ->
                     result?.let {token ->
                         try {
@@ -131,6 +131,7 @@ class AddPaymentMethodsFragment : Fragment() {
                         activity?.finish()
                     } else {
                         analyticsPlatformAdapter.paymentMethodAdded("paypal", "", "failure", "")
+                        emptyStateLayout?.showContent()
                     }
                 })
             }
