@@ -55,10 +55,10 @@ class AddPaymentMethodsViewModel(
      */
     fun getPayPalTokenLiveData() {
         val data: MutableLiveData<String> = MutableLiveData()
-        payPalTokenUseCase.getObservable(GetPayPalTokenRequestValue())
+        subscriptions.add(payPalTokenUseCase.getObservable(GetPayPalTokenRequestValue())
                 .subscribe(Action1 { payPalClientToken ->
                     payPalClientTokenLiveData.value = payPalClientToken
-                }, logErrorAction)
+                }, logErrorAction))
     }
 
     override fun onCleared() {
