@@ -22,7 +22,9 @@ class AddPaymentCardActivity : ToolbarActivity() {
         setToolbarTitle(getString(R.string.screen_title_add_payment_card))
 
         // The NMI config flag picks between the web-view form and the native card form.
-        addFragment(if (confHelper.isNMIEnabled) NMIAddCardWebViewFragment.newInstance() else AddPaymentCardFragment.newInstance(), R.id.container)
+        if (savedInstanceState == null) {
+            addFragment(if (confHelper.isNMIEnabled) NMIAddCardWebViewFragment.newInstance() else AddPaymentCardFragment.newInstance(), R.id.container)
+        }
         val intent = Intent()
         intent.putExtra("shopping_cart_intent", getIntent().getBooleanExtra("shopping_cart_intent", false))
         // Cancelled is the default result and carries the incoming shopping-cart flag back to the
