@@ -24,7 +24,7 @@ class CardCvvValidator(private var requiredLength: Int) : TextValidator() {
 
             // Returning "" drops the whole input when the computed length would exceed
             // requiredLength; null accepts it as typed.
-            if (spanned != null && spanned.length + dend - dstart + end > requiredLength)
+            if (spanned != null && spanned.length - (dend - dstart) + end > requiredLength)
                 return ""
         }
 
