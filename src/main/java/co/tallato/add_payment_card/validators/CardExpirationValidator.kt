@@ -74,13 +74,14 @@ class CardExpirationValidator : TextValidator() {
             if (sPos == endOverride || sPos >= 0 && endOverride > sPos && spannableSource[sPos] != '/') {
 
                 spannableSource.insert(sPos, "/")
+                endOverride++
 
             }
 
         }
 
         val sequnce = SpannableStringBuilder(dest).apply {
-            replace(dstart, dend, sourcesqnse, start, end)
+            replace(dstart, dend, sourcesqnse, start, endOverride)
         }.toString()
 
         /** To check CardExpiry month portion valid contain only 1-12 **/
