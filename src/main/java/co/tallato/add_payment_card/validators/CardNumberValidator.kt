@@ -17,6 +17,7 @@ class CardNumberValidator : TextValidator() {
 
     override fun afterTextChanged(editable: Editable?) {
         if (editable == null || editable.isEmpty()) {
+            digits = ""
             return
         }
 
