@@ -102,8 +102,8 @@ class AuthenticationActivity : MasterActivity() {
         } else {
             SignInFragment.newInstance(origin)
         }
-        // This runs on every onCreate, whatever savedInstanceState holds.
-        replaceFragment(fragment, R.id.fragment)
+        // This runs only on a fresh start; a restored state keeps its own fragments.
+        if (savedInstanceState == null) replaceFragment(fragment, R.id.fragment)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
