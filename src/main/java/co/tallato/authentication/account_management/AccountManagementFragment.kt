@@ -97,11 +97,11 @@ class AccountManagementFragment : BaseMvvmFragment() {
             onButtonClicked(it)
         })
         subscriptions.add(formlyAdapter.textChanges().subscribe {
-            if (requiresEmailVerification == true) {
+            if (requiresEmailVerification == true && it.first.key == "email") {
                 // Tracked only when the organization requires email verification. The comparison
                 // trims whitespace and control characters (chars <= ' ') before checking against
                 // the loaded email.
-                emailChanged = it.first.key == "email" && user?.email != it.second.trim { ch -> ch <= ' ' }
+                emailChanged = user?.email != it.second.trim { ch -> ch <= ' ' }
             }
             updateFormlyModel(it)
         })
@@ -117,6 +117,11 @@ class AccountManagementFragment : BaseMvvmFragment() {
             loadFormly()
         }
         checkmark.setCheckMarkColor(confHelper.backgroundThemeAccentColor)
+    }
+
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
     }
 
     private fun onButtonClicked(formly: Formly) {
@@ -242,8 +247,8 @@ class AccountManagementFragment : BaseMvvmFragment() {
                     val (type, _, line1, line2, postcode, city, province, nation) = address
 
                     // Only addresses whose type contains "Shipping" fill the form. With several,
-                    // the last one wins. A null type throws here.
-                    if (type!!.contains("Shipping")) {
+                    // the last one wins. An address with a null type is skipped.
+                    if (type?.contains("Shipping") == true) {
                         formlyAdapter.setValue("address_line1", line1 ?: "")
                         formlyAdapter.setValue("address_line2", line2 ?: "")
                         formlyAdapter.setValue("postal_code", postcode ?: "")
