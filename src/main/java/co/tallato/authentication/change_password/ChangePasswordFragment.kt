@@ -188,5 +188,10 @@ class ChangePasswordFragment : BaseMvvmFragment() {
         // Fill the list with the change password forms
         loadForms()
     }
+
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
+    }
     // endregion
 }
