@@ -57,6 +57,7 @@ open class DeleteAccountFragment : BaseMvvmFragment() {
     private var paymentMethods: PaymentMethods? = null
     private var hasWalletWithFunds = false
     private var selectedCard: Card? = null
+    private var logoutReceiver: BroadcastReceiver? = null
 
     /**
      * The template receives the app name twice, once for each placeholder. The open properties let
@@ -107,6 +108,14 @@ open class DeleteAccountFragment : BaseMvvmFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        logoutReceiver?.let { receiver ->
+            context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver) }
+        }
+        logoutReceiver = null
+        super.onDestroy()
     }
 
     /**
@@ -462,12 +471,15 @@ open class DeleteAccountFragment : BaseMvvmFragment() {
      */
     private fun registerReceiver() {
         context?.let {
+            if (logoutReceiver != null) return
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    activity?.finish()
+                }
+            }
+            logoutReceiver = receiver
             LocalBroadcastManager.getInstance(it)
-                    .registerReceiver(object : BroadcastReceiver() {
-                        override fun onReceive(context: Context, intent: Intent) {
-                            activity?.finish()
-                        }
-                    }, IntentFilter("LOGOUT"))
+                    .registerReceiver(receiver, IntentFilter("LOGOUT"))
         }
     }
 
