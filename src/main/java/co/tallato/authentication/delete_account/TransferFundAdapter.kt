@@ -56,11 +56,13 @@ class TransferFundAdapter constructor(
             oldItem.uuid == newItem.uuid
 
         /**
-         * Contents count as equal whenever uuids match, so a changed balance or nickname under the
-         * same uuid does not rebind the row.
+         * Contents count as equal when the displayed type, nickname and balance all match, so a
+         * changed balance or nickname under the same uuid rebinds the row.
          */
         override fun areContentsTheSame(oldItem: Wallet, newItem: Wallet): Boolean {
-            return oldItem.uuid == newItem.uuid
+            return oldItem.walletType == newItem.walletType &&
+                oldItem.nickName == newItem.nickName &&
+                oldItem.availableAmount == newItem.availableAmount
         }
     }
 
