@@ -99,7 +99,7 @@ class ForgotPasswordFragment : BaseMvvmFragment() {
 
         viewModel.getFormData()
 
-        viewModel.formData.observe(this, Observer { formlies ->
+        viewModel.formData.observe(viewLifecycleOwner, Observer { formlies ->
             if (formlies != null) {
                 formlyAdapter.setFormlyList(formlies)
                 // Posting waits for the list to lay out the new rows before releasing the enter
@@ -110,20 +110,20 @@ class ForgotPasswordFragment : BaseMvvmFragment() {
             }
         })
 
-        viewModel.errorLiveData.observe(this, Observer { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { error ->
             if (error != null) {
                 handleError(error)
                 analyticsPlatformAdapter.forgotPassword("failure", error.message.orEmpty())
             }
         })
 
-        viewModel.isResetPasswordSuccessful().observe(this, Observer {
+        viewModel.isResetPasswordSuccessful().observe(viewLifecycleOwner, Observer {
             if (it) {
                 onResetPasswordSuccess()
             }
         })
 
-        viewModel.isLoading().observe(this, Observer {
+        viewModel.isLoading().observe(viewLifecycleOwner, Observer {
             if (it) {
                 showLoading()
             } else {
@@ -221,6 +221,7 @@ class ForgotPasswordFragment : BaseMvvmFragment() {
     }
 
     override fun onDestroyView() {
+        subscriptions.clear()
         super.onDestroyView()
     }
 
