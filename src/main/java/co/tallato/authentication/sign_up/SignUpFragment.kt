@@ -128,7 +128,7 @@ class SignUpFragment : BaseMvvmFragment() {
 
         viewModel.let { viewModel ->
 
-            viewModel.formData.observe(this, Observer { formlyModel ->
+            viewModel.formData.observe(viewLifecycleOwner, Observer { formlyModel ->
                 formlyModel?.let {
                     formlyAdapter.setFormlyList(it)
                     // Starting on the next RecyclerView frame lets the list lay out with the new
@@ -141,7 +141,7 @@ class SignUpFragment : BaseMvvmFragment() {
 
             // The loading state is undone before the null check, so any emission restores the
             // form.
-            viewModel.errorLiveData.observe(this, Observer { error ->
+            viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { error ->
                 hideLoadingTransition()
                 error?.let {
                     when (it.code) {
@@ -154,7 +154,7 @@ class SignUpFragment : BaseMvvmFragment() {
                 }
             })
 
-            viewModel.isEmailVerificationSent().observe(this, Observer { it ->
+            viewModel.isEmailVerificationSent().observe(viewLifecycleOwner, Observer { it ->
                 it?.let {
                     // Only a true value shows the dialog. False and null do nothing.
                     if (it)
@@ -162,13 +162,13 @@ class SignUpFragment : BaseMvvmFragment() {
                 }
             })
 
-            viewModel.userData.observe(this, Observer {
+            viewModel.userData.observe(viewLifecycleOwner, Observer {
                 it?.let { user ->
                     onUserSignedIn(user)
                 }
             })
 
-            viewModel.isEmailVerificationSuccessful().observe(this, Observer {
+            viewModel.isEmailVerificationSuccessful().observe(viewLifecycleOwner, Observer {
                 it?.let {
                     handleEmailVerificationResponse(it)
                 }
@@ -267,8 +267,8 @@ class SignUpFragment : BaseMvvmFragment() {
             view?.announceForAccessibility("${authenticationLoggedIn.text} ${authenticationUserName.text}")
 
             // Whole seconds, truncated: created at 10_000 ms and tapped at 25_500 ms gives 15.
-            // signUpClickTime is written only on the direct sign-up path in
-            // onAdapterButtonClicked.
+            // signUpClickTime is written when sign-up starts, either in onAdapterButtonClicked or
+            // in handleSecurityResult.
             val secondsElapsedAfterTapping = TimeUnit.SECONDS.convert(signUpClickTime - createdTime, TimeUnit.MILLISECONDS)
             val totalSecondsElapsed = TimeUnit.SECONDS.convert(signUpClickTime - TallatoSDK.SDKUtility.getFirstOpenTimeStamp(), TimeUnit.MILLISECONDS)
             analyticsPlatformAdapter.signUp(totalSecondsElapsed, secondsElapsedAfterTapping, "success", "")
@@ -285,7 +285,7 @@ class SignUpFragment : BaseMvvmFragment() {
     private fun showErrorDialogOnSignUp(error: String) {
         context?.let {
             MaterialDialog.Builder(it)
-                    .title(R.string.popup_success)
+                    .title(R.string.APP_NAME)
                     .content(error)
                     .cancelable(false)
                     .positiveText(R.string.ok)
@@ -384,6 +384,7 @@ class SignUpFragment : BaseMvvmFragment() {
             if (resultCode == Activity.RESULT_OK) {
                 viewModel.setSecurityQuestions(data.extras?.getParcelableArrayList("SECURITY_QUESTIONS_DATA"))
                 showLoadingTransition(getString(R.string.sign_up_creating_account))
+                signUpClickTime = System.currentTimeMillis()
                 viewModel.signUp(formValues)
             } else {
                 data.extras?.getParcelable<BMError>("SECURITY_QUESTIONS_DATA")?.let {
