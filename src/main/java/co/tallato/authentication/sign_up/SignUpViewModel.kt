@@ -16,6 +16,7 @@ import co.tallato.sdk.model.securityquestions.SecurityQuestionInfo
 import com.facebook.login.LoginManager
 import java.util.GregorianCalendar
 import java.util.TreeMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -64,7 +65,7 @@ class SignUpViewModel @Inject constructor(
                         TallatoSDK.SDKUtility.setIsUserUpdatedSecurityQuestions(true)
                     }
                     result.data?.oauthToken?.let { oAUthToken ->
-                        TallatoSDK.doLogin(oAUthToken)
+                        val loginDisposable = TallatoSDK.doLogin(oAUthToken)
                             .map { it.data }
                             .subscribe { authResult ->
                                 authResult?.organizationDetails?.requiresEmailVerification?.let {
@@ -79,6 +80,7 @@ class SignUpViewModel @Inject constructor(
                                 }
                                 userData.value = authResult.user
                             }
+                        uiScope.coroutineContext[Job]?.invokeOnCompletion { loginDisposable.unsubscribe() }
                     }
                 }
                 is Result.Failure -> {
