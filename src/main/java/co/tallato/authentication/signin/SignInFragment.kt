@@ -50,6 +50,9 @@ class SignInFragment : BaseMvvmFragment(), SocialSignInCallbacks {
     private val adapter = SignInBindingAdapter()
     private var socialSignIn: SocialSignIn? = null
     private var signInType = EMAIL
+    private val formStateCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showFormState()
+    }
 
     override fun onInject() {
         CustomerMobileApp.component.inject(this)
@@ -84,9 +87,7 @@ class SignInFragment : BaseMvvmFragment(), SocialSignInCallbacks {
 
         signInEmailEditText.addTextChangedListener(watcher { adapter.onEmailTextChanged(it) })
         signInPasswordEditText.addTextChangedListener(watcher { adapter.onPasswordTextChanged(it) })
-        adapter.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showFormState()
-        })
+        adapter.addOnPropertyChangedCallback(formStateCallback)
         signInButton.setOnClickListener { adapter.performSignIn() }
         signInForgotPassword.setOnClickListener {
             (activity as AuthenticationActivity).replaceFragment(ForgotPasswordFragment.newInstance(), R.id.fragment, true)
@@ -133,6 +134,11 @@ class SignInFragment : BaseMvvmFragment(), SocialSignInCallbacks {
     override fun onResume() {
         super.onResume()
         viewModel.loadNotification()
+    }
+
+    override fun onDestroyView() {
+        adapter.removeOnPropertyChangedCallback(formStateCallback)
+        super.onDestroyView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
