@@ -95,7 +95,7 @@ class SignInViewModel @Inject constructor(
     private fun signIn(oauthToken: String) = uiScope.launch {
         TallatoSDK.doLogin(oauthToken).map {
             it.data
-        }?.subscribe { signInData ->
+        }?.subscribe({ signInData ->
             if (signInData.organizationDetails?.requiresEmailVerification != null && signInData.organizationDetails?.requiresEmailVerification == true && (signInData.user?.isEmailVerified == false)) {
                 loadingLiveData.value = false
                 emailConfirmationLiveData.value = Unit
@@ -103,7 +103,9 @@ class SignInViewModel @Inject constructor(
                 // The posted user may be null if the sign-in data carries none.
                 signInSuccessLiveData.value = signInData.user
             }
-        }
+        }, {
+            loadingLiveData.value = false
+        })
     }
 
     fun getOauthToken(firstName: String?, email: String?, password: String?, loginType: String?, accessToken: String?) = uiScope.launch {
