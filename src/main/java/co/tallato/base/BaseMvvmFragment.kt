@@ -246,7 +246,7 @@ abstract class BaseMvvmFragment : Fragment() {
         val title = getString(R.string.change_password_popup_conErrorTitle)
         val content = getString(R.string.change_password_Popup_con_error_body)
         val positiveText = getString(positiveTextId)
-        val negativeText = getString(negativeTextId)
+        val negativeText = if (enableNegativeAction) getString(negativeTextId) else ""
 
         showDialog(
                 title,
