@@ -36,6 +36,7 @@ class NewStoreFiltersFragment : BaseMvvmFragment() {
   private var gtfsOriginStopId: String? = null
   private var gtfsDestinationStopId: String? = null
   private var categoryName: String? = null
+  private var stopFiltersApplied = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -299,6 +300,8 @@ class NewStoreFiltersFragment : BaseMvvmFragment() {
     // Both stop ids are required. They are sent as filters and the products screen replaces the
     // filter list.
     if (gtfsOriginStopId != null && gtfsDestinationStopId != null) {
+      if (stopFiltersApplied) return
+      stopFiltersApplied = true
       appliedFilters.add(
         AppliedFilter(
           "gtfs_origin_stop_id", gtfsOriginStopId!!, "", "", "", "", "", ""
