@@ -44,9 +44,8 @@ class StoreFiltersAdapter(private val context: Context, val confHelper: ConfHelp
                 // Scanning stops at the first unselected non-category filter. Each unselected
                 // category moves focusPosition to its index, and scanning continues.
                 if (!filterResults[it].type.equals("category", true)) {
-                    // focusPosition is never reset here, so this increment adds to whatever value
-                    // was left from earlier calls.
-                    focusPosition++
+                    // focusPosition is set to this filter's own index.
+                    focusPosition = it
                     return
                 }
                 focusPosition = it
