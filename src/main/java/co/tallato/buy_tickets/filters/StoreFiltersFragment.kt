@@ -144,6 +144,7 @@ class StoreFiltersFragment : BaseMvvmFragment(), StoreFiltersAdapter.SelectionCa
      * same level exists in the response, apply it as a filter to fetch the tickets.
      */
     private fun findLevel(filterResults: List<FilterResult>) {
+        val appliedBefore = adapter.getAppliedFilters().map { it.copy() }
         for (i in filterResults.indices) {
             val filterResult = filterResults[i]
             // Throws if any result has null values.
@@ -166,9 +167,11 @@ class StoreFiltersFragment : BaseMvvmFragment(), StoreFiltersAdapter.SelectionCa
                 }
             }
         }
-        // Runs even when nothing matched, so the filters are always fetched again with whatever
-        // the adapter holds.
-        onFilterSelected(adapter.getAppliedFilters())
+        // Runs only when applying the level changed the adapter's filters, so the same selection
+        // is not fetched again.
+        if (adapter.getAppliedFilters() != appliedBefore) {
+            onFilterSelected(adapter.getAppliedFilters())
+        }
     }
 
     // Both checks cast the host to BuyTicketsActivity and throw if it is any other activity.
