@@ -112,7 +112,7 @@ internal class FiltersResultDropDownViewHolder(
 
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val v = super.getView(position, convertView, parent)
-                itemView.findViewById<TextView>(R.id.tv_spinner)?.setTextColor(confHelper.backgroundThemePrimaryTextColor)
+                v.findViewById<TextView>(R.id.tv_spinner)?.setTextColor(confHelper.backgroundThemePrimaryTextColor)
                 return v
             }
 
@@ -123,8 +123,8 @@ internal class FiltersResultDropDownViewHolder(
             ): View {
                 val view = super.getDropDownView(position, convertView, parent)
 
-                itemView.findViewById<CheckedTextView>(R.id.ctv_spinner)?.setTextColor(confHelper.backgroundThemePrimaryTextColor)
-                itemView.findViewById<CheckedTextView>(R.id.ctv_spinner)?.setBackgroundColor(confHelper.backgroundThemeBackgroundColor)
+                view.findViewById<CheckedTextView>(R.id.ctv_spinner)?.setTextColor(confHelper.backgroundThemePrimaryTextColor)
+                view.findViewById<CheckedTextView>(R.id.ctv_spinner)?.setBackgroundColor(confHelper.backgroundThemeBackgroundColor)
                 return view
             }
         }
