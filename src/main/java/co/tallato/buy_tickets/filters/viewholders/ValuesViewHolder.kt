@@ -45,6 +45,9 @@ internal class ValuesViewHolder(itemView: View, val clickListener: ((Value) -> U
         // The click handler is replaced on every bind, so it always reports the value bound last.
         this.itemView.setOnClickListener { clickListener.invoke(value) }
 
+        itemView.findViewById<TextView>(R.id.tvFilterName).isSingleLine = false
+        itemView.findViewById<TextView>(R.id.tvShortDescription).isSingleLine = false
+
         // Once laid out, collapse long texts and show the expand toggle
         itemView.findViewById<TextView>(R.id.tvShortDescription).post {
 
@@ -55,6 +58,7 @@ internal class ValuesViewHolder(itemView: View, val clickListener: ((Value) -> U
                 // both present, each is cut to 1 line.
                 if (itemView.findViewById<TextView>(R.id.tvShortDescription).lineCount == 0) {
                     itemView.findViewById<TextView>(R.id.tvFilterName).maxLines = 2
+                    itemView.findViewById<TextView>(R.id.tvShortDescription).maxLines = 1
                 } else if (itemView.findViewById<TextView>(R.id.tvFilterName).lineCount == 0) {
                     itemView.findViewById<TextView>(R.id.tvShortDescription).maxLines = 2
                 } else {
