@@ -41,8 +41,8 @@ class CardHistoryAdapter(private val confHelper: ConfHelper) :
                 ?.setBackgroundColor(confHelper.dataThemeBackgroundColor)
 
 
-            // Shows the time as "date, time" using the configured formats. Nothing is written when
-            // the timestamp gives no calendar.
+            // Shows the time as "date, time" using the configured formats. The time text is cleared
+            // when the timestamp gives no calendar.
             ApiUtility.getCalendarFromS(transaction.time)?.time?.let { date ->
                 itemView.findViewById<TextView>(id.textViewTime)
                     ?.text = String.format(
@@ -50,6 +50,8 @@ class CardHistoryAdapter(private val confHelper: ConfHelper) :
                     confHelper.dateDisplayFormat.format(date),
                     confHelper.timeDisplayFormat.format(date)
                 )
+            } ?: run {
+                itemView.findViewById<TextView>(id.textViewTime)?.text = null
             }
 
             itemView.findViewById<TextView>(id.textViewDescription)?.text =
@@ -64,6 +66,7 @@ class CardHistoryAdapter(private val confHelper: ConfHelper) :
                 if (it != null && it.isEmpty()) {
                     itemView.findViewById<TextView>(id.textViewLocation)?.visibility = View.GONE
                 }else{
+                    itemView.findViewById<TextView>(id.textViewLocation)?.visibility = View.VISIBLE
                     itemView.findViewById<TextView>(id.textViewLocation)?.text = String.format(
                         itemView.findViewById<TextView>(id.textViewLocation)!!.resources.getString(
                             R.string
