@@ -33,12 +33,20 @@ class CardHistoryViewModel @Inject constructor(
     val transactionsLiveData: MutableLiveData<List<Transaction>> get() = transactionsLiveDataLazy.value
     private val exceptionHandler = object : CoroutineExceptionHandler,
         AbstractCoroutineContextElement(CoroutineExceptionHandler) {
-        // Only a missing host changes the display; other exceptions leave it as it was, and the
-        // final progress-bar hide is skipped because the coroutine stops.
+        // A missing host shows the offline state; other exceptions show the generic error state.
+        // The progress bar is hidden here because the coroutine stops before its final hide.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             if (exception is UnknownHostException) {
                 showOfflineEmptyLayout()
+            } else {
+                displayLiveData.value = Display.EmptyState.Error(
+                    R.drawable.error_material,
+                    R.string.something_went_wrong,
+                    R.string.error_loading_message,
+                    R.string.autoload_retry
+                )
             }
+            displayLiveData.value = Display.ProgressBar(View.GONE)
         }
     }
 
