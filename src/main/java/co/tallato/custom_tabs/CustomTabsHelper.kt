@@ -12,8 +12,8 @@ class CustomTabsHelper {
     private var connection: CustomTabsServiceConnection? = null
 
     fun bindCustomTabsService(activity: Activity?) {
-        // A connected client means the service is already bound, so it is not bound again.
-        if (client != null) return
+        // An existing connection means the service is already bound, so it is not bound again.
+        if (client != null || connection != null) return
 
         // With no package able to serve custom tabs, nothing is bound and the client stays null.
         val packageName =
@@ -63,6 +63,7 @@ class CustomTabsHelper {
         connection ?: return
 
         activity.unbindService(connection!!)
+        connection = null
         // Clearing the client lets a later bindCustomTabsService bind again.
         client = null
         session = null
