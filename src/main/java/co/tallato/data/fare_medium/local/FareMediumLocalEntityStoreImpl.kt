@@ -93,6 +93,7 @@ class FareMediumLocalEntityStoreImpl @Inject constructor(
         }
         // Keyed by the medium's uuid in the fare_uuid column, which getCachedBarcodeValidationV2
         // queries with the same value.
+        this.database.delete("CachedBarcodeValidationV2", "fare_uuid = ?", arrayOf(fareMedium.uuid))
         fareMedium.barcodePayloadV2?.let {
             val contentValuesTheme = ContentValues()
             contentValuesTheme.put("fare_uuid", fareMedium.uuid)
