@@ -132,7 +132,7 @@ class NotificationLocalEntityStoreImpl @Inject constructor(application: Applicat
             values,
             "id LIKE ?",
             arrayOf(notificationId)
-        ) != -1
+        ) > 0
 
         close()
         return Response(data = result)
