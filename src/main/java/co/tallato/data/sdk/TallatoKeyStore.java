@@ -66,7 +66,7 @@ class TallatoKeyStore {
             try {
                 generateAESKey(context);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
         }
     }
@@ -131,7 +131,7 @@ class TallatoKeyStore {
                 generator.generateKey();
             }
         } else {
-            if (!keyStore.containsAlias("Tallato, Inc.")) {
+            if (!keyStore.containsAlias("Tallato, Inc.") && !keyStore.containsAlias("Tallato")) {
                 // If generation under the full alias throws, a pair is made under "Tallato"; a
                 // failure there propagates out of the constructor.
                 try {
@@ -235,9 +235,14 @@ class TallatoKeyStore {
         return preferences.getString(key, null);
     }
 
+    private String rsaAlias() throws KeyStoreException {
+        return keyStore.containsAlias("Tallato, Inc.") ? "Tallato, Inc." : "Tallato";
+    }
+
     private byte[] rsaDecrypt(byte[] encrypted) throws Exception {
-        // Uses the RSA pair created by generateSpecBuilder under "Tallato, Inc.".
-        KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry("Tallato, Inc.", null);
+        // Uses the RSA pair created by generateSpecBuilder under "Tallato, Inc.", or "Tallato" if
+        // that alias was used instead.
+        KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(rsaAlias(), null);
 
         String RSA_MODE = "RSA/ECB/PKCS1Padding";
 
@@ -268,7 +273,7 @@ class TallatoKeyStore {
 
     private byte[] rsaEncrypt(byte[] secret) throws Exception {
         // Get the public key from Keystore
-        KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry("Tallato, Inc.", null);
+        KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(rsaAlias(), null);
 
         // Encrypt the text
         Cipher input = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL");
@@ -321,7 +326,7 @@ class TallatoKeyStore {
                 // 128-bit GCM tag, with the IV stored by generateRandomIV.
                 aes.init(Cipher.DECRYPT_MODE, aesKey, new GCMParameterSpec(128, Base64.decode(iv, Base64.DEFAULT)));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         } else {
             aes = Cipher.getInstance("AES/GCM/NoPadding");
@@ -331,7 +336,7 @@ class TallatoKeyStore {
 
                 aes.init(Cipher.DECRYPT_MODE, aesKey, new GCMParameterSpec(128, Base64.decode(iv, Base64.DEFAULT)));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
 
@@ -365,7 +370,7 @@ class TallatoKeyStore {
 
                 aes.init(Cipher.ENCRYPT_MODE, aesKey, new GCMParameterSpec(128, Base64.decode(iv, Base64.DEFAULT)));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         } else {
             aes = Cipher.getInstance("AES/GCM/NoPadding");
@@ -375,7 +380,7 @@ class TallatoKeyStore {
 
                 aes.init(Cipher.ENCRYPT_MODE, aesKey, new GCMParameterSpec(128, Base64.decode(iv, Base64.DEFAULT)));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
 
