@@ -60,6 +60,8 @@ public class PurchaseOrderUseCase
             // type.
             if (errors.getErrors() != null && !errors.getErrors().isEmpty())
               emitter.onError(TallatoException.fromError(co.tallato.domain.model.common.BMError.fromError((BMError)errors.getErrors().get(0)))); 
+            else
+              emitter.onError(new RuntimeException("Loading available passes failed"));
           }
           
           @Override
