@@ -42,10 +42,10 @@ class GetUserPhotoStatus @Inject constructor(
 
     override fun buildObservable(values: EmptyRequestValues): PublishSubject<String> {
         val publisher = PublishSubject.create<String>()
-        // A failure in getUserPhoto is only logged here; the subject then emits nothing and never
-        // completes.
+        // A failure in getUserPhoto is logged here and passed on to the subject as an error.
         val handler = CoroutineExceptionHandler { _, exception ->
             Timber.tag("GetUserPhotoStatusExcep").e(exception.message)
+            publisher.onError(exception)
         }
         GlobalScope.launch(handler) {
             async {
