@@ -317,7 +317,7 @@ data class Data(
                 parcel.readParcelable(Data::class.java.classLoader),
                 parcel.readParcelable(Data::class.java.classLoader),
                 parcel.readParcelable(Data::class.java.classLoader),
-                parcel.readString()!!,
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readParcelable(Data::class.java.classLoader),
@@ -332,7 +332,7 @@ data class Data(
                     }
                 } else null,
                 parcel.readString(),
-                parcel.readString()!!,
+                parcel.readString() ?: "",
                 if (parcel.readInt() != 0) {
                     DiscountData.createFromParcel(parcel)
                 } else null
@@ -440,9 +440,9 @@ data class Data(
         parcel.writeString(orderUuid)
 
         // No presence int is written for this list, only the count, which is what the run block in
-        // the reader expects. The field must be non-null when written.
-        parcel.writeInt(issuers.size)
-        issuers.forEach {
+        // the reader expects. A missing list is written as an empty one.
+        parcel.writeInt(issuers?.size ?: 0)
+        issuers?.forEach {
             // Elements go through writeParcelable with the caller's flags, while the nested
             // writeToParcel calls pass 0.
             parcel.writeParcelable(it, flags)
@@ -546,7 +546,7 @@ data class Data(
         parcel.writeParcelable(walletLoadMoneyConfig, flags)
         parcel.writeParcelable(walletAutoLoadConfig, flags)
         parcel.writeParcelable(walletAutoLoadThresholdConfig, flags)
-        // uuid has no null marker of its own, and the reader applies !! to it.
+        // uuid has no null marker of its own, and the reader restores a missing value as "".
         parcel.writeString(uuid)
         parcel.writeInt(amount)
         parcel.writeInt(thresholdAmount)
@@ -568,7 +568,7 @@ data class Data(
         parcel.writeString(cardUuid)
 
 
-        // paymentType is read back with !!, so it must hold a string when written.
+        // paymentType has no null marker, and a missing value is read back as "".
         parcel.writeString(paymentType)
         parcel.writeInt(if (discountData != null) {
             1
