@@ -88,7 +88,7 @@ class FareCappingFragment : BaseMvvmFragment() {
 
         this.viewModel.errorLiveData
                 .observe(
-                        this,
+                        viewLifecycleOwner,
                         Observer {
                             // Null errors are ignored.
                             it?.let { error ->
@@ -98,14 +98,14 @@ class FareCappingFragment : BaseMvvmFragment() {
                 )
 
         this.viewModel.fareCappingLiveData
-                .observe(this, Observer {
+                .observe(viewLifecycleOwner, Observer {
                     // Every emission replaces the whole adapter and its list.
                     val facc: FareCappingAdapter = FareCappingAdapter(context, confHelper, it)
                     binding.adapter = facc
                 })
 
         this.viewModel.displayLiveData
-                .observe(this, FareCappingDisplayObserver<Any>(this.viewModel, this))
+                .observe(viewLifecycleOwner, FareCappingDisplayObserver<Any>(this.viewModel, this))
     }
 
     /**
