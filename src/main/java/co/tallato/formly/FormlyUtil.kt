@@ -88,11 +88,11 @@ object FormlyUtil {
 
 
     fun setTextViewHTML(textView: TextView, text: String) {
-        // With the auto-link mask set, setting the text also turns plain web addresses, emails and
-        // phone numbers into URLSpans.
+        // Linkify with this mask turns plain web addresses, emails and phone numbers into
+        // URLSpans.
         val mask = Linkify.ALL
 
-        textView.autoLinkMask = mask
+        textView.autoLinkMask = 0
         textView.setLinksClickable(true)
         textView.text = Util.fromHtml(text)
 
@@ -101,10 +101,20 @@ object FormlyUtil {
         // A copy is needed because the spans are swapped on a SpannableStringBuilder and then set
         // back on the view.
         val strBuilder = SpannableStringBuilder(currentText)
+        // Links from the HTML are replaced first, because Linkify removes existing URLSpans.
+        for (htmlSpan in strBuilder.getSpans(0, strBuilder.length, URLSpan::class.java)) {
+            makeLinkClickable(strBuilder, htmlSpan)
+        }
+        Linkify.addLinks(strBuilder, mask)
         val oldSpans = strBuilder.getSpans(0, currentText.length, URLSpan::class.java)
-        // Every URLSpan is replaced, whether it came from the HTML or from auto-linking.
+        // Every auto-linked URLSpan is replaced, unless a link from the HTML already covers it.
         for (oldSpan in oldSpans) {
-            makeLinkClickable(strBuilder, oldSpan)
+            if (strBuilder.getSpans(strBuilder.getSpanStart(oldSpan), strBuilder.getSpanEnd(oldSpan),
+                    ClickToWebViewRedirectSpan::class.java).isNotEmpty()) {
+                strBuilder.removeSpan(oldSpan)
+            } else {
+                makeLinkClickable(strBuilder, oldSpan)
+            }
         }
         textView.text = strBuilder
 
