@@ -291,7 +291,7 @@ class FormlyAdapter(val recyclerView: RecyclerView, manager: FragmentManager?) :
         }
       }
       when (manualValidation.criteria) {
-        // All inputs must hold the same text, ignoring case and surrounding whitespace
+        // All inputs must hold the same text, ignoring surrounding whitespace, and case too except for passwords
         0 -> {
           var equal = true
           for ((_, value) in formlyViewHolders) {
@@ -303,7 +303,7 @@ class FormlyAdapter(val recyclerView: RecyclerView, manager: FragmentManager?) :
                   strings = textTrimmed
                   continue
                 }
-                if (!strings.equals(textTrimmed, true)) {
+                if (!strings.equals(textTrimmed, manualValidation.whichKeys.none { it.contains("password") })) {
                   equal = false
                   break
                 }
