@@ -45,6 +45,8 @@ abstract class InputViewHolder(
 
     private var validator : FormValidator? = null
 
+    private var textWatcher : TextWatcherHelper? = null
+
     private var checkBoxErrorMessage : String? = null
     private var required : Boolean? = null
 
@@ -99,6 +101,10 @@ abstract class InputViewHolder(
     }
 
     override fun onBind(template: Formly?, fieldList: List<Formly>) {
+        editText()?.removeTextChangedListener(validator)
+        editText()?.removeTextChangedListener(textWatcher)
+        formatters.values.forEach { editText()?.removeTextChangedListener(it) }
+        formatters.clear()
 
         this.key = template?.key
         this.required = template?.templateOptions?.required
@@ -132,7 +138,7 @@ abstract class InputViewHolder(
 
             editText?.addTextChangedListener(validator)
 
-            editText?.addTextChangedListener(object : TextWatcherHelper() {
+            textWatcher = object : TextWatcherHelper() {
 
                 override fun afterTextChanged(editable: Editable?) {
                     // Typing validates only after the field has once lost focus or
@@ -146,7 +152,8 @@ abstract class InputViewHolder(
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
 
                 }
-            })
+            }
+            editText?.addTextChangedListener(textWatcher)
 
             val placeholder = templateOptions?.placeholder
 
