@@ -1,6 +1,7 @@
 package co.tallato.formly.adapterdelegates
 
 import android.content.res.ColorStateList
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,13 @@ class ButtonAdapterDelegate(
         @Inject
         var analyticsPlatformAdapter: AnalyticsPlatformAdapter? = null
 
+        private val defaultBackground = itemView.formlyButton.background
+        private val defaultTextColors = itemView.formlyButton.textColors
+        private val defaultTextSize = itemView.formlyButton.textSize
+        private val defaultTypeface = itemView.formlyButton.typeface
+        private val defaultLetterSpacing = itemView.formlyButton.letterSpacing
+        private val defaultTransformationMethod = itemView.formlyButton.transformationMethod
+
         private fun getmType(formly: Formly) : String? {
             return formly.templateOptions.mType
         }
@@ -69,6 +77,12 @@ class ButtonAdapterDelegate(
             itemView.formlyButton.setOnClickListener {
                 buttonClicks.onNext(formly)
             }
+            itemView.formlyButton.background = defaultBackground
+            itemView.formlyButton.typeface = defaultTypeface
+            itemView.formlyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
+            itemView.formlyButton.letterSpacing = defaultLetterSpacing
+            itemView.formlyButton.setTextColor(defaultTextColors)
+            itemView.formlyButton.transformationMethod = defaultTransformationMethod
             // The type match ignores case. "flat" restyles the button as borderless text;
             // "stadium" keeps the layout's background and tints it with the accent colour.
             if(formly != null && getmType(formly)?.equals(TemplateOptions.TEMPLATE_TYPE_FLAT, true) == true) {
