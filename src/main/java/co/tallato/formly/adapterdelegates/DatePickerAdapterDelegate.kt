@@ -46,7 +46,7 @@ class DatePickerAdapterDelegate(confHelper: ConfHelper, private val textChanges:
                 datePickerFragment.setListener(object : DatePickerFragment.OnSetDateListener {
                     override fun setDate(date: Date) {
                         // Same pattern as the initial text, so shown and emitted values match.
-                        val date_ = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
+                        val date_ = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
                         itemView.formlyDatePickerButton.text = date_
                         textChanges.onNext(Pair.create(formly, date_))
                     }
