@@ -224,7 +224,7 @@ class MultiSpinnerAdapterDelegate(
 
         override fun isValid(): Boolean {
             if (itemView.findViewById<TextInputLayout>(R.id.childInputLayout)!!.visibility == View.VISIBLE)
-                super.isValid()
+                return super.isValid()
             return true
         }
 
