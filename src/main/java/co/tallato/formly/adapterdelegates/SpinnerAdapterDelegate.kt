@@ -72,7 +72,7 @@ class SpinnerAdapterDelegate(confHelper: ConfHelper,
             // text colour.
             view.formlySpinnerTitle.setTextColor(ColorUtils.setAlphaComponent(confHelper.backgroundThemePrimaryTextColor, 122))
 
-            // With no options, this method sets no adapter or listeners on the spinner.
+            // With no options, the spinner's adapter and listeners are cleared.
             if (item?.data?.allOptions != null) {
                 val options = ArrayList<SelectOption>()
                 options.addAll(item?.data?.allOptions ?: ArrayList())
@@ -111,6 +111,10 @@ class SpinnerAdapterDelegate(confHelper: ConfHelper,
                         return false
                     }
                 })
+            } else {
+                view.formlySpinner.onItemSelectedListener = null
+                view.formlySpinner.adapter = null
+                view.formlySpinner.setOnTouchListener(null)
             }
         }
     }
