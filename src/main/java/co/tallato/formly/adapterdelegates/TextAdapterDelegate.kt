@@ -28,13 +28,15 @@ class TextAdapterDelegate(confHelper: ConfHelper, private val formlyDelegatesVal
             // TextUtils.isEmpty treats null and "" alike, so a missing label falls to the else
             // branch.
             if (!TextUtils.isEmpty(templateOptions?.label)) {
+                view.findViewById<TextView>(R.id.text).importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                 templateOptions?.label?.let {
                     // The label is rendered as HTML through FormlyUtil rather than set as plain
                     // text.
                     FormlyUtil.setTextViewHTML(view.findViewById(R.id.text), it)
                 }
             } else {
-                val text = view.findViewById<TextView>(R.id.textView)
+                val text = view.findViewById<TextView>(R.id.text)
+                text.text = ""
                 text.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             }
             // Visibility is set in both branches so a reused holder never keeps the previous
