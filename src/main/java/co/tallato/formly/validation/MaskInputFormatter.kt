@@ -85,8 +85,8 @@ class MaskInputFormatter(private val editText: EditText, private val maskFormat:
         // A character that fails the slot's pattern is dropped: the buffer is unchanged and
         // afterTextChanged rewrites the field without it.
         if (patternValid != null) if (c.toString().matches(patternValid.toRegex())) {
+            if (maskBuffer[maskCharPos] == placeholderChar) filledCount ++
             maskBuffer.setCharAt(maskCharPos, c)
-            filledCount ++
             if (pos < maskCharPos) pos = maskCharPos
             pos++
             cursorPosition = if (pos >= maskFormat.length) maskFormat.length else pos //handle cursor positions
