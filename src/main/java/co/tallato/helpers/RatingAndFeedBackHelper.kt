@@ -126,9 +126,9 @@ class RatingAndFeedBackHelper(internal val context: Context) {
                     else -> {
                         val currentCal = Calendar.getInstance()
 
-                        // The check is inclusive: with noOfPopUps = 2, shown counts 0, 1 and 2 all
+                        // The check is exclusive: with noOfPopUps = 2, shown counts 0 and 1
                         // qualify.
-                        if (currentCal >= dateToCheck && ratingAndFeedBack.noOfPopUpShown <= (confHelper.organization?.appRatingConfiguration?.noOfPopUps
+                        if (currentCal >= dateToCheck && ratingAndFeedBack.noOfPopUpShown < (confHelper.organization?.appRatingConfiguration?.noOfPopUps
                                         ?: 0)) {
                             required = true
                         }
@@ -216,9 +216,12 @@ class RatingAndFeedBackHelper(internal val context: Context) {
 
                     override fun onPositive(dialog: MaterialDialog) {
                         super.onPositive(dialog)
-                        val browserIntent = Intent(Intent.ACTION_VIEW)
-                        browserIntent.data = Uri.parse(confHelper.organization?.appRatingConfiguration?.playStoreLink)
-                        context.startActivity(browserIntent)
+                        val playStoreLink = confHelper.organization?.appRatingConfiguration?.playStoreLink
+                        if (playStoreLink != null) {
+                            val browserIntent = Intent(Intent.ACTION_VIEW)
+                            browserIntent.data = Uri.parse(playStoreLink)
+                            context.startActivity(browserIntent)
+                        }
                         dialog.dismiss()
                     }
                 })
