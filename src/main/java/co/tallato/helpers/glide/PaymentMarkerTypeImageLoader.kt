@@ -37,11 +37,11 @@ class PaymentMarkerTypeImageLoader : ModelLoader<PaymentMarkerTypeImage, InputSt
             }
 
             /**
-             * The marker type string is the cache id. It is nullable because the model property is
-             * nullable.
+             * The marker type string is the cache id. A null type uses an empty id, which draws the
+             * same default mark.
              */
             override fun getId(): String? {
-                return card.paymentMarkerType
+                return card.paymentMarkerType ?: ""
             }
 
             override fun cancel() {
