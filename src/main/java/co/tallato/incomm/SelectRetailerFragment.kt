@@ -214,7 +214,7 @@ class SelectRetailerFragment : BaseMvvmFragment() {
     }
 
     private fun observeLiveData() {
-        viewModel.defaultZipCode.observe(this, Observer {
+        viewModel.defaultZipCode.observe(viewLifecycleOwner, Observer {
             zipCodeTextInputLayout.editText?.setText(it)
             // Index 7 is the 5.0 entry added in setRadiusSpinner, so each default zip code
             // searches a 5.0 radius. This breaks if entries are added or reordered. LiveData
@@ -230,18 +230,18 @@ class SelectRetailerFragment : BaseMvvmFragment() {
             }
 
         })
-        viewModel.startLocationLiveData.observe(this, Observer {
+        viewModel.startLocationLiveData.observe(viewLifecycleOwner, Observer {
             // Request code 100 must match the one handled in onActivityResult. A RESULT_OK there
             // restarts location and RESULT_CANCELED clears mRequestingLocationUpdates.
             LocationUtil.startLocationUpdates(this, 100,it)
         })
-        viewModel.openSettingLiveData.observe(this, Observer {
+        viewModel.openSettingLiveData.observe(viewLifecycleOwner, Observer {
             if (it == true) LocationUtil.openSettings(this)
         })
-        viewModel.stopLocationUpdateLiveData.observe(this, Observer {
+        viewModel.stopLocationUpdateLiveData.observe(viewLifecycleOwner, Observer {
             if (it == true) LocationUtil.stopLocationUpdates()
         })
-        viewModel.addressErrorLiveData.observe(this, Observer {
+        viewModel.addressErrorLiveData.observe(viewLifecycleOwner, Observer {
 
             if (it != null) {
                 zipCodeTextInputLayout.error = null
@@ -252,17 +252,17 @@ class SelectRetailerFragment : BaseMvvmFragment() {
 
         })
         // Observe whether location service is running or not
-        viewModel.locationAvailabilityLiveData.observe(this, Observer {
+        viewModel.locationAvailabilityLiveData.observe(viewLifecycleOwner, Observer {
             toggleLocationButton(it)
         })
-        viewModel.errorLiveData.observe(this, Observer {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             it?.let { bmError -> handleError(bmError) }
         })
 
 
 
 
-        viewModel.retailerStoreListLiveData.observe(this, Observer<List<Incomm>>
+        viewModel.retailerStoreListLiveData.observe(viewLifecycleOwner, Observer<List<Incomm>>
         {
             // A null or empty list leaves the list as it is. A non-empty one is shown and its size
             // is announced, for example 4 stores fills the format string with 4.
@@ -275,7 +275,7 @@ class SelectRetailerFragment : BaseMvvmFragment() {
                 retailersListRecyclerView.announceForAccessibility(str)
             }
         })
-        viewModel.displayLiveData.observe(this, Observer<Display>
+        viewModel.displayLiveData.observe(viewLifecycleOwner, Observer<Display>
         {
             // The list is hidden for every state, and only ShowContent shows it again.
             retailersListRecyclerView.hide()
@@ -295,12 +295,12 @@ class SelectRetailerFragment : BaseMvvmFragment() {
                 emptyStateLayoutSelectRetailer.showLoading(it.drawable, it.title)
             }
         })
-        viewModel.checkPermissionLiveData.observe(this, Observer<Boolean>{
+        viewModel.checkPermissionLiveData.observe(viewLifecycleOwner, Observer<Boolean>{
             if(it!= null && it){
                 viewModel.permissionHave=  this.checkPermissions()
             }
         })
-        viewModel.isValidAddressLiveData.observe(this, Observer<Boolean>{
+        viewModel.isValidAddressLiveData.observe(viewLifecycleOwner, Observer<Boolean>{
 
             // A null value counts as invalid. The button is disabled and dimmed to 0.6 alpha until
             // the address is valid.
@@ -315,17 +315,17 @@ class SelectRetailerFragment : BaseMvvmFragment() {
             }
         })
 
-        viewModel.lastTypedAddress.observe(this, Observer<String>{
+        viewModel.lastTypedAddress.observe(viewLifecycleOwner, Observer<String>{
             lastTypedAddress = it
         })
-        viewModel.accessibilityLiveData.observe(this, Observer<Pair<Int?, Int?>>{
+        viewModel.accessibilityLiveData.observe(viewLifecycleOwner, Observer<Pair<Int?, Int?>>{
 
             emptyStateLayoutSelectRetailer.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             // When either resource is missing, only the first is announced. Otherwise both are
             // read with a gap between them.
             if(it.first==null || it.second==null)
             {
-                emptyStateLayoutSelectRetailer.announceForAccessibility(it.first?.let { res -> getString(res) }.toString())
+                it.first?.let { res -> emptyStateLayoutSelectRetailer.announceForAccessibility(getString(res)) }
             }
             else{
                 emptyStateLayoutSelectRetailer.announceForAccessibility("${it.first?.let { res -> getString(res) }}  ${it.second?.let { res -> getString(res) }}")
@@ -382,6 +382,7 @@ class SelectRetailerFragment : BaseMvvmFragment() {
         // The radius string array needs at least 13 entries, one for each distance from 0.25 to
         // 25.0.
         val radiusArray = resources.getStringArray(R.array.radius)
+        radiusList.clear()
 
         radiusList.add(IncommLocationRadius(0.25, radiusArray[0]))
         radiusList.add(IncommLocationRadius(0.5, radiusArray[1]))
