@@ -97,6 +97,7 @@ class InitFareCappingAdapter(
                         itemView.context.getString(R.string.fare_capping_ride_free)
                     )
                 } else {
+                    itemView.constraintLayout.foreground = null
                     // A null missingValue leaves the status text unchanged.
                     fareCapping.missingValue?.let { missingValue ->
                         val formattedText = formattedFareCappingSpanText(itemView.context,
