@@ -80,7 +80,7 @@ class InitFareCappingFragment : InfoMenuBaseFragment() {
             fareCappingAdapter = InitFareCappingAdapter(confHelper)
             recyclerViewFareCapping.adapter = fareCappingAdapter
 
-            viewModel.fareCappingData.observe(this, Observer { result ->
+            viewModel.fareCappingData.observe(viewLifecycleOwner, Observer { result ->
                 result?.let { loadFareCapping(it) }
             })
             viewModel.loadFareCappings(args.fareMediumId)
