@@ -23,6 +23,7 @@ import co.tallato.transfer_balance.TransferBalanceActivity
 import co.tallato.widgets.util.showMaterialDialog
 import kotlinx.android.synthetic.main.fragment_manage_options.*
 
+import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
 class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapter.ItemClickCallback {
@@ -30,6 +31,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
     private var selectedFareMedium: FareMedium? = null
     private var cardCount: Int = 0
     private val subscriptions: CompositeSubscription = CompositeSubscription()
+    private var cardCountSubscription: Subscription? = null
 
     init {
         // Subscribed at construction, so the selected card is tracked for the fragment's whole
@@ -121,9 +123,10 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
         // Missing arguments give an empty menu rather than a failure.
         menuItems = arguments?.getParcelableArrayList<MenuItem>(ARG_FARE_MEDIUM_MENU_OPTIONS) ?: arrayListOf()
         recyclerView.adapter = FareMediumCardDetailsAdapter(confHelper, this, menuItems)
-        subscriptions.add(ManageCardsFragment.cardCountObservable?.subscribe {
+        cardCountSubscription = ManageCardsFragment.cardCountObservable?.subscribe {
             cardCount = it
-        })
+        }
+        subscriptions.add(cardCountSubscription)
     }
 
     companion object {
@@ -242,5 +245,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cardCountSubscription?.let { subscriptions.remove(it) }
+        cardCountSubscription = null
     }
 }
