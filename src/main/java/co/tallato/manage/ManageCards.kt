@@ -65,7 +65,9 @@ interface ManageCards {
                 .subscribe({ contents ->
                     fareMedium.fareMediumContents = contents
                     view?.updateFareMedium(fareMedium)
-                }, { }).also { subscriptions.add(it) }
+                }, { throwable ->
+                    view?.showError(BMError.fromThrowable(throwable))
+                }).also { subscriptions.add(it) }
 
         /** Sends the rider to the security questions when the organisation asks for them and none are set. */
         fun checkIfSecurityQuestionsAreAnswered() {
