@@ -117,7 +117,7 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
     }
 
     private fun observeFareMediaCategoriesLiveData(context: Context) {
-        viewModel.fareMediaCategoriesLiveData.observe(this, {
+        viewModel.fareMediaCategoriesLiveData.observe(viewLifecycleOwner, {
             val fareMediaCategoriesName = mutableListOf<String>().apply {
                 it.forEach { fareMediaCategory ->
                     add(fareMediaCategory.fareCategoryName ?: "")
@@ -138,7 +138,7 @@ class CreateVirtualCardFragment : InfoMenuBaseFragment() {
                     object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
                             parent: AdapterView<*>?,
-                            view: View,
+                            view: View?,
                             position: Int,
                             id: Long
                         ) {
