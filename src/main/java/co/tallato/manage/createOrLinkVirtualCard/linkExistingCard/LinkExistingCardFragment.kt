@@ -20,6 +20,7 @@ import co.tallato.widgets.util.setCursorForEditTextInAccessibilityMode
 import com.jakewharton.rxbinding.widget.RxTextView
 import kotlinx.android.synthetic.main.fragment_link_existing_card.*
 import rx.Observable
+import rx.Subscription
 import rx.functions.Func2
 
 class LinkExistingCardFragment : InfoMenuBaseFragment() {
@@ -30,8 +31,10 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
 
     lateinit var viewModel: LinkExistingCardViewModel
 
+    private var textChangeSubscription: Subscription? = null
+
     private fun handleTextChange() {
-        Observable.combineLatest(
+        textChangeSubscription = Observable.combineLatest(
             RxTextView.textChanges(editTextCardNumber),
             RxTextView.textChanges(editTextSecurityCode),
             Func2 { cardNumber: CharSequence, securityCode: CharSequence ->
@@ -64,7 +67,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
     }
 
     private fun observeDisplayLiveData() {
-        viewModel.displayLiveData.observe(this, Observer { display ->
+        viewModel.displayLiveData.observe(viewLifecycleOwner, Observer { display ->
             when (display) {
                 is Display.EmptyState.ShowContent -> {
                     emptyStateLayout?.showContent()
@@ -104,7 +107,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
     }
 
     private fun observeErrorLiveData() {
-        viewModel.errorLiveData.observe(this, Observer { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { error ->
             error?.let {
                 // Offline failures show the offline layout instead of the error handler.
                 if (isOnline()) {
@@ -117,7 +120,7 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
     }
 
     private fun observeLinkExistingCardLiveData() {
-        viewModel.linkExistingCardLiveData.observe(this, Observer {
+        viewModel.linkExistingCardLiveData.observe(viewLifecycleOwner, Observer {
             showSuccessMessage()
         })
     }
@@ -257,6 +260,8 @@ class LinkExistingCardFragment : InfoMenuBaseFragment() {
     override fun getScreenName() = "link_physical_card"
 
     override fun onDestroyView() {
+        textChangeSubscription?.unsubscribe()
+        textChangeSubscription = null
         super.onDestroyView()
     }
 }
