@@ -202,6 +202,7 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
         fragment.activity?.also {
 
             val dialog = BottomSheetDialog(it)
+            var selectionMade = false
 
             val view = LinearRecyclerView(it).apply {
 
@@ -213,8 +214,10 @@ class UPassValidationUIComponent(val fragment: ManageCardActionFragment, val far
                             override fun optionSelected(selection: Institution) {
 
                                 // Dismissal and verification both wait 200 ms after the tap. The
-                                // sheet stays open during that time, so another tap schedules
-                                // another verification.
+                                // sheet stays open during that time, but only the first tap
+                                // schedules a verification.
+                                if (selectionMade) return
+                                selectionMade = true
                                 fragment.postDelay(200) {
 
                                     dialog.dismiss()
