@@ -72,12 +72,15 @@ class MenuAdapter(context: Context, menuClickManager: MenuClickManager)
 
                     // An empty selectedImage hides the icon instead of looking up a drawable.
                     if (menuItem.selectedImage.length > 0) {
+                        moreInfoMenuItemIcon.show()
                         moreInfoMenuItemIcon.run {
                             setImageDrawable(context.getDrawable(MenuItemDrawableLoader.getDrawableIdRes(menuItem.selectedImage)))
                             // Image names containing "color" keep their own colors. All other
                             // icons are tinted with the theme's primary text color.
                             if(!menuItem.selectedImage.contains("color")) {
                                 imageTintList = ColorStateList.valueOf(confHelper.dataThemePrimaryTextColor)
+                            } else {
+                                imageTintList = null
                             }
                         }
                     } else {
@@ -98,12 +101,14 @@ class MenuAdapter(context: Context, menuClickManager: MenuClickManager)
         holder.itemView.run {
             // TextUtils.isEmpty treats null and "" alike, so a missing header hides its view.
             if (! TextUtils.isEmpty(menuGroup.header)) {
+                menuGroupHeaderTextView.show()
                 menuGroupHeaderTextView.text = menuGroup.header
             } else {
                 menuGroupHeaderTextView.hide()
             }
 
             if (! TextUtils.isEmpty(menuGroup.footer)) {
+                menuGroupFooterTextView.show()
                 menuGroupFooterTextView.text = menuGroup.footer
             } else {
                 menuGroupFooterTextView.hide()
