@@ -176,8 +176,8 @@ class MenuFragment : BaseMvvmFragment(), MenuClickManager {
 
     private fun observeLiveData() {
         // Each loadMenuGroups call replaces the adapter's whole list of groups.
-        viewModel.menuListLiveData.observe(this, Observer { result -> menuAdapter.setMenuGroups(result) })
+        viewModel.menuListLiveData.observe(viewLifecycleOwner, Observer { result -> menuAdapter.setMenuGroups(result) })
 
-        viewModel.errorLiveData.observe(this, Observer { handleError(it) })
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { handleError(it) })
     }
 }
