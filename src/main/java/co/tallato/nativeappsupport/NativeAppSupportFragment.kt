@@ -221,6 +221,7 @@ class NativeAppSupportFragment : BaseMvvmFragment() {
     }
 
     override fun onDestroyView() {
+        subscriptions.clear()
         super.onDestroyView()
     }
 }
