@@ -58,7 +58,7 @@ class NotificationSettingsItemAdapter(val onClick: (NotificationSettingTypes, Bo
         view.findViewById<SwitchCompat>(R.id.subscribe).apply {
             // Only the first permission decides the state; a null list, entry or allow value shows
             // unchecked.
-            isChecked = notificationSettingsType.notificationPermissions?.get(0)?.allow == true
+            isChecked = notificationSettingsType.notificationPermissions?.firstOrNull()?.allow == true
             // Colouring must follow isChecked, since the track colour depends on it.
             setSwitchColor(this)
             setOnClickListener {
