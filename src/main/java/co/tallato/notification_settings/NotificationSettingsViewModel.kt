@@ -91,11 +91,17 @@ class NotificationSettingsViewModel @Inject constructor() : BaseViewModel() {
     fun updateNotificationPermissions(notificationSettingTypes: NotificationSettingTypes, isChecked: Boolean) = uiScope.launch {
         // Only the first permission entry takes the new value, and it is written into the passed
         // object before the request is sent.
+        val restoreAllow = notificationSettingTypes.notificationPermissions?.get(0)?.let { permission ->
+            val previousAllow = permission.allow
+            { permission.allow = previousAllow }
+        }
         notificationSettingTypes.notificationPermissions?.get(0)?.allow = isChecked
         val response = updateNotificationPermissionsUseCase.invoke(NotificationPermissionsRequestValues(notificationSettingTypes))
         // A successful update publishes nothing; only failure changes the display.
         when (response) {
             is Result.Failure -> {
+                restoreAllow?.invoke()
+                notificationSettingsLiveData.value = notificationSettingsLiveData.value
                 displayLiveData.value = Display.EmptyState.Error(
                     R.drawable.error_material, R.string.popup_error,
                     R.string.something_went_wrong
