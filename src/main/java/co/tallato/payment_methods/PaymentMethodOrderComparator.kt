@@ -65,13 +65,16 @@ class PaymentMethodOrderComparator(private val googlePayEnabled: Boolean) : Comp
         val order1 = getOrderOf(method1)
         val order2 = getOrderOf(method2)
 
-        // A default method on the left wins before orders are compared. Otherwise the lower order
-        // sorts first. For example, orders 2 and 5 give -1, and equal orders give 1.
+        // A default method wins over a non-default one before orders are compared. Otherwise the lower order
+        // sorts first. For example, orders 2 and 5 give -1, and equal orders give 0.
         return when {
-            isDefault1 -> return -1
-            isDefault2 -> return 1
+            isDefault1 && !isDefault2 -> return -1
+            isDefault2 && !isDefault1 -> return 1
             else -> {
-                if (order1 >= order2) {
+                if (order1 == order2) {
+                    return 0
+                }
+                if (order1 > order2) {
                     return 1
                 }
                 return -1
