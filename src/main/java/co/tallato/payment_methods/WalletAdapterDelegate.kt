@@ -46,6 +46,7 @@ class WalletAdapterDelegate(
         if (nickName?.isNotEmpty() == true) {
             holder.itemView.findViewById<TextView>(id.textViewNickName).text = nickName
             holder.itemView.findViewById<TextView>(id.textViewBalance).text = paymentsAvailable
+            holder.itemView.findViewById<TextView>(id.textViewBalance).visibility = View.VISIBLE
         } else {
             holder.itemView.findViewById<TextView>(id.textViewNickName).text = paymentsAvailable
             holder.itemView.findViewById<TextView>(id.textViewBalance).visibility = View.GONE
