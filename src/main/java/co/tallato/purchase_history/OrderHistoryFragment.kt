@@ -116,6 +116,7 @@ class OrderHistoryFragment : BaseMvvmFragment() {
                                         with(orderHistoryAdapter) {
                                             buttonVisible = true
                                             submitList(orders)
+                                            notifyDataSetChanged()
                                         }
                                     }
                                 }
