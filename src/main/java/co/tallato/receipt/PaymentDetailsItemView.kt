@@ -32,7 +32,7 @@ class PaymentDetailsItemView(context: Context, payment: Payment?, confHelper: Co
                 accessibilityAnnouncementBuilder.append("\n${payment.cardLastFour?.replace(".(?!$)".toRegex(), "$0 ")}\n")
 
             }else{
-                if (paymentType != "incomm".toUpperCase(Locale.getDefault())) {
+                if (paymentType != "incomm".toUpperCase(Locale.ROOT)) {
                     accessibilityAnnouncementBuilder.append("\n")
                     accessibilityAnnouncementBuilder.append("${view.cardTypeUsed.text}")
                 }
@@ -50,7 +50,7 @@ class PaymentDetailsItemView(context: Context, payment: Payment?, confHelper: Co
 
             // For INCOMM, the payment-method text is always replaced by the cash label, even when
             // a payment was given. It is announced here.
-            if (paymentType == "incomm".toUpperCase(Locale.getDefault())) {
+            if (paymentType == "incomm".toUpperCase(Locale.ROOT)) {
                 val text = context.getString(R.string.receipt_payment_method_cash)
                 view.cardTypeUsed.text = text
                 accessibilityAnnouncementBuilder.append("\n$text\n")
