@@ -1,6 +1,7 @@
 package co.tallato.schedules;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,15 @@ public class OriginDestinationSpinnerAdapter extends BaseAdapter {
                 : LayoutInflater.from(activity).inflate(R.layout.origin_destination_spinner_item, parent, false);
         Stop stop = getItem(position);
         TextView text = view.findViewById(R.id.textViewStop);
+        if (view.getTag() == null) {
+            view.setTag(text.getTextColors());
+        }
         text.setText(stop.getStopName());
-        text.setTextColor(stop.getIdentifier() == null ? confHelper.getDataThemeAccentColor() : text.getCurrentTextColor());
+        if (stop.getIdentifier() == null) {
+            text.setTextColor(confHelper.getDataThemeAccentColor());
+        } else {
+            text.setTextColor((ColorStateList) view.getTag());
+        }
         view.findViewById(R.id.view).setVisibility(stop.getIdentifier() == null ? View.VISIBLE : View.GONE);
         return view;
     }
