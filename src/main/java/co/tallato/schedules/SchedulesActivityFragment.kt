@@ -144,6 +144,7 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
 
     private fun onSwapImageClick() {
         imageViewSwap?.setOnClickListener {
+            if (stopOrigin == null || stopDestination?.identifier == null) return@setOnClickListener
             // Keep the current origin so it gets selected as destination once the destinations reload
             stopHolder = stopOrigin!!
             // The current destination becomes the new origin. Selecting it fires the origin
@@ -281,7 +282,7 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
 
     private fun setupSchedulesRecyclerView() {
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        recyclerView?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        if (recyclerView?.itemDecorationCount == 0) recyclerView?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
     }
 
     private fun setUpOriginDestinationListeners() {
@@ -357,6 +358,7 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
         // After a swap, select the former origin as destination
         if (stopHolder?.identifier != null) {
             val position = getPosition(destinationStops, stopHolder!!.identifier)
+            stopHolder = null
             spinnerDestination?.setSelection(position)
         } else if (TallatoSDK.SDKUtility.getdestination() != "") {
             val position = getPosition(destinationStops, TallatoSDK.SDKUtility.getdestination())
@@ -416,7 +418,7 @@ class SchedulesActivityFragment : BaseMvvmFragment() {
 
     private fun getPositionOfCurrentTimeSchedule(schedules: List<Schedule>?): Int {
         schedules?.forEach { schedule ->
-            val sdf = SimpleDateFormat("hh:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
             var date: Date? = null
             try {
                 // An unparseable departure time is skipped, not treated as a match.
