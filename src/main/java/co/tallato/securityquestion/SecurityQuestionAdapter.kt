@@ -110,7 +110,9 @@ class SecurityQuestionAdapter(
           override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             // Programmatic setText during bind must not record or announce anything. Only typing
             // in a focused field, or into a row already showing answer errors, updates the answer.
-            if (!validationMode && (editText.hasFocus() || validationMap[adapterPosition]!!.second)) {
+            val typed = s.toString() != (answerMap[adapterPosition] ?: "")
+            if ((!validationMode || typed) && (editText.hasFocus() || validationMap[adapterPosition]!!.second)) {
+              validationMode = false
               answerMap[adapterPosition] = s.toString()
               validateAnswer(adapterPosition)
             }
