@@ -89,7 +89,7 @@ abstract class SecurityQuestionBaseFragment : BaseMvvmFragment() {
         )
         // The offline text is made focusable and announced 100 ms after the overlay is shown, not
         // immediately.
-        Handler().postDelayed(
+        noNetworkTextsHandler.postDelayed(
             {
                 requireView().findViewById<LinearLayout>(R.id.ll_no_network_texts).isFocusableInTouchMode =
                     true
@@ -126,6 +126,7 @@ abstract class SecurityQuestionBaseFragment : BaseMvvmFragment() {
      * react.
      */
     var securityQuestionFetched = false
+    private val noNetworkTextsHandler = Handler()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<CheckMarkView>(R.id.checkmark).setMaterialWidth(Util.dpToPx(2.0))
@@ -155,7 +156,7 @@ abstract class SecurityQuestionBaseFragment : BaseMvvmFragment() {
         viewModel.get()
 
         viewModel.loadingStateLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { isLoading ->
                 isLoading?.let {
                     requireView().findViewById<LinearRecyclerView>(R.id.recyclerView).isEnabled = it
@@ -167,7 +168,7 @@ abstract class SecurityQuestionBaseFragment : BaseMvvmFragment() {
             })
 
         viewModel.securityQuestionsAdapterLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { securityQuestionAdapter ->
                 securityQuestionAdapter?.let {
                     securityQuestionFetched = true
@@ -195,19 +196,19 @@ abstract class SecurityQuestionBaseFragment : BaseMvvmFragment() {
             })
 
         viewModel.finalQuestionAnswerLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { questionAnswerList ->
                 questionAnswerList?.let { observeFinalSecurityQuestion(it) }
             })
 
         viewModel.errorLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { securityQuestionError ->
                 securityQuestionError?.let { observeError(it) }
             })
 
         viewModel.successLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { successResponse ->
                 successResponse?.let {
                     observeSuccess(it)
@@ -259,6 +260,7 @@ abstract class SecurityQuestionBaseFragment : BaseMvvmFragment() {
     }
 
     override fun onDestroyView() {
+        noNetworkTextsHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
