@@ -46,10 +46,12 @@ class SecurityQuestionSettingViewModel @Inject constructor(
         // The full question list is checked first, so its error wins when both calls fail. Only
         // the first error of a failure is shown.
         if (availableSecurityQuestions is Result.Failure) {
+            loadingStateLiveData.value = false
             errorLiveData.value = availableSecurityQuestions.bmError.first()
             return
         }
         if (userSecurityQuestions is Result.Failure) {
+            loadingStateLiveData.value = false
             errorLiveData.value = userSecurityQuestions.bmError.first()
             return
         }
@@ -59,7 +61,7 @@ class SecurityQuestionSettingViewModel @Inject constructor(
 
         if (availableSecurityQuestions is Result.Success && userSecurityQuestions is Result.Success) {
             securityQuestionDisplayLimit =
-                availableSecurityQuestions.data?.securityQuestionDisplayLimit!!
+                availableSecurityQuestions.data?.securityQuestionDisplayLimit ?: securityQuestionDisplayLimit
 
             availableSecurityQuestions.data?.securityQuestionInfoList?.let {
                 allSecurityQuestionInfo = it
