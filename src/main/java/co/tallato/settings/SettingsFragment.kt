@@ -51,6 +51,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
 
     private var loginTime: Calendar? = null
     private lateinit var logoutProgressIndicator: MaterialDialog
+    private var logoutReceiver: BroadcastReceiver? = null
 
     private lateinit var viewModel: SettingsViewModel
 
@@ -105,12 +106,14 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
      */
     private fun registerReceiver() {
         context?.let {
+            if (logoutReceiver != null) return
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     logoutProgressIndicator.dismiss()
                     viewModel.loadMenuGroups()
                 }
             }
+            logoutReceiver = receiver
             LocalBroadcastManager.getInstance(it).registerReceiver(receiver, IntentFilter("ACTION_LOGOUT_API_CALL_COMPLETED"))
         }
     }
@@ -151,6 +154,8 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
      */
     override fun onDestroy() {
         viewModel.cleanUp()
+        logoutReceiver?.let { r -> context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(r) } }
+        logoutReceiver = null
         super.onDestroy()
     }
 
