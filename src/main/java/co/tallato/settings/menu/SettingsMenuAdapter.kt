@@ -76,6 +76,7 @@ class SettingsMenuAdapter(
 
                     when(!TextUtils.isEmpty(item.selectedImage)) {
                         true -> {
+                            findViewById<ImageView>(R.id.settingsMenuItemIcon).visibility = View.VISIBLE
                             // If getDrawableIdRes throws, the error is only logged and the icon
                             // keeps whatever image it had before.
                             try {
@@ -87,6 +88,8 @@ class SettingsMenuAdapter(
                             // are tinted with the theme's primary text color.
                             if(!item.selectedImage.contains("color")) {
                                 findViewById<ImageView>(R.id.settingsMenuItemIcon).imageTintList = ColorStateList.valueOf(confHelper.dataThemePrimaryTextColor)
+                            } else {
+                                findViewById<ImageView>(R.id.settingsMenuItemIcon).imageTintList = null
                             }
                         }
                         // An item with no selectedImage shows no icon.
