@@ -79,7 +79,8 @@ object ActionUtil {
         val action = item.action ?: return null
         val screen = screenOf(action)
         val intent = when {
-            isType(action, "authentication") -> Intent().setClassName(activity, AUTHENTICATION_ACTIVITY)
+            isType(action, "authentication") && !(nativeLogin && authenticationPages.containsKey(screen)) ->
+                Intent().setClassName(activity, AUTHENTICATION_ACTIVITY)
             screen == null -> return null
             authenticationPages.containsKey(screen) -> {
                 if (!nativeLogin) return null
