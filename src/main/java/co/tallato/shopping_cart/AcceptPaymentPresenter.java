@@ -429,7 +429,7 @@ public class AcceptPaymentPresenter extends MvpBasePresenter<AcceptPaymentView> 
                         Timber.e(error);
                         handleError(error, null);
                     });
-        } else if (newCard != null || paypalPaymentMethod != null || googlePay != null || wallet != null || paymentNonce == 0 && !confHelper.isPaymentMandatory()) {
+        } else if (newCard != null || storedCard != null || paypalPaymentMethod != null || googlePay != null || wallet != null || paymentNonce == 0 && !confHelper.isPaymentMandatory()) {
             cardPurchaseUseCase.singleExecute(purchaseRequestValues, new SingleSubscriber<Boolean>() {
 
                 @Override
