@@ -59,8 +59,14 @@ public class PdfRendererFragment extends Fragment {
         }
         // Pairs with openRenderer in onStart; the renderer and descriptor are reopened each time
         // the fragment starts.
-        this.renderer.close();
-        this.fileDescriptor.close();
+        if (null != this.renderer) {
+            this.renderer.close();
+            this.renderer = null;
+        }
+        if (null != this.fileDescriptor) {
+            this.fileDescriptor.close();
+            this.fileDescriptor = null;
+        }
     }
 
 
@@ -91,17 +97,19 @@ public class PdfRendererFragment extends Fragment {
         // An existing cached copy is reused as is, so the asset is copied only once per cache
         // lifetime.
         if (!file.exists()) {
-            InputStream asset = context.getAssets().open(fileName);
-            FileOutputStream output = new FileOutputStream(file);
-            // Copies in 1024-byte chunks; the last read may be shorter, so only size bytes are
-            // written.
-            final byte[] buffer = new byte[1024];
-            int size;
-            while ((size = asset.read(buffer)) != -1) {
-                output.write(buffer, 0, size);
+            try (InputStream asset = context.getAssets().open(fileName);
+                 FileOutputStream output = new FileOutputStream(file)) {
+                // Copies in 1024-byte chunks; the last read may be shorter, so only size bytes are
+                // written.
+                final byte[] buffer = new byte[1024];
+                int size;
+                while ((size = asset.read(buffer)) != -1) {
+                    output.write(buffer, 0, size);
+                }
+            } catch (IOException e) {
+                file.delete();
+                throw e;
             }
-            asset.close();
-            output.close();
         }
         // Read-only is enough because the file is only rendered.
         fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
