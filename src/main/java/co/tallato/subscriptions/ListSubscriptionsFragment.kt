@@ -109,6 +109,7 @@ class ListSubscriptionsFragment : BaseMvvmFragment() {
                         // Null data only stops the spinner and leaves the current list and state
                         // shown.
                         result.data?.let { data ->
+                            subscriptions = data.subscriptions ?: mutableListOf()
                             if (data.subscriptions.isNullOrEmpty()) {
                                 showEmpty()
                             } else {
