@@ -60,15 +60,14 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
     }
 
     private fun observeLiveData() {
-        // Observers are tied to the fragment's own lifecycle, not the view lifecycle used for
-        // binding.
-        viewModel.isLoading().observe(this, Observer {
+        // Observers are tied to the view lifecycle, the same one used for binding.
+        viewModel.isLoading().observe(viewLifecycleOwner, Observer {
             showOrHideLoading(it)
         })
-        viewModel.isPassTransferInProgress().observe(this, Observer {
+        viewModel.isPassTransferInProgress().observe(viewLifecycleOwner, Observer {
             showOrHideTransferPassDialog(it)
         })
-        viewModel.errorLiveData.observe(this, Observer {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             handleError(it)
         })
 
@@ -296,6 +295,8 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
     }
 
     override fun onDestroyView() {
+        dismissDialog()
+        dialog = null
         super.onDestroyView()
     }
 
