@@ -110,10 +110,12 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
                     if (!sNumbersOnly.isNullOrBlank()) {
                         var valueToTransfer = sNumbersOnly.toInt()
                         // Clamps the amount to the source card's balance. For example, with a
-                        // balance of 500, typing 900 becomes 500. The !! relies on a source card
-                        // having been chosen before this text can change.
-                        if (valueToTransfer > fromCardMedium!!.storedValue) {
-                            valueToTransfer = fromCardMedium!!.storedValue
+                        // balance of 500, typing 900 becomes 500. Without a source card the
+                        // amount is left unclamped.
+                        fromCardMedium?.let { fromCard ->
+                            if (valueToTransfer > fromCard.storedValue) {
+                                valueToTransfer = fromCard.storedValue
+                            }
                         }
                         // This is the first pass at the button state. updateNewCardBalance below
                         // can switch it again once a target card exists.
@@ -161,8 +163,14 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
         viewModel.getFareMediums()
         viewModel.getAutoLoadConfig()
 
-        AccessibilityNodeInfo.obtain(fromCardTextView).setCanOpenPopup(true)
-        AccessibilityNodeInfo.obtain(toCardTextView).setCanOpenPopup(true)
+        val popupOpenerDelegate = object : View.AccessibilityDelegate() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setCanOpenPopup(true)
+            }
+        }
+        fromCardTextView.accessibilityDelegate = popupOpenerDelegate
+        toCardTextView.accessibilityDelegate = popupOpenerDelegate
     }
 
     private fun onFromCardSelected(fareMedium: FareMedium) {
@@ -416,6 +424,8 @@ class TransferBalanceFragment() : BaseMvvmFragment() {
     }
 
     override fun onDestroyView() {
+        popupWindow?.dismiss()
+        popupShowing = false
         super.onDestroyView()
     }
 }
