@@ -86,8 +86,11 @@ class TransferBalanceViewModel(
     ) = viewModelScope.launch {
         displayLoading.postValue(DisplayState.TRANSFERRING_BALANCE)
 
-        when (val response =
-            transferBalanceUseCase.invoke(TransferBalanceRequestData(fromUUID, toUUID, balance))) {
+        val response =
+            transferBalanceUseCase.invoke(TransferBalanceRequestData(fromUUID, toUUID, balance))
+        // Posted before the outcome, so the success or error state is shown over the content.
+        displayLoading.postValue(DisplayState.NONE)
+        when (response) {
             is Result.Success -> {
                 // Only true is ever posted here; failures go to errorLiveData instead.
                 transferBalanceStatus.postValue(true)
