@@ -252,6 +252,8 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
   }
 
   override fun onDestroyView() {
+    cardListPopup?.dismiss()
+    popupShowing = false
     super.onDestroyView()
   }
 
