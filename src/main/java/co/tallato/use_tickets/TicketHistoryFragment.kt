@@ -437,10 +437,11 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
                 .show()
     }
 
-    // The dialog is hidden, not dismissed. The next Loading builds a new one.
+    // The dialog is dismissed. The next Loading builds a new one.
     private fun hideResendReceiptDialog() {
         if (resendReceiptDialog != null) {
-            resendReceiptDialog?.hide()
+            resendReceiptDialog?.dismiss()
+            resendReceiptDialog = null
         }
     }
 
