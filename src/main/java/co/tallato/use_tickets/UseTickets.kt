@@ -152,7 +152,9 @@ interface UseTickets {
                 .subscribe({ contents ->
                     fareMedium.fareMediumContents = contents
                     view?.updateFareMedium(fareMedium)
-                }, { }))
+                }, { throwable ->
+                    BMError.fromThrowable(throwable).let { handleError(it.code, it.message) }
+                }))
         }
 
         /**
