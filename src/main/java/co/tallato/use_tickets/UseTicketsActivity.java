@@ -460,6 +460,8 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
             UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment1 != null)
                 fragment1.showCloudPassesErrorDialog();
+        } else if (fragment instanceof UseTicketsAvailableFragment) {
+            ((UseTicketsAvailableFragment) fragment).showCloudPassesErrorDialog();
         }
     }
 
