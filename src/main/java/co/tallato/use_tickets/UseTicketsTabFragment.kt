@@ -186,10 +186,10 @@ abstract class UseTicketsTabFragment : BaseMvpFragment<UseTickets.View, UseTicke
         if (passType != PassType.AVAILABLE) return report(null)
         presenter.activatePass(pass) { error ->
             report(error)
-            if (error == null) {
+            if (error == null && isAdded) {
                 useTicketsActivity.moveToActiveTabsIfActivePassesAreAvailable(true)
                 fetchPasses()
-            } else if (isAdded) {
+            } else if (error != null && isAdded) {
                 MaterialDialog.Builder(requireActivity()).title(R.string.popup_error)
                     .content(error.ifEmpty { getString(R.string.something_went_wrong) }).positiveText(R.string.ok).show()
             }
