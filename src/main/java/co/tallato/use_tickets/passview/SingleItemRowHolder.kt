@@ -215,6 +215,7 @@ class SingleItemRowHolder(
         metaPassItemHeaderLeft?.setText(key)
         metaPassItemValueLeft?.setLoadedText(value)
         metaPassItemSubValueLeft?.setLoadedText(value2)
+        metaPassItemSubValueLeft?.visibility = View.VISIBLE
     }
 
     private fun setupQRCode(medium: FareMedium) {
@@ -498,6 +499,7 @@ class SingleItemRowHolder(
     }
 
     private fun setupQRCode(barcodeValidationV2: BarcodeValidationV2) {
+        val boundMedium = lastFareMedium
         // Posting defers the size read until the view has been laid out; read any earlier, width
         // and height could still be 0 and the bitmap would be sized from that.
         image?.post {
@@ -521,6 +523,7 @@ class SingleItemRowHolder(
                 }
 
                 override fun onNext(bitmap: Bitmap) {
+                    if (boundMedium !== lastFareMedium) return
                     progressBar.hide()
                     eventBus?.postEvent(InitQrCodeReady())
                     image?.setImageBitmap(bitmap)
