@@ -138,6 +138,7 @@ class SendTicketToUserDialog : DialogFragment() {
                     sendPass()
                 }
                 .negativeText(R.string.popup_cancel)
+                .cancelable(false)
                 .onNegative { dialog, _ ->
                     dialog.dismiss()
                     this.dialog?.dismiss()
@@ -269,8 +270,8 @@ class SendTicketToUserDialog : DialogFragment() {
         }
 
         // Throws if there is no activity. When offline, the form gives way to a connection error
-        // and cancel is the only exit; this is checked again on every resume.
-        if (!activity?.isOnline()!!) {
+        // and cancel is the only exit; this is checked again on every resume until a send succeeds.
+        if (resultState != 1 && !activity?.isOnline()!!) {
             requireView().findViewById<TextView>(R.id.title).text = getString(R.string.change_password_popup_conErrorTitle)
             requireView().findViewById<TextView>(R.id.message).text = getString(R.string.change_password_Popup_con_error_body)
             requireView().findViewById<Button>(R.id.send).visibility = View.GONE
