@@ -69,7 +69,7 @@ class AccountPhotoFragment : BaseMvvmFragment() {
 
     private fun observeSetUserPhotoLiveData(context: Context) {
         // Runs on every emission, including null, which is shown as the missing state.
-        viewModel.setUserPhotoLiveData.observe(this, Observer {
+        viewModel.setUserPhotoLiveData.observe(viewLifecycleOwner, Observer {
             setUserPhoto(it, context)
         })
     }
