@@ -52,7 +52,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
       // The photo is in the file at cameraPhotoPath, which was set before launch and passed as
       // EXTRA_OUTPUT, so data is not read here.
       requestCode == CAMERA_REQ_CODE && resultCode == Activity.RESULT_OK -> {
-        val uri = Uri.fromFile(File(cameraPhotoPath))
+        val uri = cameraPhotoPath?.let { Uri.fromFile(File(it)) }
 
         if (uri != null)
           startCropActivity(this, uri)
@@ -87,7 +87,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
             UCrop.getError(intent)?.let { err ->
               err.message
             }
-          }!!
+          } ?: getString(R.string.something_went_wrong)
 
           Snackbar.make(it, message, Snackbar.LENGTH_SHORT).show()
         }
@@ -120,6 +120,16 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
         }
       }
     }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    cameraPhotoPath = savedInstanceState?.getString(KEY_CAMERA_PHOTO_PATH) ?: cameraPhotoPath
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putString(KEY_CAMERA_PHOTO_PATH, cameraPhotoPath)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -184,6 +194,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
         photoFile = createImageFileForCamera(context)
       } catch (ex: IOException) {
         ex.printStackTrace()
+        view?.let { Snackbar.make(it, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show() }
         // Error occurred while creating the File
       }
 
@@ -413,6 +424,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
       createImageFileForUcrop(context as Activity)
     } catch (e: IOException) {
       e.printStackTrace()
+      view?.let { Snackbar.make(it, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show() }
       null
     }
 
@@ -450,5 +462,6 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
      * select photo code
      */
     private const val SELECT_PHOTO_FROM_GALLERY: Int = 106
+    private const val KEY_CAMERA_PHOTO_PATH = "camera_photo_path"
   }
 }
