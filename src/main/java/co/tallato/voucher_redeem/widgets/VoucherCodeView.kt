@@ -6,6 +6,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -254,7 +255,7 @@ class VoucherCodeView : ViewGroup, TextWatcher, View.OnFocusChangeListener, View
         // Counts from 1 so the tags read "1" to itemCount.
         for (i in 1..itemCount){
             val editText = EditText(context)
-            editText.setTextSize(textSize)
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             editTextList.add(editText)
             editText.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
             addView(editText)
@@ -358,10 +359,10 @@ class VoucherCodeView : ViewGroup, TextWatcher, View.OnFocusChangeListener, View
         // 1 selects a numeric keyboard, 2 a text keyboard, anything else numeric.
         when(inputMode){
             1 -> return if (passwordMode)
-                InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
             else
                 InputType.TYPE_CLASS_NUMBER
-            2 -> return if (passwordMode) InputType.TYPE_TEXT_VARIATION_PASSWORD else InputType.TYPE_CLASS_TEXT
+            2 -> return if (passwordMode) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD else InputType.TYPE_CLASS_TEXT
             else -> return InputType.TYPE_CLASS_NUMBER
         }
     }
@@ -379,7 +380,7 @@ class VoucherCodeView : ViewGroup, TextWatcher, View.OnFocusChangeListener, View
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager
 
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(currentFocus, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun closeKeyBoard(windowToken: IBinder){
@@ -477,12 +478,12 @@ class VoucherCodeView : ViewGroup, TextWatcher, View.OnFocusChangeListener, View
                 // Centers the items of an incomplete last row
                 if (rowCount > 1 && itemRow == rowCount - 1 && itemColumn == 0 && childCount % columnCount != 0){
                     val extraChildCount = childCount - index
-                    val availableWidth = r - l
+                    val availableWidth = r - l - this@VoucherCodeView.paddingLeft - this@VoucherCodeView.paddingRight
                     uniformStartPadding = availableWidth / 2 - extraChildCount * measuredWidth / 2
                 }
 
-                val childLeft = itemColumn * measuredWidth + uniformStartPadding
-                val childTop = itemRow * measuredHeight
+                val childLeft = this@VoucherCodeView.paddingLeft + itemColumn * measuredWidth + uniformStartPadding
+                val childTop = this@VoucherCodeView.paddingTop + itemRow * measuredHeight
                 layout(childLeft, childTop, measuredWidth + childLeft, measuredHeight + childTop)
 
                 // Wraps to a new row after columnCount boxes.
