@@ -42,7 +42,7 @@ class PdfSupportWebViewFragment : WebViewFragment() {
         override fun onPageStarted(view: WebView, url: String?, bitmap: Bitmap?) {
             super.onPageStarted(view, url, bitmap)
             pdfRedirectPending = false
-            pageTitle = view.title!!
+            pageTitle = view.title ?: ""
             showLoading()
         }
 
@@ -78,11 +78,6 @@ class PdfSupportWebViewFragment : WebViewFragment() {
                 hideLoading()
                 val builder = AlertDialog.Builder(activity)
                 builder.setMessage(R.string.login_popup_notification_error_ssl_cert_invalid)
-                builder.setPositiveButton(R.string.continuee, DialogInterface.OnClickListener { di, i ->
-                    if (sslErrorHandler != null) {
-                        sslErrorHandler.proceed()
-                    }
-                })
                 builder.setNegativeButton(R.string.popup_cancel, DialogInterface.OnClickListener { dialog, i ->
                     if (sslErrorHandler != null) {
                         sslErrorHandler.cancel()
@@ -90,6 +85,8 @@ class PdfSupportWebViewFragment : WebViewFragment() {
                 })
                 val dialog = builder.create()
                 dialog.show()
+            } else {
+                sslErrorHandler?.cancel()
             }
 
 
@@ -110,7 +107,7 @@ class PdfSupportWebViewFragment : WebViewFragment() {
 
             return if (isPdf && !isGoogleDocs) {
 
-                val googleUrl = "https://docs.google.com/gview?embedded=true&url=$url"
+                val googleUrl = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url)
                 view.stopLoading()
                 view.clearCache(false)
                 view.loadUrl(googleUrl)
