@@ -37,7 +37,7 @@ public class WebViewActivity extends MasterActivity {
 
     private void replaceContainerWithWebViewFragment(@NonNull String url) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container,
-                getWebViewFragment(url)).addToBackStack(null).commit();
+                getWebViewFragment(url)).commit();
     }
 
     protected Fragment getWebViewFragment(@NonNull String url) {
