@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +76,11 @@ public class WebViewFragment extends BaseMvpFragment<MvpView, WebViewPresenter> 
         applyWebViewSettings(webSettings);
         webView.setWebChromeClient(new WebChromeClient() {
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                Boolean locationAllowed = CustomerMobileApp.Companion.getConf().getClients().getCustomerMobile().isWebViewLocationEnabled();
+                String pageHost = url != null ? Uri.parse(url).getHost() : null;
+                boolean allow = locationAllowed != null && locationAllowed && pageHost != null && origin != null
+                        && pageHost.equalsIgnoreCase(Uri.parse(origin).getHost());
+                callback.invoke(origin, allow, false);
             }
         });
         webView.setWebViewClient(getWebViewClient());
@@ -248,6 +253,9 @@ public class WebViewFragment extends BaseMvpFragment<MvpView, WebViewPresenter> 
     @Override
     public void onPause() {
         super.onPause();
+        if (locationDialog != null) {
+            locationDialog.dismiss();
+        }
         locationDialog = null;
     }
 
