@@ -180,6 +180,19 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
         this.recyclerView?.addOnScrollListener(recyclerScrollListener)
     }
 
+    /**
+     * Detaches any RecyclerView and registers as page listener. Passing null leaves nothing attached.
+     */
+    fun attachToViewPager(viewPager: ViewPager?) {
+        this.recyclerView?.removeOnScrollListener(recyclerScrollListener)
+        this.recyclerView = null
+
+        this.viewPager?.removeOnPageChangeListener(this)
+        this.viewPager = viewPager
+        this.viewPager?.removeOnPageChangeListener(this)
+        this.viewPager?.addOnPageChangeListener(this)
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val pagerItemCount = pagerItemCount
@@ -287,12 +300,13 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
             val viewLeft = child.left
             val viewRight = child.right
             val viewWidth = child.width
+            val parentWidth = recyclerView?.width ?: width
             val percentOfView = if (viewLeft < 0) {
                 // part of view is outside view on the left
                 viewRight.toFloat() / viewWidth.toFloat()
-            } else if (viewRight > width) {
+            } else if (viewRight > parentWidth) {
                 // part of view is outside view on the right
-                (width - viewLeft).toFloat() / viewWidth.toFloat()
+                (parentWidth - viewLeft).toFloat() / viewWidth.toFloat()
             } else {
                 // whole view is inside the view
                 1f
