@@ -34,7 +34,7 @@ class EmptyStateView @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
 
         LayoutInflater.from(context)
-                .inflate(R.layout.empty_state_view, this, false)?.let {
+                .inflate(R.layout.empty_state_view, this, true)?.let {
             // setTheme reads every lateinit below, so each id must exist in empty_state_view or
             // construction fails.
             linearLayout = it.findViewById<LinearLayout>(R.id.esv_container)
@@ -85,11 +85,11 @@ class EmptyStateView @JvmOverloads constructor(context: Context, attrs: Attribut
         super.onFinishInflate()
         // Runs after XML children are added, so the one-child rule holds only for children
         // declared in XML.
-        if (childCount > 1) throw IllegalStateException("EmptyStateView can have only one child.")
+        if (childCount > 2) throw IllegalStateException("EmptyStateView can have only one child.")
         // Layout preview stops here, so orientation and childView stay unset.
         if (isInEditMode) return
         orientation = VERTICAL
         // Null when no child was declared.
-        childView = getChildAt(0)
+        childView = getChildAt(1)
     }
 }
