@@ -34,7 +34,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
     private var selectedIndex = 0
     private var selectedElevation = 0f
     private var selectedView: View? = null
-    private var selectionEnabled = false
+    private var selectionEnabled = true
     private var stackAnimatorSet: AnimatorSet? = null
     private var resetAnimatorSet: AnimatorSet? = null
     private var multiSelectAnimatorSet: AnimatorSet? = null
@@ -247,9 +247,9 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
             )
             val anim = ObjectAnimator.ofPropertyValuesHolder(view1, *propertyHolders)
             allAnimations.add(anim)
-            // This uses the fixed selected gap constant, so the selected view ends up last in the
-            // top stack at (topStack.size - 1) * 12dp.
-            yPosition += defaultStackGapSelected
+            // This uses the selected gap, so the selected view ends up last in the
+            // top stack at (topStack.size - 1) * stackGapSelected.
+            yPosition += stackGapSelected
         }
         // The bottom stack is parked at 1.5 times the layout's height, below the visible area.
         val bottom = height + height / 2
@@ -323,7 +323,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         finalStackAnimation.duration = 200L
         finalStackAnimation.playTogether(allAnimations)
         val endAnim = AnimatorSet()
-        endAnim.interpolator = interpolator
+        endAnim.interpolator = null
         endAnim.playSequentially(collapseAnimationHolder, finalSelectedAnimationHolder)
         // This is the selected view's index in the flattened order of all sections. For example,
         // selecting the second item of section 1 when section 0 has 3 items gives 4. It is passed
@@ -348,6 +348,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
                                 val scrollRunnable: (() -> Unit)? = {
                                     scrollParentToTop()
                                 }
+                                scrollRunnable?.invoke()
                             }
                         })
                 }
@@ -407,12 +408,15 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
 
     /**
      * Reading this also sets the header's visibility: INVISIBLE when the section is empty. It
-     * returns 0 when the header is hidden or the section is empty. When hidden, the view's
-     * visibility is left untouched.
+     * returns 0 when the header is hidden or the section is empty. When hidden, the view is
+     * made INVISIBLE.
      */
     private val firstHeaderHeight: Int
         get() {
-            if (!firstHeaderVisible) return 0
+            if (!firstHeaderVisible) {
+                firstHeaderView.visibility = INVISIBLE
+                return 0
+            }
             var firstHeaderHeight = 0
             if (firstItems.isEmpty()) {
                 firstHeaderView.visibility = INVISIBLE
@@ -463,7 +467,8 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         get() = supplementaryView.height
 
     /**
-     * The scale rises linearly from minimumScaleFactor at index 0 toward 1.0. For example, 4 items
+     * The scale rises linearly from minimumScaleFactor (minimumScaleFactorSelected while a
+     * selection is shown) at index 0 toward 1.0. For example, 4 items
      * at 0.975 give 0.975, 0.98125, 0.9875 and 0.99375.
      */
     private fun getScaleForPosition(itemIndex: Int, maxSize: Int): Float {
@@ -471,7 +476,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
             itemIndex.toDouble(),
             0.0,
             maxSize.toDouble(),
-            minimumScaleFactor.toDouble(),
+            (if (selectionActive) minimumScaleFactorSelected else minimumScaleFactor).toDouble(),
             1.0
         ).toFloat()
     }
@@ -841,6 +846,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         val size = viewHolders.size
         for (i in newSize until size) {
             removeView(viewHolders[i].rootView)
+            viewHolders[i].release()
         }
         viewHolders.subList(newSize, size).clear()
         Timber.v("New size %d", viewHolders.size)
