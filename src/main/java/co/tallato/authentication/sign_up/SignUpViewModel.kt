@@ -7,6 +7,7 @@ import co.tallato.domain.interactor.authentication.GetOAuthTokenUseCase
 import co.tallato.domain.interactor.authentication.RegisterNewUserUseCase
 import co.tallato.domain.interactor.authentication.ResendVerificationEmailUseCase
 import co.tallato.domain.model.authentication.Formly
+import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.Result
 import co.tallato.helpers.ConfHelper
 import co.tallato.sdk.TallatoSDK
@@ -67,7 +68,7 @@ class SignUpViewModel @Inject constructor(
                     result.data?.oauthToken?.let { oAUthToken ->
                         val loginDisposable = TallatoSDK.doLogin(oAUthToken)
                             .map { it.data }
-                            .subscribe { authResult ->
+                            .subscribe({ authResult ->
                                 authResult?.organizationDetails?.requiresEmailVerification?.let {
                                     // An unverified user here returns early, so `userData` is
                                     // never posted for them.
@@ -79,7 +80,9 @@ class SignUpViewModel @Inject constructor(
                                     }
                                 }
                                 userData.value = authResult.user
-                            }
+                            }, {
+                                errorLiveData.value = BMError.fromThrowable(it)
+                            })
                         uiScope.coroutineContext[Job]?.invokeOnCompletion { loginDisposable.unsubscribe() }
                     }
                 }
