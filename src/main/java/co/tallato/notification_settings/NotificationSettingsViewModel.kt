@@ -91,11 +91,11 @@ class NotificationSettingsViewModel @Inject constructor() : BaseViewModel() {
     fun updateNotificationPermissions(notificationSettingTypes: NotificationSettingTypes, isChecked: Boolean) = uiScope.launch {
         // Only the first permission entry takes the new value, and it is written into the passed
         // object before the request is sent.
-        val restoreAllow = notificationSettingTypes.notificationPermissions?.get(0)?.let { permission ->
+        val restoreAllow = notificationSettingTypes.notificationPermissions?.firstOrNull()?.let { permission ->
             val previousAllow = permission.allow
             { permission.allow = previousAllow }
         }
-        notificationSettingTypes.notificationPermissions?.get(0)?.allow = isChecked
+        notificationSettingTypes.notificationPermissions?.firstOrNull()?.allow = isChecked
         val response = updateNotificationPermissionsUseCase.invoke(NotificationPermissionsRequestValues(notificationSettingTypes))
         // A successful update publishes nothing; only failure changes the display.
         when (response) {
