@@ -1,7 +1,11 @@
 package co.tallato.account
 
+import android.os.Looper
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import co.tallato.authentication.AuthenticationActivity
+import co.tallato.authentication.sign_up.SignUpFragment
 import co.tallato.authentication.signin.binding.SignInBindingAdapter
 import co.tallato.data.authentication.AuthenticationRepositoryImpl
 import co.tallato.data.authentication.local.AuthenticationLocalEntityStoreImpl
@@ -17,7 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The account screens' ViewModels and presenters, each through its use cases to the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +75,16 @@ class AccountScreensTest {
         form.performSignIn()
         assertNull(form.emailError)
         assertEquals(listOf("rider@example.com"), sent)
+    }
+
+    @Test
+    fun theSignUpScreenStaysWhenTheSignInActivityIsRecreated() {
+        val signIn = Robolectric.buildActivity(AuthenticationActivity::class.java).setup()
+        signIn.get().findViewById<View>(R.id.signInSignUp).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // turning the phone
+        signIn.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(signIn.get().supportFragmentManager.findFragmentById(R.id.fragment) is SignUpFragment)
     }
 }
