@@ -2,8 +2,11 @@ package co.tallato.account
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import co.tallato.CustomerMobileApp
 import co.tallato.authentication.AuthenticationActivity
 import co.tallato.authentication.sign_up.SignUpFragment
 import co.tallato.authentication.signin.binding.SignInBindingAdapter
@@ -11,11 +14,15 @@ import co.tallato.data.authentication.AuthenticationRepositoryImpl
 import co.tallato.data.authentication.local.AuthenticationLocalEntityStoreImpl
 import co.tallato.data.authentication.remote.AuthenticationRemoteEntityStoreImpl
 import co.tallato.domain.interactor.rewards.VelociaLoginUseCase
+import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
+import co.tallato.notification_settings.NotificationSettingsItemAdapter
 import co.tallato.rewards.velocia.VelociaRewardsViewModel
 import co.tallato.sdk.data.identifiers.IdentifiersRepository
 import co.tallato.testing.TestBackend
 import co.tallato.tgt.R
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -86,5 +93,21 @@ class AccountScreensTest {
         signIn.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(signIn.get().supportFragmentManager.findFragmentById(R.id.fragment) is SignUpFragment)
+    }
+
+    @Test
+    fun aNotificationTypeWithoutPermissionsShowsItsSwitchOffAndTakesATap() {
+        backend.signIn("rider@example.com")
+        val screen = CustomerMobileApp.appComponent.notificationSettingsViewModel
+        var update: Job? = null
+        val rows = NotificationSettingsItemAdapter({ type, on -> update = screen.updateNotificationPermissions(type, on) },
+            listOf(NotificationSettingTypes("Service alerts", "notify-alerts", emptyList())))
+        val row = rows.onCreateViewHolder(FrameLayout(backend.application), 0)
+        rows.onBindViewHolder(row, 0)
+        val switch = row.itemView.findViewById<SwitchCompat>(R.id.subscribe)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        backend.waitFor { update?.isCompleted == true }
+        assertFalse(update!!.isCancelled)
     }
 }
