@@ -26,4 +26,22 @@ class MaskInputFormatterTest {
         field.text.delete(cursor - 1, cursor)
         assertEquals("(123) 45-", field.text.toString())
     }
+
+    @Test
+    fun aDigitTypedOverAnotherThenErasedLeavesTheFieldEmpty() {
+        val field = EditText(RuntimeEnvironment.getApplication())
+        field.addTextChangedListener(MaskInputFormatter(field, "(999) 999"))
+        fun type(keys: String) = keys.forEach { field.text.insert(field.selectionStart, it.toString()) }
+        fun backspace() = field.selectionStart.let { field.text.delete(it - 1, it) }
+
+        type("12")
+        field.setSelection(1)
+        type("3")
+        assertEquals("(32-) ---", field.text.toString())
+
+        backspace()
+        field.setSelection(3)
+        backspace()
+        assertEquals("", field.text.toString())
+    }
 }
