@@ -235,7 +235,7 @@ public class WebViewFragment extends BaseMvpFragment<MvpView, WebViewPresenter> 
             url = getArguments().getString("url");
             title = getArguments().getString("title");
             if (url.endsWith(".pdf") && !(url.contains("drive.google.com") || url.contains("docs.google.com"))) {
-                url = "https://docs.google.com/gview?embedded=true&url=" + url;
+                url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
             }
             if (getArguments().getBoolean("addDefaultHeaders",false)) {
                 headers.put("Authorization", "Bearer " + TallatoSDK.SDKUtility.getAuthToken());
