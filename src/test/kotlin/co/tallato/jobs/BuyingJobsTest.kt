@@ -127,4 +127,11 @@ class BuyingJobsTest {
         val store = backend.act("tap \"Buy tickets\"", "wait 1")
         assertTrue(store, "\"Adult day pass\"" in store && "airport" !in store)
     }
+
+    @Test
+    fun theSwapBeforeAnyStopIsChosenLeavesTheSchedulesOpen() {
+        backend.start()
+        val screen = backend.act("drawer Schedules", "tap imageViewSwap")
+        assertTrue(screen, screen.startsWith("== co.tallato.schedules.SchedulesActivity") && "#spinnerOrigin" in screen)
+    }
 }
