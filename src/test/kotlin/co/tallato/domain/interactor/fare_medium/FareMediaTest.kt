@@ -7,9 +7,12 @@ import co.tallato.data.fare_medium.local.FareMediumLocalEntityStoreImpl
 import co.tallato.data.fare_medium.remote.FareMediumRemoteEntityStoreImpl
 import co.tallato.domain.interactor.UseCase
 import co.tallato.domain.model.common.Result
+import co.tallato.domain.model.fare_medium.FareMedium
+import co.tallato.sdk.model.common.BarcodeValidationV2
 import co.tallato.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -68,6 +71,18 @@ class FareMediaTest {
         media(false)
         backend.signIn("next@example.com")
         assertTrue(backend.await(restarted().getObservable(FareMediumRequestValues(null, true))).isEmpty())
+    }
+
+    /** A card whose answer no longer carries a V2 barcode reads back from the cache without the old one. */
+    @Test
+    fun aBarcodeTheCardNoLongerHasIsNotReadBackFromTheCache() {
+        val store = FareMediumLocalEntityStoreImpl(backend.application, FareMediumDbHelper(backend.application))
+        val barcode = BarcodeValidationV2("ABT", "CARD").apply { barcodeType = "QR"; payloadType = "TEXT"; payloadData = "card-1" }
+        fun card(v2: BarcodeValidationV2?) = FareMedium("card-1", "Card", null, null, 1, "100",
+            barcodePayloadV2 = v2, activeFareMedium = true, state = 1)
+
+        assertEquals(barcode, store.saveFareMediums(listOf(card(barcode))).toBlocking().first().single().barcodePayloadV2)
+        assertNull(store.saveFareMediums(listOf(card(null))).toBlocking().first().single().barcodePayloadV2)
     }
 
     /** GetFareMedia over a new repository and store, as after a restart. */
