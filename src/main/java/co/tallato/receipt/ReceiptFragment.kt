@@ -99,7 +99,7 @@ class ReceiptFragment : BaseMvvmFragment() {
             val paymentType = this@ReceiptFragment.order?.paymentType
             // The Complete Transaction button shows only for INCOMM payments whose status is
             // PAYMENTS_PENDING. Every other case hides it.
-            if (paymentType == "incomm".toUpperCase(Locale.getDefault())) {
+            if (paymentType == "incomm".toUpperCase(Locale.ROOT)) {
                 if (this@ReceiptFragment.order?.paymentStatus == "PAYMENTS_PENDING") {
                     requireView().findViewById<Button>(R.id.receiptCompleteTransactionButton).visibility = View.VISIBLE
                 } else {
