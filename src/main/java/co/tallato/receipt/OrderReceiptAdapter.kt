@@ -67,7 +67,7 @@ class OrderReceiptAdapter(private val orderReceiptList: List<OrderData>, private
 
             // An unpaid INCOMM order is checked before the type, so a pending order shows the
             // unpaid badge and its subtotal even when type is not 1.
-            if (paymentType == "incomm".toUpperCase(Locale.getDefault()) && orderData.paymentStatus.equals("PAYMENTS_PENDING")) {
+            if (paymentType == "incomm".toUpperCase(Locale.ROOT) && orderData.paymentStatus.equals("PAYMENTS_PENDING")) {
                 itemView.receiptTypeTextView.text = itemView.context.getText(R.string.purchase_history_unpaid_status)
                 itemView.receiptTypeTextView.background = itemView.context.getDrawable(R.drawable.receipt_type_unpaid)
                 itemView.subtotalTextview.text = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(orderData.subTotal)
