@@ -65,11 +65,13 @@ public class CardPurchaseUseCase extends UseCase<PurchaseRequestValues, Boolean,
 
                                 @Override
                                 public void onError(BMErrors errors) {
-                                    // An error with a null or empty list emits nothing, so the
-                                    // observable neither fails nor completes.
+                                    // An error with a null or empty list still ends the
+                                    // observable with an error.
                                     if (errors.getErrors() != null && !errors.getErrors().isEmpty()) {
                                         emitter.onError(TallatoException.fromError(
                                                 co.tallato.domain.model.common.BMError.fromError((BMError) errors.getErrors().get(0))));
+                                    } else {
+                                        emitter.onError(new RuntimeException("Loading available passes failed"));
                                     }
                                 }
                             }, "available", "100", "1"),
