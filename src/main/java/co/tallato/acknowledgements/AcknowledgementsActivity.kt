@@ -34,9 +34,11 @@ class AcknowledgementsActivity : MasterActivity() {
         // The "settings" entry is marked as the current screen in the navigation view.
         setNavigationViewCheckedItem("settings")
         setToolbarTitle(R.string.settings_acknowledgements)
-        this.supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment, getLibraryFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            this.supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment, getLibraryFragment())
+                .commit()
+        }
     }
 }
