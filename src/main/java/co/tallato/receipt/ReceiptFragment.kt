@@ -184,7 +184,7 @@ class ReceiptFragment : BaseMvvmFragment() {
 
         // A successful lookup opens retailer selection. The view model does not reset the progress
         // display on success.
-        viewModel.barcodeDetailsLiveData.observe(this, {
+        viewModel.barcodeDetailsLiveData.observe(viewLifecycleOwner, {
             val intent = Intent(activity, SelectRetailerActivity::class.java).apply {
                 putExtra("INCOMM_BARCODE_DETAIL", it)
                 putExtra("ORDER_INCOMM_AMOUNT", this@ReceiptFragment.order?.total)
@@ -201,11 +201,11 @@ class ReceiptFragment : BaseMvvmFragment() {
             startActivity(intent)
         })
 
-        viewModel.errorLiveData.observe(this, { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner, { error ->
             handleError(error)
         })
 
-        viewModel.displayLiveData.observe(this, { display ->
+        viewModel.displayLiveData.observe(viewLifecycleOwner, { display ->
 
             when (display) {
                 is Display.ProgressBar -> {
