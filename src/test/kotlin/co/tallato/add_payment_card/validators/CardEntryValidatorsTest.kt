@@ -75,6 +75,16 @@ class CardEntryValidatorsTest {
     }
 
     @Test
+    fun aCvvDigitTypedOverASelectedOneReplacesIt() {
+        val validator = CardCvvValidator(3)
+        val cvv = field(validator, DigitsKeyListener(), validator)
+        cvv.type("123")
+        cvv.text.replace(2, 3, "4")
+        assertEquals("124", cvv.text.toString())
+        assertTrue(validator.isValid())
+    }
+
+    @Test
     fun zipAndEmptyFieldsRefuseSymbolsAndBlankText() {
         val zip = ZipCodeValidator(10, 3)
         val zipField = field(zip, zip, InputFilter.LengthFilter(10))
