@@ -75,6 +75,16 @@ class CardEntryValidatorsTest {
     }
 
     @Test
+    fun aClearedCardNumberIsNoLongerValid() {
+        val validator = CardNumberValidator()
+        val card = field(validator, DigitsKeyListener(), validator)
+        card.type("4111111111111111")
+        card.setText("")
+        assertEquals("", validator.getTextValue())
+        assertFalse(validator.isValid())
+    }
+
+    @Test
     fun aCvvDigitTypedOverASelectedOneReplacesIt() {
         val validator = CardCvvValidator(3)
         val cvv = field(validator, DigitsKeyListener(), validator)
