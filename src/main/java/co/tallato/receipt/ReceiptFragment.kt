@@ -99,7 +99,7 @@ class ReceiptFragment : BaseMvvmFragment() {
             val paymentType = this@ReceiptFragment.order?.paymentType
             // The Complete Transaction button shows only for INCOMM payments whose status is
             // PAYMENTS_PENDING. Every other case hides it.
-            if (paymentType == "incomm".toUpperCase(Locale.getDefault())) {
+            if (paymentType == "incomm".toUpperCase(Locale.ROOT)) {
                 if (this@ReceiptFragment.order?.paymentStatus == "PAYMENTS_PENDING") {
                     requireView().findViewById<Button>(R.id.receiptCompleteTransactionButton).visibility = View.VISIBLE
                 } else {
@@ -184,7 +184,7 @@ class ReceiptFragment : BaseMvvmFragment() {
 
         // A successful lookup opens retailer selection. The view model does not reset the progress
         // display on success.
-        viewModel.barcodeDetailsLiveData.observe(this, {
+        viewModel.barcodeDetailsLiveData.observe(viewLifecycleOwner, {
             val intent = Intent(activity, SelectRetailerActivity::class.java).apply {
                 putExtra("INCOMM_BARCODE_DETAIL", it)
                 putExtra("ORDER_INCOMM_AMOUNT", this@ReceiptFragment.order?.total)
@@ -201,11 +201,11 @@ class ReceiptFragment : BaseMvvmFragment() {
             startActivity(intent)
         })
 
-        viewModel.errorLiveData.observe(this, { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner, { error ->
             handleError(error)
         })
 
-        viewModel.displayLiveData.observe(this, { display ->
+        viewModel.displayLiveData.observe(viewLifecycleOwner, { display ->
 
             when (display) {
                 is Display.ProgressBar -> {

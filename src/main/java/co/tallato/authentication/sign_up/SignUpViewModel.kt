@@ -7,6 +7,7 @@ import co.tallato.domain.interactor.authentication.GetOAuthTokenUseCase
 import co.tallato.domain.interactor.authentication.RegisterNewUserUseCase
 import co.tallato.domain.interactor.authentication.ResendVerificationEmailUseCase
 import co.tallato.domain.model.authentication.Formly
+import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.Result
 import co.tallato.helpers.ConfHelper
 import co.tallato.sdk.TallatoSDK
@@ -16,6 +17,7 @@ import co.tallato.sdk.model.securityquestions.SecurityQuestionInfo
 import com.facebook.login.LoginManager
 import java.util.GregorianCalendar
 import java.util.TreeMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -64,9 +66,9 @@ class SignUpViewModel @Inject constructor(
                         TallatoSDK.SDKUtility.setIsUserUpdatedSecurityQuestions(true)
                     }
                     result.data?.oauthToken?.let { oAUthToken ->
-                        TallatoSDK.doLogin(oAUthToken)
+                        val loginDisposable = TallatoSDK.doLogin(oAUthToken)
                             .map { it.data }
-                            .subscribe { authResult ->
+                            .subscribe({ authResult ->
                                 authResult?.organizationDetails?.requiresEmailVerification?.let {
                                     // An unverified user here returns early, so `userData` is
                                     // never posted for them.
@@ -78,7 +80,10 @@ class SignUpViewModel @Inject constructor(
                                     }
                                 }
                                 userData.value = authResult.user
-                            }
+                            }, {
+                                errorLiveData.value = BMError.fromThrowable(it)
+                            })
+                        uiScope.coroutineContext[Job]?.invokeOnCompletion { loginDisposable.unsubscribe() }
                     }
                 }
                 is Result.Failure -> {
