@@ -35,37 +35,37 @@ class ChipsViewHolder(
 
         // One chip per value. The value's uuid is kept in the tag and read back on click.
         filterResult.values?.forEach { value ->
-                val chipint =
+                val chip =
                     Chip(itemView.findViewById<ChipGroup>(R.id.chipGroupView).context)
-                chipint.text = value.value
-                chipint.isCheckable = true
+                chip.text = value.value
+                chip.isCheckable = true
                 // With no check icon, the checked state shows only through the fill and text
                 // colours.
-                chipint.checkedIcon = null
-                chipint.chipStrokeColor =
+                chip.checkedIcon = null
+                chip.chipStrokeColor =
                     ColorStateList.valueOf(confHelper.backgroundThemeAccentColor)
 
-                chipint.chipBackgroundColor =
+                chip.chipBackgroundColor =
                     ColorStateList.valueOf(
-                        chipint.resources.getColor(co.tallato.tgt.R.color.white)
+                        chip.resources.getColor(co.tallato.tgt.R.color.white)
                     )
-                chipint.setTextColor(
+                chip.setTextColor(
                     ColorStateList.valueOf(
                         confHelper.backgroundThemeAccentColor
                     )
                 )
-                chipint.chipStrokeWidth = 3f
-                chipint.tag = value.uuid
+                chip.chipStrokeWidth = 3f
+                chip.tag = value.uuid
                 // Paints the tapped chip at once and reports an AppliedFilter. It carries this
                 // filter's uuid and the value uuid, with empty strings in the other fields.
-                chipint.setOnClickListener {
-                    chipint.chipBackgroundColor =
+                chip.setOnClickListener {
+                    chip.chipBackgroundColor =
                         ColorStateList.valueOf(
                             confHelper.backgroundThemeAccentColor
                         )
-                    chipint.setTextColor(
+                    chip.setTextColor(
                         ColorStateList.valueOf(
-                            ContextCompat.getColor(chipint.context, co.tallato.tgt.R.color.white)
+                            ContextCompat.getColor(chip.context, co.tallato.tgt.R.color.white)
                         )
                     )
                     filterClickListener(
@@ -73,7 +73,7 @@ class ChipsViewHolder(
                             "",
                             "",
                             filterResult.uuid,
-                            chipint.tag as String?,
+                            chip.tag as String?,
                             filterResult.displayName,
                             filterResult.type,
                             filterResult.name,
@@ -86,21 +86,21 @@ class ChipsViewHolder(
                 // chip is set before it is added to the group.
                 if (filterResult.appliedFilters?.isNotEmpty() == true) {
                     if (value.uuid == filterResult.appliedFilters?.first()?.uuid) {
-                        chipint.isChecked = true
-                        chipint.chipBackgroundColor =
+                        chip.isChecked = true
+                        chip.chipBackgroundColor =
                             ColorStateList.valueOf(
                                 confHelper.backgroundThemeAccentColor
                             )
-                        chipint.setTextColor(
+                        chip.setTextColor(
                             ColorStateList.valueOf(
-                                chipint.resources.getColor(co.tallato.tgt.R.color.white)
+                                chip.resources.getColor(co.tallato.tgt.R.color.white)
                             )
                         )
                     }
                 }
 
 
-                itemView.findViewById<ChipGroup>(R.id.chipGroupView).addView(chipint)
+                itemView.findViewById<ChipGroup>(R.id.chipGroupView).addView(chip)
             }
         // Any check change resets every chip to a white fill and accent text. The toggle runs
         // before a chip's click listener, which then recolours the tapped chip.
@@ -108,10 +108,10 @@ class ChipsViewHolder(
             .setOnCheckedChangeListener { chipGroup, _ ->
                 run {
                     for (i in 0 until chipGroup.childCount) {
-                        val pv = chipGroup.getChildAt(i) as Chip
-                        pv.chipBackgroundColor =
-                            ContextCompat.getColorStateList(pv.context, co.tallato.tgt.R.color.white)
-                        pv.setTextColor( ColorStateList.valueOf(confHelper.backgroundThemeAccentColor))
+                        val chip = chipGroup.getChildAt(i) as Chip
+                        chip.chipBackgroundColor =
+                            ContextCompat.getColorStateList(chip.context, co.tallato.tgt.R.color.white)
+                        chip.setTextColor( ColorStateList.valueOf(confHelper.backgroundThemeAccentColor))
 
                     }
                 }
