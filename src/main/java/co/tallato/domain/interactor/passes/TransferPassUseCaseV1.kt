@@ -37,18 +37,18 @@ class TransferPassUseCaseV1(
     application: Application
 ) : UseCase<TransferPassUseCaseValue, Passes, PassesRepository>(repository, threadExecutor, postExecutionThread, application) {
     fun getLiveData(requestValues: TransferPassUseCaseValue): LiveData<Result<Passes>> {
-        val m: MediatorLiveData<Result<Passes>> = MediatorLiveData()
+        val resultLiveData: MediatorLiveData<Result<Passes>> = MediatorLiveData()
         // postValue coalesces pending posts, so a fast result may replace Loading before observers
         // see it.
-        m.postValue(Result.Loading(null))
+        resultLiveData.postValue(Result.Loading(null))
 
         // An IOException maps to error code 109 and every other throwable to 0, both with an empty
         // message. The throwable is logged either way.
         val handler = CoroutineExceptionHandler { _, throwable ->
             if (throwable is IOException) {
-                m.postValue(Result.Failure(arrayListOf(BMError(109, ""))))
+                resultLiveData.postValue(Result.Failure(arrayListOf(BMError(109, ""))))
             } else {
-                m.postValue(Result.Failure(arrayListOf(BMError(0, ""))))
+                resultLiveData.postValue(Result.Failure(arrayListOf(BMError(0, ""))))
             }
 
             Timber.e(throwable)
@@ -59,19 +59,19 @@ class TransferPassUseCaseV1(
         GlobalScope.launch(handler) {
             var json: JsonObject? = null
             // Joined right away, so json is assigned before it is read below.
-            val j1 = launch(Dispatchers.IO) {
+            val transferJob = launch(Dispatchers.IO) {
                 json = repository.transferPassAsync(
                     requestValues.passUuid,
                     requestValues.destination
                 ).await()
             }
-            j1.join()
+            transferJob.join()
             val jsonResponse = JsonResponse(json.toString())
             // Only the first server error is reported. The rest are ignored and the local cache is
             // left untouched.
             if (jsonResponse.errors.length() > 0) {
                 val error: JSONObject = jsonResponse.errors.getJSONObject(0)
-                m.postValue(
+                resultLiveData.postValue(
                     Result.Failure(
                         listOf(
                             BMError(
@@ -83,7 +83,7 @@ class TransferPassUseCaseV1(
                 )
             } else {
                 var passes: Passes? = null
-                val j2 = launch(Dispatchers.IO) {
+                val cacheUpdateJob = launch(Dispatchers.IO) {
                     // This branch matches the raw destination string, not a target type.
                     if (requestValues.destination == "cloud") {
                         PassCacheDatabaseManager.getInstance(appContext)
@@ -93,11 +93,11 @@ class TransferPassUseCaseV1(
                     passes = PassCacheDatabaseManager.getInstance(appContext)
                         .parseJsonResponseAndSaveWithDBClear(jsonResponse)
                 }
-                j2.join()
-                m.postValue(Result.Success(passes))
+                cacheUpdateJob.join()
+                resultLiveData.postValue(Result.Success(passes))
             }
         }
-        return m
+        return resultLiveData
     }
 
     /**
