@@ -230,18 +230,18 @@ class RowTypeInflater {
      * True when either value is null or empty. Callers then hide the value instead of showing a
      * lone slash.
      */
-    private fun isODNull(o: String?, d: String?): Boolean {
-        return TextUtils.isEmpty(o) || TextUtils.isEmpty(d)
+    private fun isODNull(origin: String?, destination: String?): Boolean {
+        return TextUtils.isEmpty(origin) || TextUtils.isEmpty(destination)
     }
 
     /**
      * setAccessibilityText for Pass Origin and Destination.
      */
-    private fun setAccessibilityTextForOD(pass: Pass, textPassValue: TextView, o: String?, d: String?) {
+    private fun setAccessibilityTextForOD(pass: Pass, textPassValue: TextView, origin: String?, destination: String?) {
         // For origin Central and destination Airport this gives "Central to Airport" plus a
         // newline. It is used both as the content description and in the pass's accessibility
         // text.
-        val origin_destination = "$o to $d" + "\n"
+        val origin_destination = "$origin to $destination" + "\n"
         textPassValue.contentDescription = origin_destination
         pass.accessibilityText.append(origin_destination)
     }
