@@ -11,13 +11,13 @@ class InitDeleteAccountFragment : DeleteAccountFragment() {
     /**
      * Lazy so that getString is first called after the fragment is attached and has a context.
      */
-    private val contentMessage2: String by lazy { getString(co.tallato.tgt.R.string.close_account_message) }
-    private val deleteLabel2: String by lazy { getString(co.tallato.tgt.R.string.close_account) }
-    private val dialogTitle2: String by lazy { getString(co.tallato.tgt.R.string.close_account_dialog_title) }
+    private val closeAccountMessage: String by lazy { getString(co.tallato.tgt.R.string.close_account_message) }
+    private val closeAccountLabel: String by lazy { getString(co.tallato.tgt.R.string.close_account) }
+    private val closeAccountDialogTitle: String by lazy { getString(co.tallato.tgt.R.string.close_account_dialog_title) }
 
-    override val contentMessage: String get() = contentMessage2
-    override val deleteLabel: String get() = deleteLabel2
-    override val dialogTitle: String get() = dialogTitle2
+    override val contentMessage: String get() = closeAccountMessage
+    override val deleteLabel: String get() = closeAccountLabel
+    override val dialogTitle: String get() = closeAccountDialogTitle
 
     /**
      * Overrides the base loading step: no payment methods are fetched, and the action button is
