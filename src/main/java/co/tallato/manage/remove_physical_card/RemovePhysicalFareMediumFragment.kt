@@ -40,8 +40,8 @@ class RemovePhysicalFareMediumFragment : BlockUnblockCardFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The positive action button is tinted with the configured error colour to mark the
         // removal action.
-        val vButtonNegative = requireView().findViewById<Button>(R.id.positiveActionButton)
-        vButtonNegative.backgroundTintList =
+        val positiveButton = requireView().findViewById<Button>(R.id.positiveActionButton)
+        positiveButton.backgroundTintList =
             ColorStateList.valueOf(getConfHelper().indicatorsError)
     }
 
