@@ -388,9 +388,9 @@ abstract class AbstractMenuItemAdapter<T : AbstractMenuItemAdapter.AbstractMenuI
             intent.setClass(activity!!, haconActivity)
 
             // HaCon classes are looked up by reflection
-            val widthStart = Class.forName("co.tallato.hacon.MenuProvider")
-            val menuProvider = widthStart.cast(
-                widthStart.getMethod("getInstance", Int::class.javaObjectType, ConfHelper::class.java, MenuClickManager::class.java, AnalyticsPlatformAdapter::class.java)
+            val menuProviderClass = Class.forName("co.tallato.hacon.MenuProvider")
+            val menuProvider = menuProviderClass.cast(
+                menuProviderClass.getMethod("getInstance", Int::class.javaObjectType, ConfHelper::class.java, MenuClickManager::class.java, AnalyticsPlatformAdapter::class.java)
                         .invoke(
                             null, Util.navigationDrawerWidth(Util.getActionBarHeight(this.applicationContext))
                             , confHelper, menuClickManager, analyticsPlatformAdapter)
