@@ -76,10 +76,9 @@ class AddPaymentCardViewModel(
         // thread runs are merged, so Loading may never be seen.
         data.postValue(Result.Loading(null))
         bmNetwork.postPaymentMethod(card, object : BaseNetworkRequestCallback() {
-            override fun onNetworkRequestSuccessWithResponse(card: Any) {
-                val m = PaymentMethods()
+            override fun onNetworkRequestSuccessWithResponse(response: Any) {
                 // The response body is ignored and the success carries an empty PaymentMethods.
-                data.postValue((Result.Success(m)))
+                data.postValue((Result.Success(PaymentMethods())))
             }
 
             // A device clock error is reported as code 122 with an empty message.
@@ -101,7 +100,7 @@ class AddPaymentCardViewModel(
                     (Result.Failure(arrayListOf(BMError(0, "")))))
             }
 
-            override fun <T> onNetworkRequestSuccessWithResponse(listOf: ArrayList<T>) {
+            override fun <T> onNetworkRequestSuccessWithResponse(response: ArrayList<T>) {
             }
 
             override fun onNetworkRequestSuccessfullyCompleted() {
