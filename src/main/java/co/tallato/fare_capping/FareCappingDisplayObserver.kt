@@ -10,8 +10,8 @@ class FareCappingDisplayObserver<T>(private val viewModel: FareCappingViewModel,
      * Only content, loading and no-data states change the layout. Any other state, and null, leave
      * it unchanged.
      */
-    override fun onChanged(it: Display?) {
-        when (it) {
+    override fun onChanged(display: Display?) {
+        when (display) {
             is Display.EmptyState.ShowContent -> {
                 fragment.requireView().findViewById<EmptyStateLayout>(R.id.emptyStateLayout).showContent()
             }

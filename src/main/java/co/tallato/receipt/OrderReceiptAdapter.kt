@@ -119,8 +119,8 @@ class OrderReceiptAdapter(private val orderReceiptList: List<OrderData>, private
     /**
      * This cast holds because onCreateViewHolder only ever returns OrderReceiptViewHolder.
      */
-    override fun onBindViewHolder(holer: RecyclerView.ViewHolder, position: Int) {
-        (holer as OrderReceiptViewHolder).bind(orderReceiptList[position], confHelper, paymentType)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as OrderReceiptViewHolder).bind(orderReceiptList[position], confHelper, paymentType)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
