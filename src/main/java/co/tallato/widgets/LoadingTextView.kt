@@ -14,7 +14,7 @@ class LoadingTextView @JvmOverloads constructor(context: Context,
                                                 attrs: AttributeSet? = null,
                                                 defStyle: Int = 0) : AppCompatTextView(context, attrs, defStyle) {
 
-    private inner class _animationRunnable : Runnable {
+    private inner class AnimationRunnable : Runnable {
 
         override fun run() {
             // We want the animation to repeat infinitely
@@ -35,7 +35,7 @@ class LoadingTextView @JvmOverloads constructor(context: Context,
 
     // Holds the animation dot phase
     private var dotPhase = 0
-    private val animationRunnable = _animationRunnable()
+    private val animationRunnable = AnimationRunnable()
     // Keeps track of state
     private var state: Int = 0
 

@@ -74,13 +74,13 @@ class UserPhotoLocalEntityStoreImpl @Inject constructor(
         values.put("time_reviewed", photo.timeReviewed)
         // A null uuid skips the lookup and always inserts.
         val userPhoto = if (photo.uuid != null) getUserPhotoSync(photo.uuid!!) else null
-        val _id = if (userPhoto?.uuid != null && userPhoto.uuid == photo.uuid) {
+        val rowId = if (userPhoto?.uuid != null && userPhoto.uuid == photo.uuid) {
             database.update("CachedUserPhoto", values, "uuid LIKE ?", arrayOf(photo.uuid)).toLong()
         } else {
             database.insert("CachedUserPhoto", null, values)
         }
-        Timber.d("Saved %d", _id)
-        return _id != -1L
+        Timber.d("Saved %d", rowId)
+        return rowId != -1L
     }
 
     /**
