@@ -2,9 +2,7 @@ package co.tallato;
 
 /**
  * Ids of the data-binding variables and bindable properties of the app's layouts, as the
- * data-binding compiler would generate them (names in alphabetical order, _all = 0). The first
- * commit passes some of them as numbers (notifyPropertyChanged in SignInBindingAdapter,
- * setVariable in FareCappingAdapter), so the numbers stay as they are; a new name takes a free one.
+ * data-binding compiler would generate them (names in alphabetical order, _all = 0).
  */
 public class BR {
     public static final int _all = 0;

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import co.tallato.BR
 import co.tallato.data.util.Utils
 import co.tallato.databinding.ItemFareCapInProgressBinding
 import co.tallato.databinding.ItemFareCapStateCompleteBinding
@@ -187,7 +188,7 @@ internal class FareCappingAdapter(
         open fun bind(fareCapBindingData: FareCappingBindingData) {
             binding.apply {
                 // data binding variable id of the item's binding data
-                setVariable(9, fareCapBindingData)
+                setVariable(BR.fareCapBindingData, fareCapBindingData)
                 // Applies the bindings now, so a recycled row does not show the previous item's
                 // data for a frame.
                 executePendingBindings()

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Patterns
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.MutableLiveData
+import co.tallato.BR
 import co.tallato.tgt.R
 
 /**
@@ -38,22 +39,21 @@ class SignInBindingAdapter : BaseObservable() {
 		isPasswordValid(password.toString())
 	}
 
-	// The numbers passed to notifyPropertyChanged are generated data binding property ids
 	fun isEmailValid(email: String?): Boolean {
 		return if (email != null) {
 			// The text is stored and bindings are refreshed before validation, so the field keeps
 			// what was typed even when it fails the check.
 			fields.email = email
-			notifyPropertyChanged(15)
-			notifyPropertyChanged(2)
+			notifyPropertyChanged(BR.valid)
+			notifyPropertyChanged(BR.alphaValue)
 			val isValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 			if(isValid) {
 				errors.email = null
-				notifyPropertyChanged(8)
+				notifyPropertyChanged(BR.emailError)
 				emailValid = true
 			} else {
 				errors.email = R.string.sign_in_invalid_email
-				notifyPropertyChanged(8)
+				notifyPropertyChanged(BR.emailError)
 				emailValid = false
 			}
 			return isValid
@@ -65,17 +65,17 @@ class SignInBindingAdapter : BaseObservable() {
 	fun isPasswordValid(password: String?): Boolean {
 		return if (password != null) {
 			fields.password = password
-			notifyPropertyChanged(15)
-			notifyPropertyChanged(2)
+			notifyPropertyChanged(BR.valid)
+			notifyPropertyChanged(BR.alphaValue)
 			// Any non-empty password passes. There is no length or content rule.
 			val isValid = !TextUtils.isEmpty(password)
 			if(isValid) {
 				errors.password = null
-				notifyPropertyChanged(13)
+				notifyPropertyChanged(BR.passwordError)
 				passwordValid = true
 			} else {
 				errors.password = R.string.sign_in_password_cannot_be_empty
-				notifyPropertyChanged(13)
+				notifyPropertyChanged(BR.passwordError)
 				passwordValid = false
 			}
 			return isValid
