@@ -119,7 +119,7 @@ class AutoloadViewModel @Inject constructor(private val paymentMethodsUseCase: G
                 displayLiveData.value = Display.EmptyState.ShowContent()
                 // A null body is allowed and posts null to deleteAutoloadLiveData rather than
                 // false.
-                val deleteResponse = result.data as DeleteAutoload?
+                val deleteResponse = result.data
                 deleteAutoloadLiveData.value = deleteResponse?.isAutoloadDeleted
             }
             is Result.Failure -> {
@@ -136,7 +136,7 @@ class AutoloadViewModel @Inject constructor(private val paymentMethodsUseCase: G
         when (val result = deleteAutoLoadForWalletUseCase.invoke(deleteValues)) {
             is Result.Success -> {
                 displayLiveData.value = Display.EmptyState.ShowContent()
-                val deleteResponse = result.data as DeleteAutoload?
+                val deleteResponse = result.data
                 deleteAutoloadLiveData.value = deleteResponse?.isAutoloadDeleted
             }
             is Result.Failure -> {
@@ -258,7 +258,7 @@ class AutoloadViewModel @Inject constructor(private val paymentMethodsUseCase: G
                 displayLiveData.value = Display.EmptyState.ShowContent()
                 // A missing body or autoload posts null, which observers receive as "no autoload
                 // configured".
-                val response = result.data as FareMediumAutoload?
+                val response = result.data
                 fareMediumAutoloadLiveData.value = response?.autoload
             }
             is Result.Failure -> {

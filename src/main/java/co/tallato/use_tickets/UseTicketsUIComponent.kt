@@ -398,7 +398,7 @@ class UseTicketsUIComponent {
                 .cancelable(false)
                 .positiveText(R.string.ok)
                 .onPositive { dialog, _ ->
-                    (context as UseTicketsActivity).deviceStolenFlag = true
+                    context.deviceStolenFlag = true
                     (onDeviceLostOrStolenButtonClick)()
                     dialog.dismiss()
                 }

@@ -36,7 +36,7 @@ class AccountPhotoViewModel @Inject constructor(private val getUserPhoto: GetUse
             is Result.Success -> {
                 // A null response posts null, which observers must handle apart from the "MISSING"
                 // placeholder.
-                val userPhotoResponse = result.data as UserPhotoResponse?
+                val userPhotoResponse = result.data
                 setUserPhotoLiveData.value = userPhotoResponse?.userPhoto
             }
             is Result.Failure -> {
@@ -53,7 +53,7 @@ class AccountPhotoViewModel @Inject constructor(private val getUserPhoto: GetUse
     fun uploadUserPhoto(filePath: String) = uiScope.launch {
         when (val result = setUserPhoto(PhotoRequestValues(filePath))) {
             is Result.Success -> {
-                val userPhotoResponse = result.data as UserPhotoResponse?
+                val userPhotoResponse = result.data
                 uploadUserPhoto.value = userPhotoResponse?.userPhoto
             }
             is Result.Failure ->

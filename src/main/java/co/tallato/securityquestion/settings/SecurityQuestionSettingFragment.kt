@@ -104,7 +104,7 @@ open class SecurityQuestionSettingFragment : SecurityQuestionBaseFragment() {
                     }
                 })[SecurityQuestionSettingViewModel::class.java]
 
-        return settingsViewModel as SecurityQuestionSettingViewModel
+        return settingsViewModel
     }
 
     /**

@@ -42,7 +42,7 @@ class UserPhotoLocalEntityStoreImpl @Inject constructor(
         return Observable.fromCallable {
             open()
             // fromCallable defers opening and querying until something subscribes.
-            mapToOne(database.rawQuery(queryString, arrayOf(uuid)), cursorMapper) as UserPhoto?
+            mapToOne(database.rawQuery(queryString, arrayOf(uuid)), cursorMapper)
         }
     }
 
@@ -125,6 +125,6 @@ class UserPhotoLocalEntityStoreImpl @Inject constructor(
             Timber.d("User Photo cursor count" + cursor.count)
         }
         close()
-        return Response(data = UserPhotoResponse(mapToOne(cursor, cursorMapper) as UserPhoto?))
+        return Response(data = UserPhotoResponse(mapToOne(cursor, cursorMapper)))
     }
 }

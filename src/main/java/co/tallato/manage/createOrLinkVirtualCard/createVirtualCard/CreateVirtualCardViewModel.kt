@@ -61,7 +61,7 @@ class CreateVirtualCardViewModel @Inject constructor(
 
                 // A null response or null category list posts null rather than an empty list, so
                 // observers must handle null. Otherwise the list is copied into a mutable list.
-                fareMediaCategoriesLiveData.value = (result.data as FareCategoryResponse?)?.fareCategories?.toMutableList()
+                fareMediaCategoriesLiveData.value = result.data?.fareCategories?.toMutableList()
             }
             // 1 marks a failure while loading fare categories
             is Result.Failure -> errorVirtualLiveData.value = Pair(result.bmError.first(), 1)
