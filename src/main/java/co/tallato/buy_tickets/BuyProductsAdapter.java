@@ -490,9 +490,9 @@ public class BuyProductsAdapter extends RecyclerView.Adapter<ProductNewViewHolde
                 // There is no break, so the last child organization with a matching uuid sets the
                 // prefix.
                 for (int index = 0; index < CustomerMobileApp.Companion.getConf().getOrganization().getChildOrganizations().size(); index++) {
-                    ChildOrganization childOrganization = (ChildOrganization) CustomerMobileApp.Companion.getConf().getOrganization().getChildOrganizations().get(index);
+                    ChildOrganization childOrganization = CustomerMobileApp.Companion.getConf().getOrganization().getChildOrganizations().get(index);
                     if (childOrganization.getUuid().equals(entityResults.get(position).getOrganization().getLegacyUuid())) {
-                        organizationPrefix = ((ChildOrganization) CustomerMobileApp.Companion.getConf().getOrganization().getChildOrganizations().get(index)).getDisplayName();
+                        organizationPrefix = CustomerMobileApp.Companion.getConf().getOrganization().getChildOrganizations().get(index).getDisplayName();
                     }
                 }
             }

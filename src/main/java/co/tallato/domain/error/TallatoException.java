@@ -41,7 +41,7 @@ public class TallatoException extends RuntimeException {
   public static TallatoException fromHttpException(HttpException httpException) {
     try {
       String body = httpException.response().errorBody().string();
-      return fromError((BMError)GsonFactory.getGson().fromJson(body, BMResponse.class).getErrors().get(0));
+      return fromError(GsonFactory.getGson().fromJson(body, BMResponse.class).getErrors().get(0));
     } catch (Exception exception) {
       exception.printStackTrace();
       return null;

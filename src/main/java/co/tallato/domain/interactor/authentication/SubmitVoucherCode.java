@@ -20,6 +20,6 @@ public class SubmitVoucherCode extends UseCase<SubmitVoucherCodeRequestValues,BM
   @Override
   protected Observable<BMResponse> buildObservable(SubmitVoucherCodeRequestValues requestValues) {
     // Request values must not be null here, so the no-argument execute overload cannot be used.
-    return ((AuthenticationRepository)this.repository).submitVoucherCode(requestValues.voucherCode);
+    return this.repository.submitVoucherCode(requestValues.voucherCode);
   }
 }

@@ -31,6 +31,6 @@ public class GetFareMedia extends UseCase<FareMediumRequestValues, List<FareMedi
     } else {
       forceRefresh = false;
     } 
-    return ((FareMediumRepository)this.repository).getFareMediums(forceRefresh);
+    return this.repository.getFareMediums(forceRefresh);
   }
 }

@@ -21,6 +21,6 @@ public class GetFareMediumContents extends UseCase<FareMediumRequestValues, Fare
   protected Observable<FareMediumContents> buildObservable(FareMediumRequestValues requestValues) {
     // Unlike GetFareMedia, this needs non-null request values, because both the UUID and the
     // refresh flag are read from them.
-    return ((FareMediumRepository)this.repository).getFareMediumContents(requestValues.fareMediumUuid, requestValues.forceRefresh);
+    return this.repository.getFareMediumContents(requestValues.fareMediumUuid, requestValues.forceRefresh);
   }
 }

@@ -22,6 +22,6 @@ public class AddPayPalAccountUseCase
   protected Observable<List<PayPalAccount>> buildObservable(AddPayPalAccountUseCaseValue value) {
     // Adds the account, then emits only the PayPal payment methods from the returned data. The
     // value must be non-null.
-    return ((PaymentsRepository)this.repository).addPayPalAccount(value.payPalAccount).map(Data::getBraintreePaypalPaymentMethods);
+    return this.repository.addPayPalAccount(value.payPalAccount).map(Data::getBraintreePaypalPaymentMethods);
   }
 }

@@ -19,6 +19,6 @@ public class DeletePayPalAccountUseCase
   protected Observable<Data> buildObservable(DeletePayPalAccountUseCaseValue value) {
     // Emits the repository's data unchanged. The value must be non-null because its account id is
     // read directly.
-    return ((PaymentsRepository)this.repository).deletePayPalAccount(value.payPalAccountId);
+    return this.repository.deletePayPalAccount(value.payPalAccountId);
   }
 }

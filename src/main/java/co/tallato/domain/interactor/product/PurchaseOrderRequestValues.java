@@ -3,7 +3,6 @@ package co.tallato.domain.interactor.product;
 import android.text.TextUtils;
 
 import co.tallato.domain.interactor.UseCase;
-import co.tallato.domain.model.order.OfferCode;
 import co.tallato.domain.model.order.OfferServe;
 import co.tallato.sdk.model.payment_methods.BraintreePaypalPaymentMethod;
 import co.tallato.sdk.model.payment_methods.Card;
@@ -106,7 +105,7 @@ public final class PurchaseOrderRequestValues implements UseCase.RequestValues {
     // Only the first offer code is sent. Total and adjusted price both become the amount, e.g.
     // amount 250 gives "250" for each.
     if (offerServe != null && offerServe.getOfferConfig().getOfferCodes().get(0) != null) {
-      this.createOrder.setOfferCode(((OfferCode)offerServe.getOfferConfig().getOfferCodes().get(0)).getText());
+      this.createOrder.setOfferCode(offerServe.getOfferConfig().getOfferCodes().get(0).getText());
       this.createOrder.setOfferServeUUID(offerServe.getUuid());
       this.createOrder.setTotal(String.valueOf(amount));
       this.createOrder.setAdjustedPrice(String.valueOf(amount));

@@ -3,7 +3,6 @@ package co.tallato.domain.interactor.product.order;
 import android.text.TextUtils;
 
 import co.tallato.domain.interactor.UseCase;
-import co.tallato.domain.model.order.OfferCode;
 import co.tallato.domain.model.order.OfferServe;
 import co.tallato.sdk.model.payment_methods.BraintreePaypalPaymentMethod;
 import co.tallato.sdk.model.payment_methods.Card;
@@ -184,7 +183,7 @@ public class PurchaseRequestValues implements UseCase.RequestValues {
         // Only the first offer code is used, so the offer config and its code list must be
         // non-null and non-empty. Amount becomes the string total, e.g. 250 gives "250".
         if (offerServe != null && offerServe.getOfferConfig().getOfferCodes().get(0)!= null) {
-            createOrderBody.setOfferCode(((OfferCode) offerServe.getOfferConfig().getOfferCodes().get(0)).getText());
+            createOrderBody.setOfferCode(offerServe.getOfferConfig().getOfferCodes().get(0).getText());
             createOrderBody.setOfferServeUUID(offerServe.getUuid());
             createOrderBody.setAdjustedPrice(String.valueOf(amount));
             createOrderBody.setTotal(String.valueOf(amount));

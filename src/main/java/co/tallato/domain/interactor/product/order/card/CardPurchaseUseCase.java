@@ -10,7 +10,6 @@ import co.tallato.domain.interactor.product.order.MakePaymentUseCase;
 import co.tallato.domain.interactor.product.order.PurchaseRequestValues;
 import co.tallato.domain.model.common.Data;
 import co.tallato.domain.repository.ProductRepository;
-import co.tallato.sdk.BMError;
 import co.tallato.sdk.BMErrors;
 import co.tallato.sdk.GetAvailablePasses;
 import co.tallato.sdk.Pass;
@@ -69,7 +68,7 @@ public class CardPurchaseUseCase extends UseCase<PurchaseRequestValues, Boolean,
                                     // observable with an error.
                                     if (errors.getErrors() != null && !errors.getErrors().isEmpty()) {
                                         emitter.onError(TallatoException.fromError(
-                                                co.tallato.domain.model.common.BMError.fromError((BMError) errors.getErrors().get(0))));
+                                                co.tallato.domain.model.common.BMError.fromError(errors.getErrors().get(0))));
                                     } else {
                                         emitter.onError(new RuntimeException("Loading available passes failed"));
                                     }
