@@ -6,4 +6,4 @@ import androidx.lifecycle.ViewModelProviders
 
 /** The fragment's ViewModel of that class, built through the component by the add-card factory. */
 fun <T : ViewModel> Fragment.createViewModel(viewModelClass: Class<T>): T =
-    ViewModelProviders.of(this, AddPaymentCardFragmentOnCreateCreateViewModel1(viewModelClass, this)).get(viewModelClass)
+    ViewModelProviders.of(this, AddPaymentCardViewModelFactory(viewModelClass, this)).get(viewModelClass)

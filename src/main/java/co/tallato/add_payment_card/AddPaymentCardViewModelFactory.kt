@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import co.tallato.CustomerMobileApp
 
-class AddPaymentCardFragmentOnCreateCreateViewModel1(val viewModelClass:Class<*>, val fragment:Fragment):
+class AddPaymentCardViewModelFactory(val viewModelClass:Class<*>, val fragment:Fragment):
     ViewModelProvider.Factory{
     /**
      * Builds only the requested class and returns the app component's shared instance; any other
