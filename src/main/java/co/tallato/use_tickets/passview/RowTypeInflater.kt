@@ -114,10 +114,8 @@ class RowTypeInflater {
                         activatedList.add(pass)
                         val expirationCalendar = PassesActivationCalculator.getExpiration(pass)
                         if (expirationCalendar != null) {
-                            val exp = PassesActivationCalculator.getExpiration(pass)!!.time
-                            val endDate: String = getDate(exp, confHelper)
-                            val exp2 = PassesActivationCalculator.getExpiration(pass)
-                            val endTime: String = getTime(exp2!!.time, confHelper)
+                            val endDate: String = getDate(expirationCalendar.time, confHelper)
+                            val endTime: String = getTime(expirationCalendar.time, confHelper)
                             textPassValue.text = "$endDate $endTime"
                         } else {
                             textPassValue.text = rootView.context.getString(R.string.na)
