@@ -53,12 +53,11 @@ class CardExpirationValidator : TextValidator() {
             dend: Int
     ): CharSequence? {
         val spannableSource = SpannableStringBuilder(source)
-        val sourcesqnse = spannableSource as CharSequence
 
         var endOverride = end
 
         // A first digit of 2 to 9 can only be a single-digit month, so "5" becomes "05".
-        if (dstart == 0 && sourcesqnse.isNotEmpty() && '1' < spannableSource[0] && spannableSource[0] <= '9') {
+        if (dstart == 0 && spannableSource.isNotEmpty() && '1' < spannableSource[0] && spannableSource[0] <= '9') {
             spannableSource.insert(0, "0")
             endOverride++
         }
@@ -80,33 +79,33 @@ class CardExpirationValidator : TextValidator() {
 
         }
 
-        val sequnce = SpannableStringBuilder(dest).apply {
-            replace(dstart, dend, sourcesqnse, start, endOverride)
+        val resultText = SpannableStringBuilder(dest).apply {
+            replace(dstart, dend, spannableSource, start, endOverride)
         }.toString()
 
         /** To check CardExpiry month portion valid contain only 1-12 **/
-        if (sequnce.isNotEmpty()) {
+        if (resultText.isNotEmpty()) {
 
             // Month must start with 0 or 1, the second digit cannot exceed 2 after a 1, and "00"
             // is refused.
-            if (!(sequnce[0] in '0'..'1'))
+            if (!(resultText[0] in '0'..'1'))
                 return ""
 
         }
 
-        if (sequnce.length >= 2) {
+        if (resultText.length >= 2) {
 
-            if (sequnce[0] != '0' && sequnce[1] > '2')
+            if (resultText[0] != '0' && resultText[1] > '2')
                 return ""
-            else if (sequnce[0] == '0' && sequnce[1] == '0')
+            else if (resultText[0] == '0' && resultText[1] == '0')
                 return ""
 
         }
 
-        if (sequnce.length > 5)
+        if (resultText.length > 5)
             return ""
 
-        return sourcesqnse
+        return spannableSource
 
     }
 
