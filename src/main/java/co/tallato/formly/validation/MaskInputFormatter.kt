@@ -49,8 +49,8 @@ class MaskInputFormatter(private val editText: EditText, private val maskFormat:
         cursorPosition = prevMaskCharPos
     }
 
-    private fun extractEditablePositionFromFormat(c: String) {
-        for ((i, c) in c.withIndex()) {
+    private fun extractEditablePositionFromFormat(format: String) {
+        for ((i, c) in format.withIndex()) {
             if (c.toString().matches("[9A*]".toRegex())) { //capture mask char
                 editablePositions.add(i)
             }
@@ -95,8 +95,8 @@ class MaskInputFormatter(private val editText: EditText, private val maskFormat:
 
     private fun setUpFocusListener() {
         // Only the first focus gain of the root view triggers one deferred redraw of the mask.
-        RxView.focusChanges(editText.rootView).filter { b -> b }.take(1)
-            .subscribe(Action1<Boolean> { b -> editText.post { updateEditText() } })
+        RxView.focusChanges(editText.rootView).filter { hasFocus -> hasFocus }.take(1)
+            .subscribe(Action1<Boolean> { _ -> editText.post { updateEditText() } })
     }
 
     private fun updateEditText() {
