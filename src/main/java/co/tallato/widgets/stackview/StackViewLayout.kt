@@ -155,28 +155,28 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         val allAnimations: MutableList<Animator> = ArrayList()
         val header1PropertyHolders =
             AnimationUtil.calcPropertyHolderYandAlpha(firstHeaderView.translationY, 0f)
-        val allAnimations1 = ObjectAnimator.ofPropertyValuesHolder(
+        val firstHeaderAnim = ObjectAnimator.ofPropertyValuesHolder(
             firstHeaderView,
             *header1PropertyHolders
         )
-        allAnimations.add(allAnimations1)
+        allAnimations.add(firstHeaderAnim)
         val header2PropertyHolders =
             AnimationUtil.calcPropertyHolderYandAlpha(secondHeaderView.translationY, 0f)
-        val allAnimations2 = ObjectAnimator.ofPropertyValuesHolder(
+        val secondHeaderAnim = ObjectAnimator.ofPropertyValuesHolder(
             secondHeaderView,
             *header2PropertyHolders
         )
-        allAnimations.add(allAnimations2)
+        allAnimations.add(secondHeaderAnim)
         val header3PropertyHolders =
             AnimationUtil.calcPropertyHolderYandAlpha(thirdHeaderView.translationY, 0f)
-        val allAnimations3 =
+        val thirdHeaderAnim =
             ObjectAnimator.ofPropertyValuesHolder(thirdHeaderView, *header3PropertyHolders)
-        allAnimations.add(allAnimations3)
+        allAnimations.add(thirdHeaderAnim)
         val header4PropertyHolders =
             AnimationUtil.calcPropertyHolderYandAlpha(fourthHeaderView.translationY, 0f)
-        val allAnimations4 =
+        val fourthHeaderAnim =
             ObjectAnimator.ofPropertyValuesHolder(fourthHeaderView, *header4PropertyHolders)
-        allAnimations.add(allAnimations4)
+        allAnimations.add(fourthHeaderAnim)
         // Items are split in flattened order across all four sections. Every view up to and
         // including the selected one goes to topStack, and the rest go to bottomStack. If the view
         // is not found, everything lands in topStack and selectedSection and selectedIndex keep
@@ -185,52 +185,52 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         val bottomStack = LinkedList<View?>()
         var isTop = false
         for (i in firstItems.indices) {
-            val view1 = firstItems[i].rootView
+            val itemView = firstItems[i].rootView
             if (!isTop) {
-                topStack.add(view1)
+                topStack.add(itemView)
             } else {
-                bottomStack.add(view1)
+                bottomStack.add(itemView)
             }
-            if (view1 == selectedView) {
+            if (itemView == selectedView) {
                 selectedSection = 0
                 selectedIndex = i
                 isTop = true
             }
         }
         for (i in secondItems.indices) {
-            val view1 = secondItems[i].rootView
+            val itemView = secondItems[i].rootView
             if (!isTop) {
-                topStack.add(view1)
+                topStack.add(itemView)
             } else {
-                bottomStack.add(view1)
+                bottomStack.add(itemView)
             }
-            if (view1 == selectedView) {
+            if (itemView == selectedView) {
                 selectedSection = 1
                 selectedIndex = i
                 isTop = true
             }
         }
         for (i in thirdItems.indices) {
-            val view1 = thirdItems[i].rootView
+            val itemView = thirdItems[i].rootView
             if (!isTop) {
-                topStack.add(view1)
+                topStack.add(itemView)
             } else {
-                bottomStack.add(view1)
+                bottomStack.add(itemView)
             }
-            if (view1 == selectedView) {
+            if (itemView == selectedView) {
                 selectedSection = 2
                 selectedIndex = i
                 isTop = true
             }
         }
         for (i in fourthItems.indices) {
-            val view1 = fourthItems[i].rootView
+            val itemView = fourthItems[i].rootView
             if (!isTop) {
-                topStack.add(view1)
+                topStack.add(itemView)
             } else {
-                bottomStack.add(view1)
+                bottomStack.add(itemView)
             }
-            if (view1 == selectedView) {
+            if (itemView == selectedView) {
                 selectedSection = 3
                 selectedIndex = i
                 isTop = true
@@ -238,14 +238,14 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         }
         var yPosition = 0
         for (i in topStack.indices) {
-            val view1 = topStack[i]
+            val itemView = topStack[i]
             val propertyHolders = AnimationUtil.calcPropertyHolders(
-                view1,
+                itemView,
                 yPosition,
                 getScaleForPosition(i, topStack),
                 getElevationForPosition(i, topStack)
             )
-            val anim = ObjectAnimator.ofPropertyValuesHolder(view1, *propertyHolders)
+            val anim = ObjectAnimator.ofPropertyValuesHolder(itemView, *propertyHolders)
             allAnimations.add(anim)
             // This uses the selected gap, so the selected view ends up last in the
             // top stack at (topStack.size - 1) * stackGapSelected.
@@ -254,14 +254,14 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         // The bottom stack is parked at 1.5 times the layout's height, below the visible area.
         val bottom = height + height / 2
         for (i in bottomStack.indices) {
-            val view1 = bottomStack[i]
+            val itemView = bottomStack[i]
             val propertyHolders = AnimationUtil.calcPropertyHolders(
-                view1,
+                itemView,
                 bottom,
                 getScaleForPosition(i, topStack),
                 getElevationForPosition(i, topStack)
             )
-            val anim = ObjectAnimator.ofPropertyValuesHolder(view1, *propertyHolders)
+            val anim = ObjectAnimator.ofPropertyValuesHolder(itemView, *propertyHolders)
             allAnimations.add(anim)
         }
         val collapseAnimationList: MutableList<Animator> = ArrayList()
@@ -269,11 +269,11 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         // further right than the one after it, with a 15ms delay per original index.
         var startingX = width
         for (i in topStack.indices.reversed()) {
-            val view1 = topStack[i]
-            if (view1 != selectedView) {
-                val xPropertyHolders = AnimationUtil.calcXPropertyHolders(view1, startingX)
+            val itemView = topStack[i]
+            if (itemView != selectedView) {
+                val xPropertyHolders = AnimationUtil.calcXPropertyHolders(itemView, startingX)
                 val singleCollapse =
-                    ObjectAnimator.ofPropertyValuesHolder(view1, *xPropertyHolders)
+                    ObjectAnimator.ofPropertyValuesHolder(itemView, *xPropertyHolders)
                 singleCollapse.duration = 100L
                 singleCollapse.startDelay = (15 * i).toLong()
                 singleCollapse.interpolator = AccelerateInterpolator()
@@ -290,7 +290,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         // margins; otherwise it is centred. For example, with width 1080, a 1000px view
         // (selectedWidth 850) and 16dp at 48px: right gives 1080 - 850 - 96 = 134, centred gives
         // 540 - 425 - 48 = 67.
-        val selectedY = if (collapseAnimListSize == 1) {
+        val selectedX = if (collapseAnimListSize == 1) {
             0
         } else {
             if (collapseAnimListSize == adapter?.count) {
@@ -305,7 +305,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
             AnimatorSet() // Contains the animation for the collapse of everything above the selected view
         if (selectedView != null) {
             val selectedViewTranslate = AnimationUtil.calcXPropertyHolders(
-                selectedView!!, selectedY, selectedView!!.elevation
+                selectedView!!, selectedX, selectedView!!.elevation
             )
             val selectedViewTranslateAnim =
                 ObjectAnimator.ofPropertyValuesHolder(selectedView, *selectedViewTranslate)
@@ -328,12 +328,12 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         // This is the selected view's index in the flattened order of all sections. For example,
         // selecting the second item of section 1 when section 0 has 3 items gives 4. It is passed
         // on as absoluteIndex.
-        val largestY = topStack.size - 1
+        val selectedAbsoluteIndex = topStack.size - 1
         // With a single item no animator is started. The callback is posted with singleItem =
         // true, and isAnimationRunning stays false.
         if (adapter?.count == 1) {
             //If there is only one item then skip the animations and trigger the callback directly
-            postDelayed({ multiSelectAnimationFinished(largestY, true) }, 100L)
+            postDelayed({ multiSelectAnimationFinished(selectedAbsoluteIndex, true) }, 100L)
         } else {
             multiSelectAnimatorSet = AnimatorSet().apply { playSequentially(finalStackAnimation, endAnim) }
             multiSelectAnimatorSet!!.addListener(object : AnimatorListenerAdapter() {
@@ -345,16 +345,13 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
                         this@StackViewLayout,
                         object : Util.LayoutDoneListener<View> {
                             override fun onLayoutFinished(view: View) {
-                                val scrollRunnable: (() -> Unit)? = {
-                                    scrollParentToTop()
-                                }
-                                scrollRunnable?.invoke()
+                                scrollParentToTop()
                             }
                         })
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    multiSelectAnimationFinished(largestY, false)
+                    multiSelectAnimationFinished(selectedAbsoluteIndex, false)
                 }
             })
             multiSelectAnimatorSet!!.start()
@@ -537,32 +534,32 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         secondItems.clear()
         thirdItems.clear()
         fourthItems.clear()
-        val tlc: Int = adapter?.getFirstSectionCount() ?: 0
-        for (i in 0 until tlc) {
+        val firstSectionCount: Int = adapter?.getFirstSectionCount() ?: 0
+        for (i in 0 until firstSectionCount) {
             val vh = createViewHolderFromAdapter(0)
             adapter?.bindFirstSectionView(vh, i)
             vh?.apply {
                 firstItems.add(this)
             }
         }
-        val slc: Int = adapter?.getSecondSectionCount() ?: 0
-        for (i in 0 until slc) {
+        val secondSectionCount: Int = adapter?.getSecondSectionCount() ?: 0
+        for (i in 0 until secondSectionCount) {
             val vh = createViewHolderFromAdapter(1)
             adapter?.bindSeconSectionView(vh, i)
             vh?.apply {
                 secondItems.add(this)
             }
         }
-        val tlc1: Int = adapter?.getThirdSectionCount() ?: 0
-        for (i in 0 until tlc1) {
+        val thirdSectionCount: Int = adapter?.getThirdSectionCount() ?: 0
+        for (i in 0 until thirdSectionCount) {
             val vh = createViewHolderFromAdapter(2)
             adapter?.bindThirdSection(vh, i)
             vh?.apply {
                 thirdItems.add(this)
             }
         }
-        val tlc2: Int = adapter?.getFourthSectionCount() ?: 0
-        for (i in 0 until tlc2) {
+        val fourthSectionCount: Int = adapter?.getFourthSectionCount() ?: 0
+        for (i in 0 until fourthSectionCount) {
             val vh = createViewHolderFromAdapter(3)
             adapter?.bindFourthSection(vh, i)
             vh?.apply {
@@ -713,10 +710,10 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         allAnimations.add(fourthHeaderAnim)
         scrollY += fourthHeaderHeight
         // The supplementary view fades out at the Y where the fourth section's stack starts.
-        val supplementaryViewAlpha =
+        val supplementaryViewPropertyHolders =
             AnimationUtil.calcPropertyHolderYandAlpha(scrollY.toFloat(), 0f)
         val suppAnim =
-            ObjectAnimator.ofPropertyValuesHolder(supplementaryView, *supplementaryViewAlpha)
+            ObjectAnimator.ofPropertyValuesHolder(supplementaryView, *supplementaryViewPropertyHolders)
         allAnimations.add(suppAnim)
         addStackAnimatorsToViews(scrollY, allAnimations, fourthItems)
         // This runs after addStackAnimatorsToViews has marked every item partially visible, so the
@@ -890,7 +887,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
         val secondSectionExists = secondItems.isNotEmpty()
         val thirdSectionExists = thirdItems.isNotEmpty()
         val fourthSectionExists = fourthItems.isNotEmpty()
-        val finalHeight = paddingTop + paddingBottom
+        val verticalPadding = paddingTop + paddingBottom
         if (!selectionActive) {
             // These reads update header visibility as well as returning heights.
             val firstHeaderHeight = firstHeaderHeight
@@ -935,7 +932,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
                     secondHeaderHeight + secondSectionHeight +
                     thirdHeaderHeight + thirdSectionHeight +
                     fourthHeaderHeight + fourthSectionHeight +
-                    finalHeight
+                    verticalPadding
             setMeasuredDimension(measuredWidth, collapsedHeight)
         } else {
             val selectedItemHeight = selectedView?.height ?: 0
@@ -958,7 +955,7 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
 
             //Add together the stack gaps, the selected item, the supplementary view and that item
             val expandedHeight = selectedItemHeight + supplementaryViewHeight + (stackGapSelected *
-                    (firstItems.size + secondItems.size + thirdItems.size + fourthItems.size - 2) + halfHeight) + finalHeight
+                    (firstItems.size + secondItems.size + thirdItems.size + fourthItems.size - 2) + halfHeight) + verticalPadding
             setMeasuredDimension(measuredWidth, expandedHeight)
         }
     }
@@ -1071,8 +1068,8 @@ class StackViewLayout(context: Context) : RelativeLayout(context) {
 
         fun setSelectionObserver(stackSelectionObserver: StackSelectionObserver) {
             for (i in mObservers.indices.reversed()) {
-                val observer1 = mObservers[i]
-                observer1?.setSelectionObserver(stackSelectionObserver)
+                val observer = mObservers[i]
+                observer?.setSelectionObserver(stackSelectionObserver)
             }
         }
     }
