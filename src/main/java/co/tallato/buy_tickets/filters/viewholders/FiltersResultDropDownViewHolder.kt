@@ -32,12 +32,12 @@ internal class FiltersResultDropDownViewHolder(
      * pairs as (filter uuid, value uuid). Every value whose text matches is handled, not just the
      * first.
      */
-    private fun publishOnItemSelected(it: AdapterView<*>, position: Int, filterResult: FilterResult) {
-        val dd = it.getItemAtPosition(position) as String
-        filterResult.values?.forEach { mValues ->
-            if (mValues.value.equals(dd, true)) {
+    private fun publishOnItemSelected(parent: AdapterView<*>, position: Int, filterResult: FilterResult) {
+        val selectedText = parent.getItemAtPosition(position) as String
+        filterResult.values?.forEach { value ->
+            if (value.value.equals(selectedText, true)) {
 
-                val pair = Pair.create(filterResult.uuid, mValues.uuid)
+                val pair = Pair.create(filterResult.uuid, value.uuid)
                 // Re-selecting a pair already in the list changes nothing and does not call the
                 // listener.
                 var isExists = pairs.contains(pair)
@@ -70,8 +70,8 @@ internal class FiltersResultDropDownViewHolder(
                             "",
                             "",
                             filterResult.uuid,
-                            mValues.uuid,
-                            dd,
+                            value.uuid,
+                            selectedText,
                             filterResult.type,
                             filterResult.name,
                             ""
@@ -101,7 +101,7 @@ internal class FiltersResultDropDownViewHolder(
         }
 
 
-        val aa = object :
+        val spinnerAdapter = object :
             ArrayAdapter<String>(itemView.context, co.tallato.tgt.R.layout.simple_spinner_item, items) {
             // The last item is the placeholder and is kept out of the drop-down list
             override fun getCount(): Int {
@@ -129,16 +129,16 @@ internal class FiltersResultDropDownViewHolder(
             }
         }
 
-        aa.setDropDownViewResource(co.tallato.tgt.R.layout.simple_spinner_dropdown_item)
-        itemView.findViewById<CustomSpinnerSelection>(R.id.spinner).adapter = aa
+        spinnerAdapter.setDropDownViewResource(co.tallato.tgt.R.layout.simple_spinner_dropdown_item)
+        itemView.findViewById<CustomSpinnerSelection>(R.id.spinner).adapter = spinnerAdapter
         itemView.findViewById<CustomSpinnerSelection>(R.id.spinner).backgroundTintList = ColorStateList.valueOf(confHelper.backgroundThemePrimaryTextColor)
         // The listener is detached while the selection is set from code. Otherwise restoring the
         // placeholder or an applied filter would go through publishOnItemSelected as if the user
         // had picked it.
         itemView.findViewById<CustomSpinnerSelection>(R.id.spinner).onItemSelectedListener = null
-        // aa.count is one less than items.size, so this selects the hidden last entry. With 3
+        // spinnerAdapter.count is one less than items.size, so this selects the hidden last entry. With 3
         // values plus a placeholder, count is 3 and index 3 is the placeholder.
-        itemView.findViewById<CustomSpinnerSelection>(R.id.spinner).setSelection(aa.count,false);
+        itemView.findViewById<CustomSpinnerSelection>(R.id.spinner).setSelection(spinnerAdapter.count,false);
 
         val filterItemValues = filterResult.values
         if (filterItemValues != null) {
