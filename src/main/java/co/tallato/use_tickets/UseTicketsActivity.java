@@ -194,16 +194,16 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
 
         if (fragment instanceof TicketHistoryFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 2);
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.setSwipeRefreshingToFalse();
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (activeFragment != null)
+                activeFragment.setSwipeRefreshingToFalse();
         } else if (fragment instanceof UseTicketsActiveFragment) {
             ((UseTicketsActiveFragment) fragment).setSwipeRefreshingToFalse();
         } else if (fragment instanceof UseTicketsAvailableFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 1);
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.setSwipeRefreshingToFalse();
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (activeFragment != null)
+                activeFragment.setSwipeRefreshingToFalse();
         }
     }
 
@@ -285,9 +285,9 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
                 ((TicketHistoryFragment) fragment).showElertsDialog(errorString == null, errorString, errorCode);
                 ((TicketHistoryFragment) fragment).putErrorDialogOnHold();
                 fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 1);
-                UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-                if (fragment1 != null)
-                    fragment1.putHoldonCloudErrorDialog();
+                UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+                if (availableFragment != null)
+                    availableFragment.putHoldonCloudErrorDialog();
             }
             else if (fragment instanceof UseTicketsAvailableFragment) {
                 ((UseTicketsAvailableFragment) fragment).showElertsDialog(errorString == null, errorString, errorCode);
@@ -295,9 +295,9 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
             } else {
                 ((UseTicketsActiveFragment) fragment).showElertsDialog(errorString == null, errorString, errorCode);
                 fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() + 1);
-                UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-                if (fragment1 != null)
-                    fragment1.putHoldonCloudErrorDialog();
+                UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+                if (availableFragment != null)
+                    availableFragment.putHoldonCloudErrorDialog();
             }
 
         }
@@ -377,16 +377,16 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
 
         if (fragment instanceof TicketHistoryFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 2);
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.setActivePasses(activePassList);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (activeFragment != null)
+                activeFragment.setActivePasses(activePassList);
         } else if (fragment instanceof UseTicketsActiveFragment) {
             ((UseTicketsActiveFragment) fragment).setActivePasses(activePassList);
         } else if (fragment instanceof UseTicketsAvailableFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 1);
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.setActivePasses(activePassList);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (activeFragment != null)
+                activeFragment.setActivePasses(activePassList);
         }
     }
 
@@ -402,16 +402,16 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
 
         if (fragment instanceof TicketHistoryFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 2);
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.setUnlimitedPasses(unlimitedPasses);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (activeFragment != null)
+                activeFragment.setUnlimitedPasses(unlimitedPasses);
         } else if (fragment instanceof UseTicketsActiveFragment) {
             ((UseTicketsActiveFragment) fragment).setUnlimitedPasses(unlimitedPasses);
         } else if (fragment instanceof UseTicketsAvailableFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 1);
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.setUnlimitedPasses(unlimitedPasses);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (activeFragment != null)
+                activeFragment.setUnlimitedPasses(unlimitedPasses);
         }
     }
 
@@ -427,16 +427,16 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
 
         if (fragment instanceof TicketHistoryFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 2);
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.setUnlimitedCallbackCalled(false);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (activeFragment != null)
+                activeFragment.setUnlimitedCallbackCalled(false);
         } else if (fragment instanceof UseTicketsActiveFragment) {
             ((UseTicketsActiveFragment) fragment).setUnlimitedCallbackCalled(false);
         } else if (fragment instanceof UseTicketsAvailableFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 1);
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.setUnlimitedCallbackCalled(false);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (activeFragment != null)
+                activeFragment.setUnlimitedCallbackCalled(false);
         }
     }
     /**
@@ -452,14 +452,14 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
 
         if (fragment instanceof TicketHistoryFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 1);
-            UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.showCloudPassesErrorDialog();
+            UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (availableFragment != null)
+                availableFragment.showCloudPassesErrorDialog();
         } else if (fragment instanceof UseTicketsActiveFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() + 1);
-            UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.showCloudPassesErrorDialog();
+            UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (availableFragment != null)
+                availableFragment.showCloudPassesErrorDialog();
         } else if (fragment instanceof UseTicketsAvailableFragment) {
             ((UseTicketsAvailableFragment) fragment).showCloudPassesErrorDialog();
         }
@@ -496,14 +496,14 @@ public class UseTicketsActivity extends MasterActivity implements UseTicketsAvai
             ((UseTicketsAvailableFragment) fragment).clearEnablerAndSelectedTicketsList();
         } else if (fragment instanceof UseTicketsActiveFragment) {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() + 1);
-            UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.clearEnablerAndSelectedTicketsList();
+            UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (availableFragment != null)
+                availableFragment.clearEnablerAndSelectedTicketsList();
         } else {
             fragmentTag = "android:switcher:" + R.id.viewPager + ":" + (viewPager.getCurrentItem() - 1);
-            UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
-            if (fragment1 != null)
-                fragment1.clearEnablerAndSelectedTicketsList();
+            UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            if (availableFragment != null)
+                availableFragment.clearEnablerAndSelectedTicketsList();
         }
     }
 
