@@ -106,12 +106,12 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
       // it is null and the !! here throws.
       val fareMediumSelectionAdapter = FareMediumSelectionAdapter(virtualCards!!, confHelper, 2,
           {
-      pFareMedium->
-      selectedCardId=pFareMedium.uuid
-      val b = requireView().findViewById<Button>(R.id.transferVirtualCardButton)
-      b.isEnabled=true
-            selectCardTextView?.text = pFareMedium.nickname + " " + pFareMedium.printedCardNumber
-            cardNicknameTextView?.text = pFareMedium.nickname
+      fareMedium->
+      selectedCardId=fareMedium.uuid
+      val transferButton = requireView().findViewById<Button>(R.id.transferVirtualCardButton)
+      transferButton.isEnabled=true
+            selectCardTextView?.text = fareMedium.nickname + " " + fareMedium.printedCardNumber
+            cardNicknameTextView?.text = fareMedium.nickname
             nicknameLabelTextView.visibility= View.VISIBLE
             selectCardTextView.setTextColor(confHelper.collectionThemePrimaryTextColor)
             cardNicknameTextView.setTextColor(confHelper.collectionThemePrimaryTextColor)
