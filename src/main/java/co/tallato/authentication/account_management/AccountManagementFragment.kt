@@ -181,10 +181,10 @@ class AccountManagementFragment : BaseMvvmFragment() {
     /**
      * Only fields the user has edited or selected end up in the map sent by updateUser.
      */
-    private fun updateFormlyModel(it: Pair<Formly, String>) {
+    private fun updateFormlyModel(fieldChange: Pair<Formly, String>) {
         // Values are trimmed and keyed by field key. A later edit of the same field replaces the
         // earlier one.
-        formlyValues[it.first.key] = it.second.trim()
+        formlyValues[fieldChange.first.key] = fieldChange.second.trim()
     }
 
     private fun updateUser() {

@@ -139,9 +139,9 @@ class ChangePasswordFragment : BaseMvvmFragment() {
         formlyAdapter.setLoading("change_password", true)
     }
 
-    private fun updateFormlyModel(it: Pair<Formly, String>) {
+    private fun updateFormlyModel(fieldChange: Pair<Formly, String>) {
         // Values are trimmed, so leading and trailing spaces never reach the request.
-        formValues[it.first.key] = it.second.trim()
+        formValues[fieldChange.first.key] = fieldChange.second.trim()
     }
 
     companion object {
