@@ -270,9 +270,9 @@ class SelectRetailerFragment : BaseMvvmFragment() {
             {
                 retailersListRecyclerView.show()
                 this.storeAdapter.setPaymentLocation(it)
-                val string: String = getString(R.string.incomm_store_result_accessibility)
-                val str: String = String.format(string, Integer.valueOf(it.size))
-                retailersListRecyclerView.announceForAccessibility(str)
+                val announcementFormat: String = getString(R.string.incomm_store_result_accessibility)
+                val announcement: String = String.format(announcementFormat, Integer.valueOf(it.size))
+                retailersListRecyclerView.announceForAccessibility(announcement)
             }
         })
         viewModel.displayLiveData.observe(viewLifecycleOwner, Observer<Display>

@@ -425,9 +425,9 @@ data class Data(
         parcel.writeInt(if (privateKeys != null) {
             1
         } else 0)
-        privateKeys?.let { realPrivateKey ->
-            parcel.writeInt(realPrivateKey.size)
-            realPrivateKey.forEach { privateKey ->
+        privateKeys?.let { keys ->
+            parcel.writeInt(keys.size)
+            keys.forEach { privateKey ->
                 privateKey.writeToParcel(parcel, 0)
             }
         }
