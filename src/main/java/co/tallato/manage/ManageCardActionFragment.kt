@@ -156,9 +156,9 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
                             putExtra("fare_media", selectedFareMedium)
                             putExtra("title", title)
                         }
-                        // Request codes 116, 117 and 118 are passed to the activity, so that is
+                        // These request codes are passed to the activity, so that is
                         // where these results arrive.
-                        activity?.startActivityForResult(intent, 116)
+                        activity?.startActivityForResult(intent, ManageCardsActivity.BLOCK_UNBLOCK)
                     }
 
                     "transfer_balance" -> {
@@ -171,7 +171,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
                                         putExtra("fare_media", selectedFareMedium)
                                         putExtra("title", title)
                                     }
-                                    activity?.startActivityForResult(intent, 117)
+                                    activity?.startActivityForResult(intent, ManageCardsActivity.TRANSFER_BALANCE)
                                 }
                             }
                         }
@@ -219,7 +219,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
                             putExtra("fare_media", selectedFareMedium)
                             putExtra("title", title)
                         }
-                        activity?.startActivityForResult(intent, 118)
+                        activity?.startActivityForResult(intent, ManageCardsActivity.REMOVE_CARD)
                     }
 
                     "upass_validation" -> {

@@ -31,9 +31,9 @@ class ManageCardsActivity : MasterActivity() {
     }
 
     companion object {
-        private const val BLOCK_UNBLOCK = 116
-        private const val TRANSFER_BALANCE = 117
-        private const val REMOVE_CARD = 118
+        const val BLOCK_UNBLOCK = 116
+        const val TRANSFER_BALANCE = 117
+        const val REMOVE_CARD = 118
         const val CREATE_OR_LINK = 119
     }
 }
