@@ -54,7 +54,6 @@ class AddPaymentMethodsViewModel(
      * it again.
      */
     fun getPayPalTokenLiveData() {
-        val data: MutableLiveData<String> = MutableLiveData()
         subscriptions.add(payPalTokenUseCase.getObservable(GetPayPalTokenRequestValue())
                 .subscribe(Action1 { payPalClientToken ->
                     payPalClientTokenLiveData.value = payPalClientToken

@@ -100,8 +100,7 @@ class FareCappingFragment : BaseMvvmFragment() {
         this.viewModel.fareCappingLiveData
                 .observe(viewLifecycleOwner, Observer {
                     // Every emission replaces the whole adapter and its list.
-                    val facc: FareCappingAdapter = FareCappingAdapter(context, confHelper, it)
-                    binding.adapter = facc
+                    binding.adapter = FareCappingAdapter(context, confHelper, it)
                 })
 
         this.viewModel.displayLiveData

@@ -87,8 +87,7 @@ class InitFareCappingAdapter(
                 // Zero takes the free-ride branch: a selection-colour overlay and the free-ride
                 // text.
                 if (fareCapping.percentageValue == 0f) {
-                    val cl = itemView.constraintLayout
-                    cl.foreground = ColorDrawable(
+                    itemView.constraintLayout.foreground = ColorDrawable(
                         ContextCompat.getColor(itemView.context,
                             R.color.selectionBackgroundColor
                         )

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProviders
 import co.tallato.CustomerMobileApp
 import co.tallato.analytics.AnalyticsPlatformAdapter
 import co.tallato.base.InfoMenuBaseFragment
-import co.tallato.domain.model.common.BMError
 import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.fare_medium.FareMedium
 import co.tallato.domain.model.init_fare_capping.InitFareCappingData
@@ -108,7 +107,7 @@ class InitFareCappingFragment : InfoMenuBaseFragment() {
             is Result.Failure -> {
                 // Only the first error is reported and handled; first() throws if bmError is
                 // empty.
-                val error = (result.bmError.first() as BMError)
+                val error = result.bmError.first()
                 analyticsPlatformAdapter.fareCappingLoaded(
                     "failure",
                     error.message ?: ""

@@ -21,7 +21,6 @@ import butterknife.ButterKnife
 
 import co.tallato.CustomerMobileApp
 import co.tallato.domain.model.fare_medium.FareMedium
-import co.tallato.domain.model.fare_medium.fares.Fare
 import co.tallato.helpers.RxEventBus
 import co.tallato.helpers.glide.QRCodeImage
 import co.tallato.sdk.Api.ApiUtility
@@ -344,17 +343,17 @@ class SingleItemRowHolder(
                 }
                 "products_available" -> if (contents != null && !contents.fares.isEmpty()) {
                     if (contents.fares.size > 2) {
-                        val product1 = (contents.fares[0] as Fare).name
+                        val product1 = contents.fares[0].name
                         val numberOfOtherProducts = (contents.fares.size - 1).toString() + " " + metaPassItemLeft?.context?.getString(R.string.fare_medium_more_products)
 
                         setValue(R.string.fare_medium_products_available, product1, numberOfOtherProducts)
                     } else if (contents.fares.size == 2) {
-                        val product1 = (contents.fares[0] as Fare).name
-                        val product2 = (contents.fares[1] as Fare).name
+                        val product1 = contents.fares[0].name
+                        val product2 = contents.fares[1].name
 
                         setValue(R.string.fare_medium_products_available, product1, product2)
                     } else {
-                        val product1 = (contents.fares[0] as Fare).name
+                        val product1 = contents.fares[0].name
 
                         setValue(R.string.fare_medium_products_available, product1)
                     }

@@ -7,7 +7,6 @@ import co.tallato.domain.interactor.UseCase;
 import co.tallato.domain.model.common.BMResponse;
 import co.tallato.domain.model.common.Data;
 import co.tallato.domain.repository.ProductRepository;
-import co.tallato.sdk.BMError;
 import co.tallato.sdk.BMErrors;
 import co.tallato.sdk.GetAvailablePasses;
 import co.tallato.sdk.Pass;
@@ -59,7 +58,7 @@ public class PurchaseOrderUseCase
             // Only the first reported error is forwarded, after conversion to the domain error
             // type.
             if (errors.getErrors() != null && !errors.getErrors().isEmpty())
-              emitter.onError(TallatoException.fromError(co.tallato.domain.model.common.BMError.fromError((BMError)errors.getErrors().get(0)))); 
+              emitter.onError(TallatoException.fromError(co.tallato.domain.model.common.BMError.fromError(errors.getErrors().get(0)))); 
             else
               emitter.onError(new RuntimeException("Loading available passes failed"));
           }
@@ -73,7 +72,7 @@ public class PurchaseOrderUseCase
   protected Observable<Data> buildObservable(PurchaseOrderRequestValues requestValues) {
     HashMap<String, String> hashMap = new HashMap<>();
     // Waits 300 ms after the purchase response before the pass cache is cleared and reloaded.
-    return ((ProductRepository)this.repository).purchaseProducts(requestValues.createOrder, hashMap)
+    return this.repository.purchaseProducts(requestValues.createOrder, hashMap)
       .delay(300L, TimeUnit.MILLISECONDS)
       .flatMap(this::onPurchaseCompleted);
   }
