@@ -62,6 +62,13 @@ class SessionAndPassCacheTest {
         // a restart: the token in memory is gone, the encrypted one is read back
         TallatoSDK::class.java.getDeclaredField("authToken").apply { isAccessible = true }.set(null, null)
         assertEquals(token, TallatoSDK.SDKUtility.getAuthToken())
+        // each save has its own nonce: the same token signed in again is stored as other bytes
+        val keyStore = app.getSharedPreferences("TallatoKeyStore", Context.MODE_PRIVATE)
+        val firstSave = keyStore.getString("auth_token", null)
+        login(token)
+        assertTrue(firstSave != keyStore.getString("auth_token", null))
+        TallatoSDK::class.java.getDeclaredField("authToken").apply { isAccessible = true }.set(null, null)
+        assertEquals(token, TallatoSDK.SDKUtility.getAuthToken())
 
         val received = mutableListOf<String>()
         val receiver = object : BroadcastReceiver() {

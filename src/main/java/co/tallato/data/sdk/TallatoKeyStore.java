@@ -118,7 +118,7 @@ class TallatoKeyStore {
 
                 // GCM with no padding matches the "AES/GCM/NoPadding" cipher in encrypt and
                 // decrypt. Turning off randomized encryption lets the key store accept the IV
-                // supplied from preferences.
+                // that encrypt supplies.
                 KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(
                         "Tallato, Inc.",
                         KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
@@ -144,8 +144,8 @@ class TallatoKeyStore {
     }
 
     /**
-     * Creates a 12-byte IV once, the usual GCM nonce length, and stores it Base64 encoded. encrypt
-     * and decrypt both read this same value.
+     * Creates a 12-byte IV once, the usual GCM nonce length, and stores it Base64 encoded. decrypt
+     * reads it for values stored before each value kept its own IV.
      */
     private void generateRandomIV(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("TallatoKeyStore", Context.MODE_PRIVATE);
@@ -305,13 +305,13 @@ class TallatoKeyStore {
 
     /**
      * Returns null when nothing, or an empty string, is stored under key. The value must have been
-     * written by encrypt with the same key and IV. A tag mismatch throws from doFinal as a
-     * BadPaddingException.
+     * written by encrypt with the same key, and is read with the IV stored beside it. A tag
+     * mismatch throws from doFinal as a BadPaddingException.
      */
     String decrypt(Context context, String key) throws NoSuchAlgorithmException, NoSuchPaddingException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException {
         SharedPreferences preferences = context.getSharedPreferences("TallatoKeyStore", Context.MODE_PRIVATE);
 
-        String iv = preferences.getString("PUBLIC_IV", null);
+        String iv = preferences.getString(key + "_IV", preferences.getString("PUBLIC_IV", null));
 
         Cipher aes;
 
@@ -323,7 +323,7 @@ class TallatoKeyStore {
             try {
                 Key aesKey = getAESKeyFromKS();
 
-                // 128-bit GCM tag, with the IV stored by generateRandomIV.
+                // 128-bit GCM tag, with the IV stored by encrypt (or generateRandomIV's before).
                 aes.init(Cipher.DECRYPT_MODE, aesKey, new GCMParameterSpec(128, Base64.decode(iv, Base64.DEFAULT)));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -354,11 +354,10 @@ class TallatoKeyStore {
     /**
      * Overwrites any value already stored under key. For example, a 5-byte UTF-8 secret gives 5
      * ciphertext bytes plus a 16-byte tag, 21 bytes, which are stored as 28 Base64 characters.
+     * Each call takes a new random 12-byte IV, kept Base64 encoded under key + "_IV".
      */
     void encrypt(Context context, String key, String secret) throws NoSuchAlgorithmException, NoSuchPaddingException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException {
-        SharedPreferences preferences = context.getSharedPreferences("TallatoKeyStore", Context.MODE_PRIVATE);
-
-        String iv = preferences.getString("PUBLIC_IV", null);
+        String iv = Base64.encodeToString(new SecureRandom().generateSeed(12), Base64.DEFAULT);
 
         Cipher aes;
 
@@ -387,6 +386,7 @@ class TallatoKeyStore {
         // A null secret throws NullPointerException before anything is stored.
         byte[] buffer = aes.doFinal(secret.getBytes("UTF-8"));
 
+        setStringToSharedPrefs(context, key + "_IV", iv);
         setStringToSharedPrefs(context, key, Base64.encodeToString(buffer, Base64.DEFAULT));
     }
 }
