@@ -87,6 +87,7 @@ class AccountJobsTest {
         screen = backend.act("type editText#3 Elm", "tap submitButton")
         assertTrue(backend.server.hasAccount("ann@example.com"))
         assertTrue(TallatoSDK.isLoggedIn())
+        assertTrue(TallatoSDK.SDKUtility.getIsUserUpdatedSecurityQuestions())
         assertOn("use_tickets.UseTicketsActivity", screen)
     }
 

@@ -61,8 +61,8 @@ class SignUpViewModel @Inject constructor(
             val result = getOAuthTokenUseCase(GetOAuthTokenUseCase.SignInRequestValues(loginValues))
             when (result) {
                 is Result.Success -> {
-                    // Only a non-null empty list sets the flag; null leaves it untouched.
-                    if (securityQuestions?.isEmpty() == true) {
+                    // Only a non-empty list sets the flag; null or empty leaves it untouched.
+                    if (securityQuestions?.isNotEmpty() == true) {
                         TallatoSDK.SDKUtility.setIsUserUpdatedSecurityQuestions(true)
                     }
                     result.data?.oauthToken?.let { oAUthToken ->
