@@ -59,8 +59,9 @@ class CreditPassUseCase(
 
                     liveData.postValue(Result.Success(result.data))
                 } catch (error: Throwable) {
-                    // A thrown error is only logged, and the LiveData stays at Loading.
+                    // A thrown error is logged and delivered as a Failure.
                     Timber.e(error.message)
+                    liveData.postValue(Result.Failure(getErrorsList(error)))
                 }
             }
         }

@@ -22,8 +22,8 @@ class DiscountCalculationUseCase(repository: DiscountRepository, threadScheduler
     ) : RequestValues
 
     /**
-     * Emits Loading first, then one final result: Failure with the server's errors, or Success
-     * carrying the returned discount data.
+     * Emits Loading first, then one final result: Failure with the server's errors or the thrown
+     * one, or Success carrying the returned discount data.
      */
     fun getLiveData(requestValues: DiscountCalculationUseCaseValue): LiveData<Result<DiscountData>> {
         val liveData = MediatorLiveData<Result<DiscountData>>()
@@ -46,7 +46,7 @@ class DiscountCalculationUseCase(repository: DiscountRepository, threadScheduler
                     }
                 } catch (e: Throwable) {
                     Timber.e(e.message.orEmpty())
-                    liveData.postValue(Result.Success(null))
+                    liveData.postValue(Result.Failure(getErrorsList(e)))
                 }
             }
 

@@ -15,7 +15,7 @@ import co.tallato.domain.model.discount.DiscountCalculationRequest
 import co.tallato.domain.model.discount.DiscountProduct
 import co.tallato.testing.TestBackend
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,18 +40,18 @@ class DeepLinkOffersTest {
     }
 
     @Test
-    fun aPercentageDiscountPricesTheCartAndAnUnknownKindPricesNothing() {
+    fun aPercentageDiscountPricesTheCartAndAnUnknownKindIsRefused() {
         val repository = DiscountRepositoryImpl(backend.networkManager,
             DiscountRemoteEntityStoreImpl(backend.application, backend.overtureRestApi, backend.coroutineOvertureApi),
             DiscountLocalEntityStoreImpl())
         val useCase = DiscountCalculationUseCase(repository, backend.io, backend.io, backend.application)
         val cart = listOf(DiscountProduct(600, 600, null, "product-adult-day", 2, null))
         fun price(type: String) = backend.await(useCase.getLiveData(DiscountCalculationUseCase.DiscountCalculationUseCaseValue(
-            DiscountCalculationRequest(cart, Discount(type, "25")), "account"))) as Result.Success
+            DiscountCalculationRequest(cart, Discount(type, "25")), "account")))
 
-        val discounted = price("PERCENTAGE").data!!
+        val discounted = (price("PERCENTAGE") as Result.Success).data!!
         assertEquals(1200, discounted.originalPrice)
         assertEquals(900, discounted.discountPrice)
-        assertNull(price("BOGUS").data)
+        assertTrue(price("BOGUS") is Result.Failure)
     }
 }
