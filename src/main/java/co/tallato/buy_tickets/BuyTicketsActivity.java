@@ -151,6 +151,7 @@ public class BuyTicketsActivity extends MasterActivity implements SharedPreferen
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
+            setIntent(intent);
             handleDeepLink();
         }
     }
