@@ -20,6 +20,9 @@ class DatePickerAdapterDelegate(confHelper: ConfHelper, private val textChanges:
                                 private val fragmentManager: FragmentManager,
                                 private val formlyDelegatesValidator: FormlyDelegatesValidator) : FormlyAdapterDelegate(confHelper) {
 
+    // The picked date of each row by its key, shown again when the row is bound again.
+    private val pickedDates = HashMap<String?, String>()
+
     override fun isFormlyForType(formly: Formly?, position: Int, items: List<Formly>): Boolean =
         formlyDelegatesValidator.datePickerAdapterDelegate(formly)
 
@@ -30,14 +33,14 @@ class DatePickerAdapterDelegate(confHelper: ConfHelper, private val textChanges:
                                      val fragmentManager: FragmentManager
     ) : FormlyViewHolder(view) {
 
-        // The button starts on today's date as a four-digit year, then two-digit month and day,
-        // dash-separated. No text change is emitted until the user picks a date.
+        // The button starts on the picked date, else today's, as a four-digit year, then two-digit
+        // month and day, dash-separated. No text change is emitted until the user picks a date.
         override fun onBind(formly: Formly?, forms: List<Formly>) {
             val calendar = Calendar.getInstance()
             val date = calendar.time
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val currentDate = sdf.format(date)
-            itemView.formlyDatePickerButton.text = currentDate
+            itemView.formlyDatePickerButton.text = pickedDates[formly?.key] ?: currentDate
 
             itemView.formlyDatePickerButton.setOnClickListener {
                 // A new dialog is made on each click. Its listener captures this binding's formly,
@@ -48,6 +51,7 @@ class DatePickerAdapterDelegate(confHelper: ConfHelper, private val textChanges:
                         // Same pattern as the initial text, so shown and emitted values match.
                         val date_ = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
                         itemView.formlyDatePickerButton.text = date_
+                        pickedDates[formly?.key] = date_
                         textChanges.onNext(Pair.create(formly, date_))
                     }
                 })
