@@ -8,7 +8,7 @@ import rx.functions.Func1
 
 /**
  * Maps one CachedBarcodeValidationV2 row. mediaScheme and mediaType go through the constructor;
- * barcodeType, payloadData and refreshRate are assigned afterwards.
+ * barcodeType, payloadType, payloadData and refreshRate are assigned afterwards.
  */
 internal object CursorToBarcodeValidationV2 : Func1<Cursor, BarcodeValidationV2> {
     override fun call(cursor: Cursor): BarcodeValidationV2 {
@@ -22,6 +22,7 @@ internal object CursorToBarcodeValidationV2 : Func1<Cursor, BarcodeValidationV2>
 
         return BarcodeValidationV2(mediaScheme, mediaType).apply {
             this.barcodeType = barcodeType
+            this.payloadType = payloadType
             this.payloadData = payloadData
             this.refreshRate = refreshRate
         }

@@ -8,10 +8,9 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class BarcodeValidationV2(
         @SerializedName("media_scheme") val mediaScheme: String?,
-        @SerializedName("media_type") val mediaType: String?
-) : Parcelable {
-    @SerializedName("barcode_type") var barcodeType: String? = null
-    @SerializedName("payload_type") var payloadType: String? = null
-    @SerializedName("payload_data") var payloadData: String? = null
-    @SerializedName("refresh_rate") var refreshRate: String? = null
-}
+        @SerializedName("media_type") val mediaType: String?,
+        @SerializedName("barcode_type") var barcodeType: String? = null,
+        @SerializedName("payload_type") var payloadType: String? = null,
+        @SerializedName("payload_data") var payloadData: String? = null,
+        @SerializedName("refresh_rate") var refreshRate: String? = null
+) : Parcelable
